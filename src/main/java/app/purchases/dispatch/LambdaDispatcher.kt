@@ -1,0 +1,571 @@
+package app.purchases.dispatch
+
+import A6.b_2
+import A6.f
+import A6.j
+import A6.o_2
+import A6.w_2
+import F6.M_2
+import Q5.B1_2
+import Q5.J0_2
+import Q5.S1_2
+import Q5.T0_2
+import Q5.U0_2
+import Q5.W_2
+import Q5.a0_2
+import Q5.c0_2
+import Q5.g0_2
+import Q5.t0_2
+import Q5.t1_2
+import Q5.z0_2
+import Q5.z1_2
+import U.Z_2
+import app.tasks2.H
+import app.tasks2.O_2
+import com.amazon.device.iap.PurchasingService
+import com.amazon.device.iap.model.FulfillmentResult
+import com.android.billingclient.api.Purchase
+import m8.E0_2
+import m8.G
+import java.util.Collections
+import java.util.Date
+import java.util.concurrent.CancellationException
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Lambda
+
+// Several one-argument callbacks in one class; caseId selects which body runs
+class LambdaDispatcher(
+    @JvmField val caseId: Int,
+    @JvmField val receiver: Any?,
+    @JvmField val captured: Any?
+) : Lambda<Any?>(1), Function1<Any?, Any?>
+{
+    /**
+     * Each secondary constructor fixes the case id that matches its arguments.
+     */
+    constructor(callback: z0_2, source: O_2, productMapping: k6.d_2) : this(21, callback, productMapping)
+
+    constructor(callback: Function1<*, *>, owner: R6.h_2) : this(13, callback, owner)
+
+    constructor(callback: Function1<*, *>, purchaseToken: String) : this(27, callback, purchaseToken)
+
+    constructor(callback: Function1<*, *>, purchases: List<*>) : this(26, callback, purchases)
+
+    constructor(callback: Function1<*, *>, actor: o2.g_2) : this(14, callback, actor)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(o: Any?): Any? = when(caseId)
+    {
+        0 ->
+        {
+            val client = o as w2.a_2
+            val task = receiver as f
+            val type = (task.h as w_2).d
+            // Any other type, or an unmatched one, queries as "inapp".
+            val productType = when (type) {
+                J0_2.INAPP -> "inapp"
+                J0_2.SUBS -> "subs"
+                else -> null
+            } ?: "inapp"
+
+            try {
+                f.h(task, client, productType, captured as Set<*>, b_2(task, 2))
+            } catch (error: y6.k_2) {
+                val e = T0_2(
+                    U0_2.StoreProblemError,
+                    "${error.message}: ${error.cause?.message}",
+                )
+                (task.i as Function1<Any?, Any?>).invoke(e)
+            }
+
+            Unit
+        }
+
+        1 ->
+        {
+            val unconsumedInApps = o as Map<Any?, Any?>
+            // On a shared key, the value from the unconsumed in-app map replaces the captured one.
+            val allResults = (captured as Map<Any?, Any?>) + unconsumedInApps
+
+            val task = receiver as f
+            (task.g as Function1<Any?, Any?>).invoke(allResults)
+            Unit
+        }
+
+        2 ->
+        {
+            val config = o as g_2
+            val placementId = receiver as String
+            val placements = config.c
+            // A mapped offering for the placement wins. The fallback offering is used only when
+            // the placement has no entry of its own. Without a placements section, the result is
+            // always null.
+            val resolved: c0_2? = if (placements != null) {
+                val byPlacement = placements.b as Map<Any?, Any?>
+                val mappedId = byPlacement.get(placementId) as String?
+                val mapped = if (mappedId != null) config.a(mappedId) else null
+                val fallbackId = placements.a
+                var chosen: c0_2? = if (fallbackId != null) config.a(fallbackId) else null
+                val hasPlacement = byPlacement.containsKey(placementId)
+                if (mapped == null) {
+                    // An explicit placement entry without a usable offering disables the fallback
+                    if (hasPlacement) chosen = null
+                } else {
+                    chosen = mapped
+                }
+                if (chosen != null) S6.b_2.U0(chosen, placementId, config.d) else null
+            } else {
+                null
+            }
+
+            val callback = captured as W6.b_2
+            // With no resolved offering, the callback receives null directly.
+            if (resolved != null) m8.C_2.q(C6.f.b, C6.j(
+                B6.b_2(callback, 1),
+                resolved,
+                null
+            )) else callback.a.c(null)
+
+            Unit
+        }
+
+        3 ->
+        {
+            val customerInfo = o as Map<String, Any?>
+            val purchase = captured as M_2
+            val firstProductId = purchase.b[0]
+            // The transaction id falls back to the purchase token only for Amazon purchases. An
+            // empty product list makes the lookup throw.
+            val fields = mapOf(
+                "productIdentifier" to firstProductId,
+                "customerInfo" to customerInfo,
+                "transaction" to mapOf(
+                    "transactionIdentifier" to (purchase.a
+                        ?: purchase.e.takeIf { purchase.l == F6.D.AMAZON_PURCHASE }),
+                    "productIdentifier" to purchase.b.first(),
+                    "purchaseDateMillis" to purchase.d,
+                    "purchaseDate" to C6.f.a(Date(purchase.d)),
+                    "purchaseToken" to purchase.e,
+                    "originalJson" to purchase.i.toString(),
+                    "signature" to purchase.h,
+                ),
+            )
+
+            (receiver as N4.c_2).B(fields)
+            Unit
+        }
+
+        4 ->
+        {
+            val customerInfo = o as Map<String, Any?>
+            val purchaseResult = captured as E6.h_2
+            val fields = linkedMapOf(
+                "result" to c4.u_2.c0(purchaseResult),
+                "customerInfo" to customerInfo,
+            )
+
+            (receiver as N4.c_2).B(fields)
+            Unit
+        }
+
+        5 ->
+        {
+            val errorThrown = o as Throwable?
+            val completer = receiver as t.h_2
+            // On cancellation the flag is always set. The fields are cleared only when cancelling
+            // the future succeeds. Any other error is passed on as a failure.
+            if (errorThrown != null) {
+                if (errorThrown is CancellationException) {
+                    completer.d = true
+                    val future = completer.b
+                    if (future != null && future.b.cancel(true)) {
+                        completer.a = null
+                        completer.b = null
+                        completer.c = null
+                    }
+                } else {
+                    completer.b(errorThrown)
+                }
+            } else {
+                completer.a((captured as G).q())
+            }
+            Unit
+        }
+
+        6 ->
+        {
+            val storeError = captured as T0_2
+            (receiver as Q5.E_2?)?.invoke(S1_2(storeError))
+            Unit
+        }
+
+        7 ->
+        {
+            val customerInfo = o as Q5.t_2
+            (receiver as Function2<Any?, Any?, Any?>?)?.invoke(captured as M_2, customerInfo)
+            Unit
+        }
+
+        8 ->
+        {
+            val countryCode = o as String
+            // The country code is stored before the callback sees it.
+            val callback = captured as W_2
+            (receiver as z1_2).o0 = countryCode
+            (callback.b as Function1<Any?, Any?>).invoke(countryCode)
+            Unit
+        }
+
+        9 ->
+        {
+            val storeError = o as T0_2?
+            if (storeError != null) {
+                (receiver as W_2).a(storeError)
+            } else {
+                val purchases = captured as z1_2
+                // The state reset runs under the lock on the z1_2 instance. Fetches for the
+                // current user start after the lock is released.
+                synchronized(purchases) {
+                    val state = purchases.v.a()
+                    purchases.r(B1_2.a(state, null, Collections.emptyMap<Any?, Any?>(), false, 29))
+                }
+
+                val appUserId = purchases.e.h()
+                val callback = receiver as W_2
+                val appInBackground = purchases.v.a().c
+                purchases.H_2.i(appInBackground, appUserId, l6.z_2.IdentityChange, false)
+                purchases.h.d(appUserId, Q5.i_2.FETCH_CURRENT, appInBackground, purchases.h(), false, callback)
+                purchases.r.d(appUserId, appInBackground, null, null)
+
+                purchases.G_2.dataChanged()
+            }
+
+            Unit
+        }
+
+        10 ->
+        {
+            val storeError = o as T0_2
+            val logMessage = t0_2(app.tasks2.E_2.GOOGLE_ERROR, storeError, 1)
+            logWithIntent(app.tasks2.E_2.GOOGLE_ERROR) { logMessage.invoke() as String }
+
+            val purchases = receiver as z1_2
+            purchases.j()
+            purchases.i()
+            purchases.e(captured as E6.a_2, storeError)
+            Unit
+        }
+
+        11 ->
+        {
+            val storeError = o as T0_2
+            val request = captured as E6.b_2
+
+            (receiver as z1_2).f(t1_2(request, storeError, 1))
+            Unit
+        }
+
+        12 ->
+        {
+            val deviceIdentifiers = o as Map<String, Any?>
+            (receiver as R6.h_2).i(captured as String, deviceIdentifiers)
+            Unit
+        }
+
+        13 ->
+        {
+            val deviceIdentifiers = o as Map<String, Any?>
+            (receiver as Function1<Any?, Any?>).invoke(deviceIdentifiers)
+            // After the callback runs, the counter drops by one, for example from 3 to 2.
+            val counter = (captured as R6.h_2).e as R6.e_2
+            val current = synchronized(counter) { counter.a }
+            counter.a(current - 1)
+            Unit
+        }
+
+        14 ->
+        {
+            val sequence = o as i8.g_2
+            val mapped = i8.i_2.k0(sequence, T6.h_2(captured as o2.g_2, 1))
+            (receiver as Function1<Any?, Any?>).invoke(mapped)
+            Unit
+        }
+
+        15 ->
+        {
+            val cause = o as Throwable?
+            (receiver as j).invoke(cause)
+
+            val actor = captured as o2.g_2
+            (actor.c as o8.c_2).g(false, cause)
+            // Take every message still queued and fail it with the cause
+            do {
+                val channel = actor.c as o8.c_2
+                val receivers = o8.c_2.c
+                val receiveCount = receivers.get(channel)
+                val senders = o8.c_2.b
+                val sendState = senders.get(channel)
+                val received: Any? = run {
+                    if (channel.q(sendState, true)) {
+                        return@run o8.h_2(channel.l())
+                    }
+                    val failed = o8.j.a
+                    // A receive is only tried while the receive counter is below the masked send
+                    // counter. Otherwise the pass yields the failed marker and the loop ends.
+                    if (receiveCount < (sendState and 0xfffffffffffffffL)) {
+                        val waiter = o8.e_2.k
+                        var segment = o8.c_2.g.get(channel) as o8.k_2
+                        while (true) {
+                            if (channel.q(senders.get(channel), true)) {
+                                return@run o8.h_2(channel.l())
+                            }
+                            val index = receivers.getAndIncrement(channel)
+                            // The global index splits into a segment id and a slot. If o8.e_2.b
+                            // were 32, index 70 would give segment 2, slot 6.
+                            val segmentId = index / o8.e_2.b
+                            val slot = (index % o8.e_2.b).toInt()
+                            if (segment.c != segmentId) {
+                                // When the segment for this id cannot be found, the loop retries
+                                // with a fresh index.
+                                segment = channel.k(segmentId, segment) ?: continue
+                            }
+                            val result = channel.A(segment, slot, index, waiter)
+                            // This result ends the receive without a value. The waiter is
+                            // registered on the slot and the pass yields the failed marker.
+                            if (result === o8.e_2.m) {
+                                ((waiter as Any?) as? E0_2)?.a(segment, slot)
+                                channel.C(index)
+                                segment.i()
+                                break
+                            }
+                            // Any result other than o or n is the received element. Result o means
+                            // the slot was skipped, so the loop takes the next index.
+                            if (result !== o8.e_2.o) {
+                                if (result === o8.e_2.n) {
+                                    throw IllegalStateException("unexpected")
+                                }
+                                segment.b()
+                                return@run result
+                            }
+                            if (index < channel.o()) {
+                                segment.b()
+                            }
+                        }
+                    }
+                    failed
+                }
+                // A closed-channel result counts as no message, so the drain stops.
+                val message = if (received is o8.i_2) null else received
+                if (message != null) {
+                    (message as Z_2).b.P(
+                        cause ?: CancellationException("DataStore scope was cancelled before updateData could complete")
+                    )
+                }
+            } while (message != null)
+            Unit
+        }
+
+        16 ->
+        {
+            val infoError = o as T0_2
+            val registry = receiver as B3.k_2
+            val key = captured as List<*>
+            // The pending list is removed under the lock, and its callbacks run after the lock is
+            // released. A missing key does nothing. Every callback gets the same error.
+            val callbacks = synchronized(registry) {
+                val pending = synchronized(registry) { registry.b as MutableMap<Any?, Any?> }
+                pending.remove(key) as List<*>?
+            }
+            callbacks?.forEach { entry ->
+                ((entry as Pair<*, *>).second as Function1<Any?, Any?>).invoke(infoError)
+            }
+
+            Unit
+        }
+
+        17 ->
+        {
+            val error = o as T0_2?
+            if (error == null) {
+                val receiptId = (captured as M_2).e
+                // Fulfillment is reported only when no error arrived; otherwise the error goes to
+                // H.g.
+                PurchasingService.notifyFulfillment(receiptId, FulfillmentResult.FULFILLED)
+            } else {
+                H.g(error)
+            }
+            Unit
+        }
+
+        18 ->
+        {
+            val userId = captured as String
+
+            val logLevel = a0_2.DEBUG
+            val logger = H.a
+            // The message is written only when the configured level is DEBUG or lower.
+            if (b6.n_2.a <= logLevel) {
+                logger.i(
+                    C.a_2.j(logLevel, StringBuilder("[Purchases] - ")),
+                    "Block store: User ID: $userId stored in Block store.",
+                )
+            }
+
+            H.o(receiver as m8.n_2, Unit)
+            Unit
+        }
+
+        19 ->
+        {
+            val error = o as T0_2
+            j6.f.b(receiver as j6.f, error, captured as j6.e_2)
+            Unit
+        }
+
+        20 ->
+        {
+            val error = o as T0_2
+
+            H.a.e("Error computing offline CustomerInfo. Will return original error. Creation error: $error", null)
+
+            ((receiver as c7.b_2).d as X4.c_2?)?.o(error)
+
+            (captured as k6.a_2).invoke(error)
+
+            Unit
+        }
+
+        21 ->
+        {
+            val purchasesByHashedToken = o as Map<*, *>
+            val mapping = captured as k6.d_2
+
+            // Pending purchases give no offline entitlement. Each product id of a purchase yields
+            // one entry, so a purchase with two ids gives two. Subscriptions expire one day from
+            // now; other types get no expiry.
+            val offlineEntitlements = purchasesByHashedToken.values
+                .filter { (it as M_2).f != F6.C_2.PENDING }
+                .flatMap { entry ->
+                    val purchase = entry as M_2
+                    val expirationDate = when (purchase.c) {
+                        J0_2.SUBS -> Date(Date().time + TimeUnit.DAYS.toMillis(1L))
+                        else -> null
+                    }
+                    (purchase.b as Iterable<*>).map { id ->
+                        val productId = id as String
+                        // An unmapped product id gets no base plan and an empty entitlement list.
+                        val productInfo = mapping.a.get(productId) as k6.c_2?
+                        val basePlanId = if (productInfo != null) productInfo.b else null
+                        val entitlements = if (productInfo != null) productInfo.c else emptyList<Any?>()
+
+                        k6.e_2(
+                            productId,
+                            basePlanId,
+                            purchase,
+                            entitlements,
+                            expirationDate,
+                        )
+                    }
+                }
+
+            (receiver as z0_2).invoke(offlineEntitlements)
+            Unit
+        }
+
+        22 ->
+        {
+            val holder = receiver as r6.m_2
+            val deferred = captured as G
+            synchronized(holder.e) {
+                // The holder is cleared only if it still holds this deferred, so a newer one set
+                // meanwhile is kept.
+                if (holder.f === deferred) holder.f = null
+            }
+
+            Unit
+        }
+
+        23 ->
+        {
+            val token = o as String
+            (receiver as y6.h_2).f.a(token, (captured as M_2).g)
+            Unit
+        }
+
+        24 ->
+        {
+            val type = o as J0_2
+            val purchase = captured as Purchase
+            val snapshot = a.a_2.F(purchase, type, null, null, null, null)
+            (receiver as Q5.B_2).invoke(snapshot)
+            Unit
+        }
+
+        25 ->
+        {
+            val client = o as w2.a_2
+            val params = captured as w2.e_2
+            // Google Play Billing uses response code 0 for success, so only a non-zero result is
+            // logged.
+            val billingResult = client.e(receiver as d7.d_2, params).takeUnless { it.a == 0 }
+
+            if (billingResult != null) {
+                val logMessage = o_2(app.tasks2.E_2.GOOGLE_ERROR, billingResult, 5)
+                logWithIntent(app.tasks2.E_2.GOOGLE_ERROR) { logMessage.invoke() as String }
+            }
+
+            Unit
+        }
+
+        26 ->
+        {
+            val inAppPurchasesList = o as List<*>
+            val otherPurchases = captured as List<*>
+
+            (receiver as Function1<Any?, Any?>).invoke(inAppPurchasesList + otherPurchases)
+
+            Unit
+        }
+
+        else ->
+        {
+            val purchases = o as Map<*, *>
+            val purchaseToken = captured as String
+            // True when any purchase has this token; an empty map gives false.
+            val found = purchases.values.any { (it as M_2).e == purchaseToken }
+            (receiver as Function1<Any?, Any?>).invoke(found)
+            Unit
+        }
+    }
+
+    // Writes the message at the log level that the intent maps to
+    private fun logWithIntent(intent: app.tasks2.E_2, message: () -> String)
+    {
+        // Intents whose mapped index has no branch log nothing. Error intents log regardless of
+        // the configured level; the others check it first.
+        when (b6.G.`$SwitchMap$b6$E_2`[intent.ordinal]) {
+            1, 5, 8, 9 -> {
+                val logLevel = a0_2.DEBUG
+                val logger = H.a
+                if (b6.n_2.a <= logLevel) {
+                    logger.i(C.a_2.j(logLevel, StringBuilder("[Purchases] - ")), message())
+                }
+            }
+            2, 6, 12, 14 -> H.a.e(message(), null)
+            3, 10, 11, 13 -> {
+                val logLevel = a0_2.WARN
+                val logger = H.a
+                if (b6.n_2.a <= logLevel) {
+                    logger.c(C.a_2.j(logLevel, StringBuilder("[Purchases] - ")), message())
+                }
+            }
+            4, 7 -> {
+                val logLevel = a0_2.INFO
+                val logger = H.a
+                if (b6.n_2.a <= logLevel) {
+                    logger.j(C.a_2.j(logLevel, StringBuilder("[Purchases] - ")), message())
+                }
+            }
+        }
+    }
+}

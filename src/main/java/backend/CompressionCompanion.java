@@ -1,0 +1,6 @@
+package backend;
+
+/**
+ * Holds no state; Compression exposes one shared instance as Companion.
+ */
+public final class CompressionCompanion {}

@@ -1,0 +1,12 @@
+package backend;
+
+import serialization.KSerializer;
+
+public final class SerializerCompanionThree {
+  /**
+   * Returns the CompanionThreeSerializer.INSTANCE field; no new serializer is created here.
+   */
+  public final KSerializer serializer() {
+    return CompanionThreeSerializer.INSTANCE;
+  }
+}

@@ -1,0 +1,34 @@
+package remoteconfig;
+
+/**
+ * Reads one section's cached value from the repository.
+ */
+public final class ApplyCachedConfigCoroutine extends V7.j implements c8.p_2 {
+    public final ConfigRepository repository;
+    public final ConfigSection section;
+
+    public ApplyCachedConfigCoroutine(ConfigRepository repository, ConfigSection configSection, T7.d_2 Continuation) {
+        super(2, Continuation);
+        this.repository = repository;
+        this.section = configSection;
+    }
+
+    @Override
+    public final T7.d_2 create(Object obj, T7.d_2 Continuation) {
+        return new ApplyCachedConfigCoroutine(this.repository, this.section, Continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ApplyCachedConfigCoroutine) create((m8.A_2) obj, (T7.d_2) obj2)).invokeSuspend(P7.x_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        U7.a_2 coroutineSuspend = U7.a_2.COROUTINE_SUSPENDED;
+        android.support.v4.media.session.a_2.H(obj);
+        ConfigRepository repository = this.repository;
+        // Null both before the repository has loaded and when the section has no cached entry.
+        return !repository.loaded ? null : repository.sectionCache.get(this.section);
+    }
+}

@@ -1,0 +1,25 @@
+package remoteconfig;
+
+public final class FetchWithKeysContinuation extends V7.c_2 {
+    public ConfigRepository owner;
+    public String key;
+    public String prefix;
+    public Object result;
+    public int state;
+    public final ConfigRepository repository;
+
+    public FetchWithKeysContinuation(ConfigRepository repository, V7.c_2 Continuation) {
+        super(Continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit of state marks this call as a resumption.
+        this.state |= Integer.MIN_VALUE;
+        // Only this continuation carries data into the resumed call; both other arguments are
+        // null.
+        return ConfigRepository.fetchWithKeys(this.repository, null, null, this);
+    }
+}

@@ -1,0 +1,54 @@
+package remoteconfig;
+
+/**
+ * Applies a fetched config, but only if no newer fetch has started since.
+ */
+public final class FinishFetchCoroutine extends V7.j implements c8.p_2 {
+    public final ConfigRepository repository;
+    public final RemoteConfig config;
+    public final int generation;
+
+    public FinishFetchCoroutine(ConfigRepository repository, int i, RemoteConfig remoteConfig, T7.d_2 Continuation) {
+        super(2, Continuation);
+        this.repository = repository;
+        this.generation = i;
+        this.config = remoteConfig;
+    }
+
+    @Override
+    public final T7.d_2 create(Object obj, T7.d_2 Continuation) {
+        return new FinishFetchCoroutine(this.repository, this.generation, this.config, Continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FinishFetchCoroutine) create((m8.A_2) obj, (T7.d_2) obj2)).invokeSuspend(P7.x_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        U7.a_2 coroutineSuspend = U7.a_2.COROUTINE_SUSPENDED;
+        android.support.v4.media.session.a_2.H(obj);
+        try {
+            ConfigRepository repository = this.repository;
+            Object lock = repository.lock;
+            int i = this.generation;
+            RemoteConfig remoteConfig = this.config;
+            synchronized (lock) {
+                // A fetch started later has a different generation, so its result wins and this
+                // one is dropped.
+                if (repository.fetchGeneration.get() == i) {
+                    // Cached entry, payload and fetch time are all passed as null here.
+                    ConfigRepository.applyConfig(repository, null, remoteConfig, null, null);
+                }
+            }
+        } catch (Throwable th) {
+            // endFetch runs on both the failure path and the normal path, so this generation
+            // always ends.
+            this.repository.endFetch(this.generation);
+            throw th;
+        }
+        this.repository.endFetch(this.generation);
+        return P7.x_2.a;
+    }
+}

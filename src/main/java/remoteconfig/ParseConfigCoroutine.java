@@ -1,0 +1,75 @@
+package remoteconfig;
+
+import java.util.Date;
+
+/**
+ * Parses a fetched payload into a RemoteConfig and applies it if this fetch is still current.
+ */
+public final class ParseConfigCoroutine extends V7.j implements c8.p_2 {
+    public final backend.PayloadBundle fetcher;
+    public final ConfigRepository repository;
+    public final CachedConfig cachedConfig;
+    public final int generation;
+    public final Date fetchTime;
+
+    public ParseConfigCoroutine(backend.PayloadBundle payloadBundle, ConfigRepository repository, int i, CachedConfig cached, Date date, T7.d_2 Continuation) {
+        super(2, Continuation);
+        this.fetcher = payloadBundle;
+        this.repository = repository;
+        this.generation = i;
+        this.cachedConfig = cached;
+        this.fetchTime = date;
+    }
+
+    @Override
+    public final T7.d_2 create(Object obj, T7.d_2 Continuation) {
+        return new ParseConfigCoroutine(this.fetcher, this.repository, this.generation, this.cachedConfig, this.fetchTime, Continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ParseConfigCoroutine) create((m8.A_2) obj, (T7.d_2) obj2)).invokeSuspend(P7.x_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        U7.a_2 coroutineSuspend = U7.a_2.COROUTINE_SUSPENDED;
+        android.support.v4.media.session.a_2.H(obj);
+        try {
+            try {
+                ConfigSerializerHolderD companion = RemoteConfig.Companion;
+                byte[] bArr = this.fetcher.data;
+                C8.c_2 json = app.tasks2.JsonFormat.json;
+                // Parsing runs outside the lock, so a slow decode never blocks other holders of
+                // the lock.
+                RemoteConfig remoteConfig = (RemoteConfig) json.b(j8.o_2.z0(bArr), companion.serializer());
+                ConfigRepository repository = this.repository;
+                Object lock = repository.lock;
+                int i = this.generation;
+                CachedConfig cached = this.cachedConfig;
+                backend.PayloadBundle payloadBundle = this.fetcher;
+                Date date = this.fetchTime;
+                synchronized (lock) {
+                    // Applies only while the generation still matches; a result from a fetch that
+                    // has been superseded is dropped.
+                    if (repository.fetchGeneration.get() == i) {
+                        ConfigRepository.applyConfig(repository, cached, remoteConfig, payloadBundle, date);
+                    }
+                }
+            } catch (x8.e_2 parseError) {
+                // Parse and decode failures are logged and swallowed, leaving the cached
+                // configuration in place.
+                app.tasks2.Logger.INSTANCE.e("Failed to parse remote config response. Keeping the cached configuration.", parseError);
+            } catch (backend.PayloadDecodeException decodeError) {
+                app.tasks2.Logger.INSTANCE.e("Failed to decode remote config response. Keeping the cached configuration.", decodeError);
+            }
+        } catch (Throwable th) {
+            // Any other throwable still ends this fetch before it propagates; the normal path ends
+            // it too.
+            this.repository.endFetch(this.generation);
+            throw th;
+        }
+        this.repository.endFetch(this.generation);
+        return P7.x_2.a;
+    }
+}

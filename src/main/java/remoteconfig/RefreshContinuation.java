@@ -1,0 +1,23 @@
+package remoteconfig;
+
+public final class RefreshContinuation extends V7.c_2 {
+    public ConfigRefresher owner;
+    public Object result;
+    public int state;
+    public final ConfigRefresher repository;
+
+    public RefreshContinuation(ConfigRefresher refresher, V7.c_2 Continuation) {
+        super(Continuation);
+        this.repository = refresher;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit of state marks this call as a resumption.
+        this.state |= Integer.MIN_VALUE;
+        ConfigRefresher.refresh(this.repository, this);
+        // Always reports suspension, whatever refresh returns.
+        return U7.a_2.COROUTINE_SUSPENDED;
+    }
+}

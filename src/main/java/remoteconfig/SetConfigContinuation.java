@@ -1,0 +1,25 @@
+package remoteconfig;
+
+public final class SetConfigContinuation extends V7.c_2 {
+    public ConfigRepository owner;
+    public ConfigSection section;
+    public String key;
+    public Object result;
+    public int state;
+    public final ConfigRepository repository;
+
+    public SetConfigContinuation(ConfigRepository repository, V7.c_2 Continuation) {
+        super(Continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit of state marks this call as a resumption.
+        this.state |= Integer.MIN_VALUE;
+        // Only this continuation carries data into the resumed call; both other arguments are
+        // null.
+        return this.repository.setConfig(null, null, this);
+    }
+}

@@ -1,0 +1,64 @@
+package remoteconfig;
+
+import java.util.Date;
+
+/**
+ * Records a completed fetch when the fetch produced no new config to apply.
+ */
+public final class UpdateFetchTimeCoroutine extends V7.j implements c8.p_2 {
+    public final ConfigRepository repository;
+    public final Date fetchTime;
+    public final int generation;
+
+    public UpdateFetchTimeCoroutine(ConfigRepository repository, int i, Date date, T7.d_2 Continuation) {
+        super(2, Continuation);
+        this.repository = repository;
+        this.generation = i;
+        this.fetchTime = date;
+    }
+
+    @Override
+    public final T7.d_2 create(Object obj, T7.d_2 Continuation) {
+        return new UpdateFetchTimeCoroutine(this.repository, this.generation, this.fetchTime, Continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((UpdateFetchTimeCoroutine) create((m8.A_2) obj, (T7.d_2) obj2)).invokeSuspend(P7.x_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        U7.a_2 coroutineSuspend = U7.a_2.COROUTINE_SUSPENDED;
+        android.support.v4.media.session.a_2.H(obj);
+        try {
+            ConfigRepository repository = this.repository;
+            Object lock = repository.lock;
+            int i = this.generation;
+            Date date = this.fetchTime;
+            synchronized (lock) {
+                // Only the current generation updates state; a superseded fetch changes nothing.
+                if (repository.fetchGeneration.get() == i) {
+                    // The recorded date is the current time, not fetchTime.
+                    repository.lastFetchDate = new Date();
+                    repository.lastFetchError = null;
+                    repository.hasFetched = true;
+                    // The fetch time is persisted only when one was given and a cached entry
+                    // already exists. It is stored as epoch milliseconds.
+                    if (date != null) {
+                        CachedConfig cached = repository.cacheStore.read();
+                        if (cached != null) {
+                            repository.cacheStore.write(CachedConfig.withFetchTime(cached, Long.valueOf(date.getTime())));
+                        }
+                    }
+                }
+            }
+        } catch (Throwable th) {
+            // endFetch runs on both the failure path and the normal path.
+            this.repository.endFetch(this.generation);
+            throw th;
+        }
+        this.repository.endFetch(this.generation);
+        return P7.x_2.a;
+    }
+}
