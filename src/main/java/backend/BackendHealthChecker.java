@@ -69,7 +69,7 @@ public final class BackendHealthChecker {
     } finally {
       // connection stays null if opening throws, leaving nothing to disconnect.
       if (connection != null) {
-        connection.disconnect2();
+        connection.disconnect();
       }
     }
   }

@@ -1,6 +1,6 @@
 package remoteconfig;
 
-public final class VersionedValueHolder {
+public final class VersionedValueHolder<T> {
     public final Object lock = new Object();
     /**
      * Starts at -1, so the first call with any version of -1 or above succeeds.
@@ -9,7 +9,7 @@ public final class VersionedValueHolder {
     /**
      * Volatile, so value can be read without taking the lock.
      */
-    public volatile Object value;
+    public volatile T value;
 
     public final void clearValue(int newVersion) {
         synchronized (this.lock) {
@@ -21,7 +21,7 @@ public final class VersionedValueHolder {
         }
     }
 
-    public final void setValueIfNewer(int newVersion, Object newValue) {
+    public final void setValueIfNewer(int newVersion, T newValue) {
         synchronized (this.lock) {
             if (newVersion >= this.version) {
                 this.version = newVersion;

@@ -9,6 +9,7 @@ import messaging.IncomingMessageHandler
 import proxy.ProxyFactory
 import screen.ScreenSecurityBridge
 import hybrid.common.util.HybridUtils
+import hybrid.common.util.singletonListOf
 
 class ScreenSecurityCheck(@JvmField val bridge: ScreenSecurityBridge, @JvmField val kind: Int) : IncomingMessageHandler {
     // kind 0 applies a toggle message; any other kind reports whether FLAG_KEEP_SCREEN_ON is set on the activity window
@@ -21,7 +22,7 @@ class ScreenSecurityCheck(@JvmField val bridge: ScreenSecurityBridge, @JvmField 
                 // Success replies with a list holding one null.
                 val messageResult = runCatching {
                     bridge.toggle(toggleMessage)
-                    HybridUtils.singletonListOf(null)
+                    null.singletonListOf()
                 }
                     .fold(
                         onSuccess = { it },
@@ -38,7 +39,7 @@ class ScreenSecurityCheck(@JvmField val bridge: ScreenSecurityBridge, @JvmField 
                     // error reply.
                     val activity: Activity = bridge.activityHolder!!.value as HostActivity? ?: throw NoActivityException()
                     val keepScreenOn = (activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0
-                    HybridUtils.singletonListOf(KeepScreenOnMessage(keepScreenOn))
+                    KeepScreenOnMessage(keepScreenOn).singletonListOf()
                 }
                     .fold(
                         onSuccess = { it },

@@ -225,7 +225,7 @@ class SyncTask : Function0<Any> {
                 val products = products as List<*>
                 val token = token as String
                 val storeUserId = storeUserId as String
-                (target.helper as PurchasesHelper).submit(
+                (target.helper as PurchasesHelper).performRequest(
                     FeatureFlags(token, storeUserId),
                     null,
                     PurchaseUpdateReason.NONE,

@@ -297,8 +297,8 @@ class CommandRunner(
             }
             19 -> {
                 val routing = payload as o2.g_2
-                if (routing.d != null) {
-                    val holder = routing.b as com.dexterous.flutterlocalnotifications.c_2
+                if (routing.fourth != null) {
+                    val holder = routing.second as com.dexterous.flutterlocalnotifications.c_2
                     val audioOwner = holder.b as t0.z_2
                     val deviceState = audioOwner.h
                     if (deviceState != null) {
@@ -318,7 +318,7 @@ class CommandRunner(
                 // A null routed device posts nothing. Otherwise kind 19 runs on routing.c's
                 // handler.
                 if (routedDevice != null) {
-                    val handler = routing.c as Handler
+                    val handler = routing.third as Handler
                     handler.post(CommandRunner(19, routing, routedDevice))
                 }
             }

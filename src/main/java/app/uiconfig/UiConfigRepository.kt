@@ -10,14 +10,14 @@ import logging.LogConfig
 import logging.PurchasesLog
 import m8.w0_2
 import remoteconfig.ConfigSection
-import remoteconfig.RemoteConfig
+import remoteconfig.ConfigRepository
 import remoteconfig.ResultListener
 import remoteconfig.VersionedValueHolder
 import util.PathUtils
 import versioning.VersionedFetch
 
 internal class UiConfigRepository(
-    private val remoteConfig: RemoteConfig,
+    private val remoteConfig: ConfigRepository,
 ) : ResultListener {
 
     private val scope: CoroutineScope = CoroutineScope(w0_2() + Dispatchers.IO)

@@ -94,7 +94,7 @@ class LambdaDispatcher(
 
         2 ->
         {
-            val config = o as g_2
+            val config = o as g0_2
             val placementId = receiver as String
             val placements = config.c
             // A mapped offering for the placement wins. The fallback offering is used only when
@@ -297,10 +297,10 @@ class LambdaDispatcher(
             (receiver as j).invoke(cause)
 
             val actor = captured as o2.g_2
-            (actor.c as o8.c_2).g(false, cause)
+            (actor.third as o8.c_2).g(false, cause)
             // Take every message still queued and fail it with the cause
             do {
-                val channel = actor.c as o8.c_2
+                val channel = actor.third as o8.c_2
                 val receivers = o8.c_2.c
                 val receiveCount = receivers.get(channel)
                 val senders = o8.c_2.b

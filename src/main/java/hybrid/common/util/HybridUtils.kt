@@ -519,9 +519,9 @@ fun setUpHttpAuthHandler(
             "dev.flutter.pigeon.webview_flutter_android.HttpAuthHandler.useHttpAuthUsernamePassword"
         val channel = o2.g_2(binaryMessenger, channelName, codec, null)
         if (hostCallbackHandler != null) {
-            channel.A(B_2(hostCallbackHandler, 0))
+            channel.setMessageHandler(B_2(hostCallbackHandler, 0))
         } else {
-            channel.A(null)
+            channel.setMessageHandler(null)
         }
     }
     run {
@@ -529,9 +529,9 @@ fun setUpHttpAuthHandler(
             "dev.flutter.pigeon.webview_flutter_android.HttpAuthHandler.cancel"
         val channel = o2.g_2(binaryMessenger, channelName, codec, null)
         if (hostCallbackHandler != null) {
-            channel.A(B_2(hostCallbackHandler, 1))
+            channel.setMessageHandler(B_2(hostCallbackHandler, 1))
         } else {
-            channel.A(null)
+            channel.setMessageHandler(null)
         }
     }
     run {
@@ -539,9 +539,9 @@ fun setUpHttpAuthHandler(
             "dev.flutter.pigeon.webview_flutter_android.HttpAuthHandler.proceed"
         val channel = o2.g_2(binaryMessenger, channelName, codec, null)
         if (hostCallbackHandler != null) {
-            channel.A(B_2(hostCallbackHandler, 2))
+            channel.setMessageHandler(B_2(hostCallbackHandler, 2))
         } else {
-            channel.A(null)
+            channel.setMessageHandler(null)
         }
     }
 }

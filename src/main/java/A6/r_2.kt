@@ -1,0 +1,3 @@
+package A6
+
+typealias r_2 = app.purchases.dispatch.LambdaDispatcher

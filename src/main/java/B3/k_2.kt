@@ -1,0 +1,3 @@
+package B3
+
+typealias k_2 = billing.SyncCoordinator

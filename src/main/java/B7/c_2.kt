@@ -1,0 +1,3 @@
+package B7
+
+typealias c_2 = storage.LineFileStore

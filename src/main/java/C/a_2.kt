@@ -1,0 +1,7 @@
+package C
+
+object a_2 {
+    /** The log tag: prefix followed by the level name. */
+    @JvmStatic
+    fun j(level: Enum<*>, prefix: StringBuilder): String = prefix.append(level.name).toString()
+}

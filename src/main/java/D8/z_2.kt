@@ -1,0 +1,3 @@
+package D8
+
+data class z_2(val a: String)

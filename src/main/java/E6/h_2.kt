@@ -1,0 +1,4 @@
+package E6
+
+// A redemption result.
+interface h_2

@@ -1,0 +1,3 @@
+package F6
+
+enum class r_2 { BILLING_ISSUES }

@@ -1,0 +1,3 @@
+package P7
+
+typealias h_2<A, B> = kotlin.Pair<A, B>

@@ -1,0 +1,3 @@
+package Q5
+
+typealias a0_2 = logging.LogLevel

@@ -1,0 +1,21 @@
+package Q5
+
+import D8.z_2
+import android.content.Intent
+
+/** The configured SDK instance; [a] is its orchestrator. */
+class d_2(@JvmField val a: z1_2) {
+    companion object {
+        @JvmField @Volatile var b: d_2? = null
+
+        @JvmStatic fun c(): d_2 = b ?: throw IllegalStateException("Purchases is not configured")
+
+        /** The web purchase redemption a VIEW link carries in its redemption_token parameter. */
+        @JvmStatic
+        fun d(intent: Intent): z_2? {
+            if (intent.action != Intent.ACTION_VIEW) return null
+            val token = intent.data?.getQueryParameter("redemption_token")
+            return if (token.isNullOrEmpty()) null else z_2(token)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package Q5
+
+// Cache fetch policy.
+enum class i_2 { FETCH_CURRENT }

@@ -1,0 +1,11 @@
+package R6
+
+// A counter of pending collections; waiters are woken on each change.
+class e_2(@JvmField var a: Int = 0) {
+    fun a(value: Int) {
+        synchronized(this) {
+            a = value
+            (this as Object).notifyAll()
+        }
+    }
+}

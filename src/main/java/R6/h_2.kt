@@ -1,0 +1,13 @@
+package R6
+
+// Subscriber attributes by app user id; e is the pending-collection counter (e_2).
+class h_2(@JvmField val e: Any?) {
+    @JvmField
+    val d: MutableMap<String, MutableMap<String, Any?>> = HashMap()
+
+    fun i(appUserId: String, attributes: Map<String, Any?>) {
+        synchronized(d) {
+            d.getOrPut(appUserId) { LinkedHashMap() }.putAll(attributes)
+        }
+    }
+}

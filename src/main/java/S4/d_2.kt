@@ -1,0 +1,3 @@
+package S4
+
+class d_2

@@ -1,0 +1,3 @@
+package T4
+
+class h_2(@JvmField val a: X4.c_2)

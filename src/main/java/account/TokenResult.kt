@@ -1,0 +1,3 @@
+package account
+
+typealias TokenResult = authapi.TokenResult

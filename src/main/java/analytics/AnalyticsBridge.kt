@@ -1,0 +1,3 @@
+package analytics
+
+typealias AnalyticsBridge = app.plugins.AnalyticsPlugin

@@ -1,0 +1,5 @@
+package app.attributes
+
+object AdIdAttribute {
+    const val key: String = "\$amazonAdId"
+}

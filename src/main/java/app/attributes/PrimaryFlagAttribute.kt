@@ -1,0 +1,5 @@
+package app.attributes
+
+object PrimaryFlagAttribute {
+    const val key: String = "\$primaryFlag"
+}

@@ -1,0 +1,5 @@
+package app.attributes
+
+object SecondaryFlagAttribute {
+    const val key: String = "\$secondaryFlag"
+}

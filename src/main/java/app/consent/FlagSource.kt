@@ -1,0 +1,5 @@
+package app.consent
+
+interface FlagSource {
+    fun zza(): Any?
+}

@@ -1,0 +1,7 @@
+package app.crash
+
+import android.os.Bundle
+
+interface EventRecorder {
+    fun logEvent(bundle: Bundle?)
+}

@@ -1,0 +1,5 @@
+package app.customercenter.events
+
+enum class CustomerCenterDisplayMode {
+    FULL_SCREEN,
+}

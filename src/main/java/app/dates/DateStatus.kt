@@ -1,0 +1,3 @@
+package app.dates
+
+data class DateStatus(val cachedIsAfterReference: Boolean, val withinWindow: Boolean)

@@ -1,0 +1,7 @@
+package app.db
+
+import app.sqlconfig.HelperConfig
+
+interface HelperFactory {
+    fun getInitializer(args: HelperConfig): DatabaseHelper
+}

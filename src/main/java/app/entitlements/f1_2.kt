@@ -1,0 +1,3 @@
+package app.entitlements
+
+interface f1_2

@@ -1,0 +1,4 @@
+package app.entitlements
+
+// Holds the app id.
+class u1_2(@JvmField val a: String?)

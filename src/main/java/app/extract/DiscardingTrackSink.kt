@@ -1,0 +1,4 @@
+package app.extract
+
+// Keeps nothing that is written to it.
+class DiscardingTrackSink : TrackSink

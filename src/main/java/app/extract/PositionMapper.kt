@@ -1,0 +1,5 @@
+package app.extract
+
+interface PositionMapper {
+    fun passThrough(time: Long): Long
+}

@@ -1,0 +1,3 @@
+package app.extract
+
+interface SeekIndex

@@ -1,0 +1,3 @@
+package app.files
+
+typealias FileStore = filestore.FileStore

@@ -1,0 +1,7 @@
+package app.logs
+
+interface TraceSink {
+    fun onInit()
+
+    fun onEvent(time: Long, label: String)
+}

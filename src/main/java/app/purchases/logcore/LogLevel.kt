@@ -1,0 +1,3 @@
+package app.purchases.logcore
+
+typealias LogLevel = logging.LogLevel

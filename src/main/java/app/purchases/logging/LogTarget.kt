@@ -1,0 +1,3 @@
+package app.purchases.logging
+
+typealias LogTarget = purchases.CurrentLogHandler

@@ -1,0 +1,3 @@
+package app.tasks2
+
+typealias G = b6.G

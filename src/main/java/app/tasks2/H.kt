@@ -1,0 +1,40 @@
+package app.tasks2
+
+import purchases.CurrentLogHandler
+
+/**
+ * The SDK log handler: i is debug, c is warn, j is info and e is error. By default every line goes
+ * to the current handler; tests replace [a].
+ */
+open class H {
+    open fun i(tag: String, message: String) {
+        CurrentLogHandler.handler.debug(tag, message)
+    }
+
+    open fun c(tag: String, message: String) {
+        CurrentLogHandler.handler.warn(tag, message)
+    }
+
+    open fun j(tag: String, message: String) {
+        CurrentLogHandler.handler.info(tag, message)
+    }
+
+    open fun e(message: String, throwable: Throwable?) {
+        CurrentLogHandler.handler.error(message, throwable)
+    }
+
+    companion object {
+        @JvmField
+        var a: H = H()
+
+        @JvmStatic
+        fun g(error: Q5.T0_2) {
+            a.e(error.toString(), null)
+        }
+
+        @JvmStatic
+        fun o(continuation: m8.n_2, value: Any?) {
+            continuation.resumeWith(Result.success(value))
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.time
+
+interface TimeSource {
+    fun currentTime(): Long
+}

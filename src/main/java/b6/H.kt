@@ -1,0 +1,3 @@
+package b6
+
+typealias H = app.tasks2.H

@@ -1,0 +1,3 @@
+package b6
+
+class i_2

@@ -1,0 +1,6 @@
+package backend;
+
+/**
+ * Holds no state; FailureReason exposes one shared instance as Companion.
+ */
+public final class FailureReasonCompanion {}

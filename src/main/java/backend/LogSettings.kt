@@ -1,0 +1,3 @@
+package backend
+
+typealias LogSettings = logstate.CurrentLogLevel

@@ -1,0 +1,3 @@
+package backend
+
+typealias LogUtils = purchases.CurrentLogHandler

@@ -1,0 +1,3 @@
+package bridge
+
+typealias UpstreamFlow = kotlinx.coroutines.flow.Flow<Any?>

@@ -1,0 +1,3 @@
+package c8
+
+typealias l_2 = (Any?) -> Any?

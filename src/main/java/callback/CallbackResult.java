@@ -1,0 +1,4 @@
+package callback;
+
+/** Outcome handed to a ResultCallback. */
+public final class CallbackResult {}

@@ -1,0 +1,3 @@
+package callbacks
+
+typealias MapConsumer = (Map<String, String?>) -> Unit

@@ -1,0 +1,7 @@
+package callbacks
+
+import purchases.PurchasesError
+
+fun interface PurchaseErrorCallback {
+    fun onError(error: PurchasesError)
+}

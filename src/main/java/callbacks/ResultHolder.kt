@@ -1,0 +1,3 @@
+package callbacks
+
+typealias ResultHolder = java.util.function.Consumer<Boolean>

@@ -1,0 +1,3 @@
+package channels
+
+typealias ReplyChannel = app.integration.PurchasesHelper

@@ -1,0 +1,10 @@
+package collect
+
+import java.util.AbstractList
+
+abstract class ImmutableValueList : AbstractList<Any?>() {
+    companion object {
+        @JvmField
+        val EMPTY = RegularValueList(arrayOf())
+    }
+}

@@ -1,0 +1,5 @@
+package collect
+
+abstract class ValueListBuilder {
+    abstract fun add(element: Any?): ValueListBuilder
+}

@@ -1,0 +1,3 @@
+package common
+
+typealias LogLevel = logging.LogLevel

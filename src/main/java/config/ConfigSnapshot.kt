@@ -1,0 +1,3 @@
+package config
+
+class ConfigSnapshot(val values: Map<String, Any?>)

@@ -1,0 +1,5 @@
+package context;
+
+public enum SecondaryStatus {
+  UNKNOWN
+}

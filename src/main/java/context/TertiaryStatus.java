@@ -1,0 +1,5 @@
+package context;
+
+public enum TertiaryStatus {
+  UNKNOWN
+}

@@ -1,0 +1,3 @@
+package errors
+
+class NoActivityException : IllegalStateException("No activity is attached")

@@ -1,0 +1,5 @@
+package factories
+
+import providers.ValueProvider
+
+interface ObjectFactory : ValueProvider

@@ -1,0 +1,3 @@
+package fontspec
+
+data class FontSpec(val family: String, val url: String, val expectedHash: String)

@@ -1,0 +1,3 @@
+package holders
+
+class Holder(val value: Any?)

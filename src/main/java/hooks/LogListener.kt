@@ -1,0 +1,5 @@
+package hooks
+
+fun interface LogListener {
+    fun invoke(fields: Map<String, String>)
+}

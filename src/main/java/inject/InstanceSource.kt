@@ -1,0 +1,5 @@
+package inject
+
+fun interface InstanceSource {
+    fun get(): Any?
+}

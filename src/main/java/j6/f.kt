@@ -1,0 +1,15 @@
+package j6
+
+import app.tasks2.H
+
+// The owner of a store request.
+class f {
+    companion object {
+        // Logs the request's error, then hands it to callback.
+        @JvmStatic
+        fun b(owner: f, error: Q5.T0_2, callback: e_2) {
+            H.g(error)
+            callback.a(error)
+        }
+    }
+}

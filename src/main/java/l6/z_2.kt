@@ -1,0 +1,3 @@
+package l6
+
+typealias z_2 = remoteconfig.FetchTrigger

@@ -1,0 +1,9 @@
+package layout
+
+interface RefreshHost {
+    val target: Target
+
+    fun interface Target {
+        fun refresh()
+    }
+}

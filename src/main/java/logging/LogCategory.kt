@@ -1,0 +1,3 @@
+package logging
+
+typealias LogCategory = app.tasks2.E_2

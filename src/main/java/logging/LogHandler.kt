@@ -1,0 +1,5 @@
+package logging
+
+fun interface LogHandler {
+    fun log(tag: String, message: String)
+}

@@ -1,0 +1,7 @@
+package messages
+
+object MessageConstants {
+    // The RTSP line end.
+    @JvmField
+    val lineBreak: String = "\r\n"
+}

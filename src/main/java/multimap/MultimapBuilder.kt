@@ -1,0 +1,9 @@
+package multimap
+
+import collect.CompactMap
+
+/** Header values by name; [map] stays null until the first entry. */
+class MultimapBuilder(val expectedKeys: Int) {
+    @JvmField
+    var map: CompactMap<Any?, Any?>? = null
+}

@@ -1,0 +1,3 @@
+package o2
+
+typealias g_2 = app.integration.PurchasesHelper

@@ -1,0 +1,4 @@
+package payloads;
+
+/** Content carried by an event. */
+public class Payload {}

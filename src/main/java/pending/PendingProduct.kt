@@ -1,0 +1,3 @@
+package pending
+
+data class PendingProduct(val productId: String)

@@ -1,0 +1,5 @@
+package pending
+
+import java.util.Date
+
+data class PurchaseSession(val startTime: Date)

@@ -1,0 +1,6 @@
+package pending
+
+enum class PurchaseState {
+    PURCHASE_INITIATED,
+    PURCHASE_COMPLETED
+}

@@ -1,0 +1,5 @@
+package purchases
+
+class AppConfig(val settings: Settings) {
+    class Settings(val enabled: Boolean)
+}

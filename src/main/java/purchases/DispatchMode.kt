@@ -1,0 +1,5 @@
+package purchases
+
+enum class DispatchMode {
+    DEFAULT,
+}

@@ -1,0 +1,3 @@
+package purchases
+
+typealias LogIntent = app.tasks2.E_2

@@ -1,0 +1,3 @@
+package purchases
+
+typealias MapCallback = (Map<Any?, Any?>) -> Unit

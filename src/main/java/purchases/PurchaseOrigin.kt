@@ -1,0 +1,5 @@
+package purchases
+
+enum class PurchaseOrigin {
+    PURCHASE
+}

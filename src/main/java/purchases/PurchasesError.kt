@@ -1,0 +1,3 @@
+package purchases
+
+typealias PurchasesError = Q5.T0_2

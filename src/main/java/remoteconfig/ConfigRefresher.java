@@ -1,0 +1,23 @@
+package remoteconfig;
+
+/**
+ * The refresh loop: each resume of its frame runs one fetch round, then waits for the next one.
+ */
+public final class ConfigRefresher {
+    public final ConfigRepository repository;
+
+    public ConfigRefresher(ConfigRepository repository) {
+        this.repository = repository;
+    }
+
+    public static Object refresh(ConfigRefresher refresher, V7.c_2 continuation) {
+        if (continuation instanceof RefreshContinuation && ((RefreshContinuation) continuation).state < 0) {
+            RefreshContinuation frame = (RefreshContinuation) continuation;
+            frame.state &= Integer.MAX_VALUE;
+            android.support.v4.media.session.a_2.H(frame.result);
+            refresher = frame.owner != null ? frame.owner : frame.repository;
+        }
+        refresher.repository.fetch(null);
+        return U7.a_2.COROUTINE_SUSPENDED;
+    }
+}

@@ -1,0 +1,13 @@
+package results
+
+interface ResultCallback {
+    fun onResult(o: Any?)
+
+    fun success(result: Any?) {
+        onResult(result)
+    }
+
+    fun error(error: Throwable) {
+        onResult(error)
+    }
+}

@@ -1,0 +1,3 @@
+package sdk
+
+typealias LogSeverity = logging.LogLevel

@@ -1,0 +1,3 @@
+package sdk
+
+typealias PurchasesError = Q5.T0_2

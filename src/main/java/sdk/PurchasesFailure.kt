@@ -1,0 +1,3 @@
+package sdk
+
+typealias PurchasesFailure = Q5.S1_2

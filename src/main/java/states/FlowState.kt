@@ -1,0 +1,6 @@
+package states
+
+enum class FlowState {
+    NONE,
+    PURCHASING
+}

@@ -1,0 +1,3 @@
+package store
+
+data class PurchaseRecord(val productIds: List<String>)

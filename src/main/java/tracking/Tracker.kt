@@ -1,0 +1,3 @@
+package tracking
+
+open class Tracker

@@ -1,0 +1,4 @@
+package unnamed
+
+// Asks to turn keep-screen-on on (true) or off.
+data class ToggleMessage(val enable: Boolean? = null)

@@ -1,0 +1,3 @@
+package y6
+
+class k_2(message: String?, cause: Throwable?) : Exception(message, cause)

@@ -1,0 +1,175 @@
+package app.hub
+
+import Q5.T0_2
+import Q5.U0_2
+import adload.*
+import adoverlay.*
+import bridge.ReplyCallback
+import callbacks.PurchaseErrorCallback
+import channels.Messenger
+import codecs.EventHandler
+import collect.ArrayValueListBuilder
+import com.google.android.gms.internal.fido.*
+import com.google.android.gms.tasks.TaskCompletionSource
+import consentinfo.ConsentFormError
+import core.*
+import fidoclient.CredentialClient
+import fidooptions.CredentialOptions
+import java.net.*
+import java.util.*
+import kotlinx.coroutines.flow.*
+import kotlinx.coroutines.runBlocking
+import multimap.MultimapBuilder
+import org.junit.Assert.*
+import org.junit.Test
+import pending.*
+import purchases.*
+import states.FlowState
+import store.PurchaseRecord
+
+class HubPlainRolesTest {
+    private fun headers(h: MultiHandler) =
+        (h.delegate as MultimapBuilder).map!!.mapValues { (it.value as ArrayValueListBuilder).build() }
+
+    @Test
+    fun rtspHeadersNormalizeTrimAndAppend() {
+        val h = MultiHandler("UA/1", "sess1", 3)
+        h.addHeaderLines(listOf("Range: npt=0.000-", "transport:RTP/AVP;unicast", "garbage", " cseq : 4 "))
+        assertEquals(mapOf("User-Agent" to listOf("UA/1"), "CSeq" to listOf("3", "4"), "Session" to listOf("sess1"),
+            "Range" to listOf("npt=0.000-"), "Transport" to listOf("RTP/AVP;unicast")), headers(h))
+        assertEquals(listOf("User-Agent", "CSeq"), headers(MultiHandler("u", null, 1)).keys.toList())
+    }
+
+    @Test
+    fun fidoCallReachesService() {
+        val service = zzs()
+        val opts = CredentialOptions(byteArrayOf(1))
+        val tcs = TaskCompletionSource<Any?>()
+        MultiHandler(CredentialClient(), opts).accept(zzp(service), tcs)
+        assertSame(opts, service.lastOptions)
+        assertTrue(tcs.task.isComplete)
+    }
+
+    @Test
+    fun httpHolderDisconnects() {
+        var disconnected = false
+        MultiHandler(object : HttpURLConnection(URL("http://localhost/")) {
+            override fun disconnect() { disconnected = true }
+            override fun usingProxy() = false
+            override fun connect() {}
+        }, 18).disconnect()
+        assertTrue(disconnected)
+    }
+
+    @Test
+    fun pendingPurchaseHandedOutOnceWhenMatching() {
+        val p = PendingPurchase(PendingProduct("p1"), PurchaseSession(Date(1000)), PurchaseState.PURCHASE_INITIATED)
+        val h = MultiHandler(p, 0)
+        assertNull(h.consumePendingPurchase(listOf("p1"), null))
+        assertNull(h.consumePendingPurchase(listOf("p1"), 999))
+        assertNull(h.consumePendingPurchase(listOf("p2"), 1000))
+        assertSame(p, h.consumePendingPurchase(listOf("p2", "p1"), 1000))
+        assertNull(h.consumePendingPurchase(listOf("p1"), 1000))
+        assertNull(MultiHandler(p.copy(state = PurchaseState.PURCHASE_COMPLETED), 0).consumePendingPurchase(listOf("p1"), 2000))
+    }
+
+    @Test
+    fun flowForwardsEveryValue() {
+        assertEquals(listOf(1, 2, 3), runBlocking { MultiHandler(flowOf(1, 2, 3), 0).toList() })
+    }
+
+    private val err = T0_2(U0_2.StoreProblemError, "m")
+
+    private fun core(told: MutableList<Any?>, sender: PurchaseSender) = PurchasesCore("u1", true, sender,
+        PurchasesStateHolder(PurchasesState(mapOf("a" to PurchaseErrorCallback { told += it }, "p1" to PurchaseErrorCallback { told += it }))))
+        .apply { updateFlowState(FlowState.PURCHASING) }
+
+    @Test
+    fun purchasesUpdatedPostsAndErrorReachesWaitingCallback() {
+        val told = ArrayList<Any?>()
+        val posted = ArrayList<Any?>()
+        val core = core(told) { list, user, finish, origin, allPending, _, onError ->
+            posted.addAll(listOf(list, user, finish, origin, allPending))
+            onError(list[0], err)
+        }
+        val list = listOf(PurchaseRecord(listOf("p0", "p1")))
+        MultiHandler(core, 0).onPurchasesUpdated(list)
+        assertEquals(listOf(list, "u1", true, PurchaseOrigin.PURCHASE, true), posted)
+        assertEquals(listOf(err), told)
+        assertEquals(FlowState.NONE, core.flowState)
+        MultiHandler(core, 0).onPurchasesUpdated(list)
+        assertEquals(false, posted[9])
+        assertEquals(1, told.size)
+    }
+
+    @Test
+    fun purchasesErrorResetsFlowAndTellsEachCallbackOnce() {
+        val told = ArrayList<Any?>()
+        val core = core(told) { _, _, _, _, _, _, _ -> }
+        val h = MultiHandler(core, 0)
+        h.onPurchasesError(err)
+        h.onPurchasesError(err)
+        assertEquals(listOf(err, err), told)
+        assertEquals(FlowState.NONE, core.flowState)
+    }
+
+    @Test
+    fun consentStringFromStatusesAndPriorities() {
+        val h = MultiHandler(21)
+        h.setConsent(ConsentType.AD_STORAGE, ConsentStatus.API)
+        h.setConsentFromPriority(ConsentType.AD_USER_DATA, -30)
+        assertEquals("15070", h.toString())
+        val src = EnumMap<ConsentType, ConsentStatus>(ConsentType::class.java)
+        val c = MultiHandler(src)
+        listOf(-10, 30, -20, 7).forEachIndexed { i, p -> c.setConsentFromPriority(ConsentType.values()[i], p) }
+        assertEquals("13450", c.toString())
+        assertTrue(src.isEmpty())
+    }
+
+    @Test
+    fun consentFailureAndSuccessListener() {
+        val got = ArrayList<Any?>()
+        MultiHandler(ReplyCallback { r, c, m -> got.addAll(listOf(r, c, m)) }, 0)
+            .onConsentInfoUpdateFailure(ConsentFormError(3, "m"))
+        MultiHandler { v: Any? -> got += v }.onSuccess("ok")
+        assertEquals(listOf(null, "3", "m", "ok"), got)
+    }
+
+    @Test
+    fun adLatencyAndOverlay() {
+        val r = LatencyReporter()
+        val h = MultiHandler(AdLoadTracker(r))
+        val start = System.currentTimeMillis() - 50
+        h.zza(3, start)
+        h.zzb(4, start, "d")
+        assertEquals(listOf(3 to null, 4 to "d"), r.reports.map { it.first to it.third })
+        assertTrue(r.reports.all { it.second >= 50 })
+        val wv = AdWebView()
+        MultiHandler(AdOverlayHost(wv), 0).zza(true, 0, null, null)
+        MultiHandler(AdOverlayHost(null), 0).zza(true, 0, null, null)
+        assertEquals(1, wv.overlayClosedCount)
+    }
+
+    @Test
+    fun videoEventChannelQueuesUntilListened() {
+        val names = ArrayList<String>()
+        val handlers = ArrayList<EventHandler?>()
+        val messenger = object : Messenger {
+            override fun setMessageHandler(channel: String, handler: EventHandler?) {
+                names += channel
+                handlers += handler
+            }
+        }
+        val queue = MultiHandler.createEventChannel(messenger, "7").delegate as EventQueue
+        MultiHandler.createEventChannel(messenger, "")
+        val base = "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents"
+        assertEquals(listOf("$base.7", base), names)
+        queue.success("a")
+        val got = ArrayList<Any?>()
+        handlers[0]!!.onListen(null) { got += it }
+        queue.success("b")
+        handlers[0]!!.onCancel(null)
+        queue.success("c")
+        assertEquals(listOf("a", "b"), got)
+    }
+}

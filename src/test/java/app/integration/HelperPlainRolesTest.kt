@@ -1,0 +1,108 @@
+package app.integration
+
+import Q5.*
+import androidx.lifecycle.*
+import backend.*
+import channels.BinaryMessenger
+import codecs.StandardCodec
+import com.sun.net.httpserver.HttpServer
+import dispatch.Dispatcher
+import endpoints.Endpoint
+import java.net.*
+import java.util.concurrent.*
+import kotlin.jvm.internal.ClassReference
+import org.json.JSONObject
+import org.junit.Assert.*
+import org.junit.Test
+import purchases.LogCallback
+import results.BackendEvent
+import storage.LineFileStore
+import viewmodelextras.CreationExtras
+
+// Records warn and error messages while block runs.
+fun logsOf(block: () -> Unit): List<String> {
+    val logs = ArrayList<String>()
+    val old = LogUtils.handler
+    LogUtils.handler = object : LogCallback by old {
+        override fun warn(tag: String, msg: String) { logs += msg }
+        override fun error(msg: String, e: Throwable?) { logs += msg }
+    }
+    try { block() } finally { LogUtils.handler = old }
+    return logs
+}
+
+class HelperPlainRolesTest {
+    class Vm : ViewModel()
+    class Vm2 : ViewModel()
+
+    @Test
+    fun backendRequest() {
+        var auth: String? = null
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/v1/") {
+            auth = it.requestHeaders.getFirst("Authorization")
+            it.sendResponseHeaders(200, 0)
+            it.responseBody.use { o -> o.write("""{"a":1}""".toByteArray()) }
+        }
+        server.start()
+        val out = SynchronousQueue<Any>()
+        val executor = Executors.newSingleThreadExecutor()
+        val helper = PurchasesHelper("k", Dispatcher(executor), AppConfig(URL("http://127.0.0.1:${server.address.port}/v1/")), http.HttpClient())
+        val call = { helper.performRequest(Endpoint("x"), null, Delay.NONE, { out.put(it!!) }) { c, b, _ -> out.put("$c ${(b as JSONObject)["a"]} $auth") } }
+        call()
+        assertEquals("200 1 Bearer k", out.take())
+        server.stop(0)
+        call()
+        assertEquals(U0_2.NetworkError, (out.take() as T0_2).a)
+        executor.shutdown()
+        assertEquals(listOf("Enqueuing operation in closed dispatcher."), logsOf(call))
+    }
+
+    @Test
+    fun viewModelProvider() {
+        var key: Any? = null
+        val factory = object : X_2 {
+            override fun b(modelClass: Class<*>, extras: CreationExtras): ViewModel {
+                key = extras.map[O_2.d]
+                return modelClass.newInstance() as ViewModel
+            }
+        }
+        val helper = PurchasesHelper(ViewModelStore(), factory, CreationExtras())
+        val vm = helper.getOrCreateViewModel("k", ClassReference(Vm::class.java))
+        assertSame(vm, helper.getOrCreateViewModel("k", ClassReference(Vm::class.java)))
+        assertTrue(key == "k" && helper.getOrCreateViewModel("k", ClassReference(Vm2::class.java)) is Vm2 && vm.cleared)
+    }
+
+    @Test
+    fun typedChannel() {
+        val handlers = HashMap<String, BinaryMessenger.BinaryMessageHandler?>()
+        val messenger = object : BinaryMessenger {
+            override fun send(channel: String, message: java.nio.ByteBuffer?, callback: BinaryMessenger.BinaryReply?) =
+                handlers[channel]!!.onMessage(message) { callback?.reply(it) }
+            override fun setMessageHandler(channel: String, handler: BinaryMessenger.BinaryMessageHandler?) { handlers[channel] = handler }
+        }
+        val channel = PurchasesHelper(messenger, "c", StandardCodec.INSTANCE, null)
+        channel.setMessageHandler { m, r -> r.reply("$m pong") }
+        var answer: Any? = null
+        channel.send("ping") { answer = it }
+        assertEquals("ping pong", answer)
+        channel.setMessageHandler(null)
+        assertNull(handlers["c"])
+    }
+
+    @Test
+    fun eventLineFile() {
+        val store = LineFileStore(java.nio.file.Files.createTempDirectory("ev").toFile())
+        val helper = PurchasesHelper(store, "e/log", { e: Any? -> (e as BackendEvent).name }, { l: Any? -> BackendEvent(l as String) })
+        val read = ArrayList<Any?>()
+        val sink: (Any?) -> Any? = { read.addAll(it as Sequence<*>) }
+        helper.readFile(sink)
+        for (name in listOf("a", "b", "c")) helper.appendLog(BackendEvent(name))
+        helper.requestRefresh(2)
+        helper.readFile(sink)
+        assertEquals(listOf(BackendEvent("c")), read)
+        store.getFile("e/log.tmp").mkdirs() // the trim cannot write, so the log is cleared
+        helper.requestRefresh(1)
+        assertFalse(store.getFile("e/log").exists())
+    }
+}

@@ -1,0 +1,225 @@
+package app.purchases.dispatch
+
+import Q5.J0_2
+import Q5.T0_2
+import Q5.U0_2
+import android.app.backup.BackupManager
+import android.os.Looper
+import app.integration.PurchasesHelper
+import app.tasks2.H
+import com.android.billingclient.api.Purchase
+import java.util.Date
+import java.util.concurrent.CancellationException
+import java.util.concurrent.ExecutionException
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.suspendCancellableCoroutine
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.*
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class LambdaDispatcherHTest {
+    private val got = ArrayList<Any?>()
+    private val logs = ArrayList<String>()
+    private val err = T0_2(U0_2.StoreProblemError, "e")
+    private val add = { v: Any? -> got.add(v) }
+    private fun tx(ids: List<String>, type: J0_2 = J0_2.SUBS, state: F6.C_2 = F6.C_2.PURCHASED) =
+        F6.M_2(null, ids, type, 0L, "tk", state, "x", "sig", JSONObject(), F6.D.AMAZON_PURCHASE)
+    private fun purchases() = Q5.z1_2(
+        Q5.z1_2.StateHolder(Q5.B1_2("req", mapOf(1 to 2), true)), { "u1" }, { b, u, t, f -> got.add("config $b $u $t $f") },
+        { u, p, b, x, f, _ -> got.add("info $u $p $b $x $f") }, { u, b, _, _ -> got.add("offerings $u $b") },
+        BackupManager(RuntimeEnvironment.getApplication()), true)
+
+    @Before
+    fun record() {
+        H.a = object : H() {
+            override fun i(tag: String, message: String) { logs.add("$tag $message") }
+            override fun e(message: String, throwable: Throwable?) { logs.add(message) }
+        }
+    }
+
+    @After
+    fun restore() {
+        H.a = H()
+        b6.n_2.a = Q5.a0_2.INFO
+    }
+
+    @Test
+    fun productQueryResultsAndStoreError() {
+        val task = A6.f(add, A6.w_2(J0_2.SUBS), add)
+        LambdaDispatcher(0, task, setOf("p"))(object : w2.a_2() {
+            override fun queryProductDetailsAsync(params: com.dexterous.flutterlocalnotifications.c_2, listener: Function2<Any?, Any?, Unit>) =
+                listener(w2.f(0, ""), listOf("d"))
+        })
+        LambdaDispatcher(0, task, setOf("p"))(object : w2.a_2() {
+            override fun queryProductDetailsAsync(params: com.dexterous.flutterlocalnotifications.c_2, listener: Function2<Any?, Any?, Unit>) =
+                throw y6.k_2("bad", IllegalStateException("why"))
+        })
+        LambdaDispatcher(1, task, mapOf("a" to 1, "b" to 1))(mapOf("b" to 2))
+        assertEquals(listOf(listOf("d"), T0_2(U0_2.StoreProblemError, "bad: why"), mapOf("a" to 1, "b" to 2)), got)
+    }
+
+    @Test
+    fun offeringChosenForPlacement() {
+        val callback = W6.b_2 { got.add((it as Q5.c0_2?)?.let { o -> o.a + " " + (o.b as Q5.H0_2).b }) }
+        for (placements in listOf(
+            Q5.g0_2.Placements("main", mapOf("home" to "alt")), Q5.g0_2.Placements("main", mapOf("home" to "gone")),
+            Q5.g0_2.Placements("main", emptyMap()), null)) {
+            LambdaDispatcher(2, "home", callback)(Q5.g0_2(listOf(Q5.c0_2("main"), Q5.c0_2("alt")), placements, null))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(null, null, "alt home", "main home"), got)
+    }
+
+    @Test
+    fun hybridPurchaseMaps() {
+        val sink = N4.c_2(add, null, null)
+        LambdaDispatcher(3, sink, tx(listOf("p")))(mapOf("c" to 1))
+        val transaction = (got[0] as Map<*, *>)["transaction"] as Map<*, *>
+        assertEquals(listOf("tk", "p", "1970-01-01T00:00:00.000Z"), listOf("transactionIdentifier", "productIdentifier", "purchaseDate").map { transaction[it] })
+        LambdaDispatcher(4, sink, E6.f.a)(mapOf("c" to 1))
+        assertEquals(mapOf("result" to "INVALID_TOKEN", "customerInfo" to mapOf("c" to 1)), got[1])
+        assertThrows(IndexOutOfBoundsException::class.java) { LambdaDispatcher(3, sink, tx(emptyList()))(emptyMap<String, Any?>()) }
+    }
+
+    @Test
+    fun deferredCompletesFuture() {
+        val done = t.h_2()
+        val future = done.b!!.b
+        LambdaDispatcher(5, done, m8.G(CompletableDeferred<Any?>("v")))(null)
+        assertEquals("v", future.get())
+        val failed = t.h_2()
+        val failedFuture = failed.b!!.b
+        val boom = IllegalStateException()
+        LambdaDispatcher(5, failed, null)(boom)
+        assertSame(boom, assertThrows(ExecutionException::class.java) { failedFuture.get() }.cause)
+        val cancelled = t.h_2().apply { a = "tag" }
+        LambdaDispatcher(5, cancelled, null)(CancellationException())
+        assertTrue(cancelled.d && cancelled.a == null && cancelled.b == null)
+    }
+
+    @Test
+    fun listenersStorefrontAndPurchaseErrors() {
+        val info = Q5.t_2("u", emptyMap(), emptySet(), Date(0))
+        LambdaDispatcher(6, Q5.E_2 { got.add(it.a) }, err)(null)
+        LambdaDispatcher(6, null, err)(null)
+        LambdaDispatcher(7, { _: Any?, c: Any? -> got.add(c) }, tx(listOf("p")))(info)
+        val p = purchases()
+        LambdaDispatcher(8, p, Q5.W_2(add, {}))("US")
+        LambdaDispatcher(10, p, E6.a_2 { got.add(it) })(err)
+        LambdaDispatcher(11, p, E6.b_2 { got.add("request") })(err)
+        assertEquals(listOf(err, info, "US", err, "request"), got)
+        assertEquals("US", p.o0)
+        assertTrue(p.v.a().a == null && p.v.a().b.isEmpty())
+        assertEquals(listOf("[google][error] Purchase failed with error: $err"), logs)
+    }
+
+    @Test
+    fun identityChangeRefreshes() {
+        val p = purchases()
+        val callback = Q5.W_2(add, { got.add(it) })
+        LambdaDispatcher(9, callback, p)(err)
+        LambdaDispatcher(9, callback, p)(null)
+        assertEquals(listOf(err, "config true u1 IdentityChange false", "info u1 FETCH_CURRENT true true false", "offerings u1 true"), got)
+        assertTrue(p.v.a().a == "req" && p.v.a().b.isEmpty())
+    }
+
+    @Test
+    fun deviceIdentifiersAndEventLines() {
+        val counter = R6.e_2(3)
+        val attributes = R6.h_2(counter)
+        LambdaDispatcher(12, attributes, "u1")(mapOf("k" to "v"))
+        LambdaDispatcher(add, attributes)(mapOf("a" to 1))
+        assertEquals(mapOf("u1" to mapOf("k" to "v")), attributes.d)
+        assertEquals(2, counter.a)
+        LambdaDispatcher({ s: Any? -> got.add((s as Sequence<*>).toList()) }, PurchasesHelper(null, null, null, { l: Any? -> "d:$l" }))(sequenceOf("a", "b"))
+        assertEquals(listOf(mapOf("a" to 1), listOf("d:a", "d:b")), got)
+    }
+
+    @Test
+    fun actorShutdownFailsEveryQueuedUpdate() {
+        val channel = o8.c_2()
+        val acks = List(40) { CompletableDeferred<Any?>() }
+        acks.forEach { channel.trySend(U.Z_2(null, m8.G(it))) }
+        val cause = IllegalStateException("stop")
+        LambdaDispatcher(15, A6.j { got.add(it) }, PurchasesHelper(null, null, channel, null))(cause)
+        assertEquals(listOf(cause), got)
+        assertTrue(acks.all { it.isCompleted && runCatching { runBlocking { it.await() } }.exceptionOrNull()?.message == "stop" })
+        assertFalse(channel.trySend(1))
+        val other = o8.c_2()
+        val ack = CompletableDeferred<Any?>()
+        other.trySend(U.Z_2(null, m8.G(ack)))
+        LambdaDispatcher(15, A6.j {}, PurchasesHelper(null, null, other, null))(null)
+        assertTrue(runCatching { runBlocking { ack.await() } }.exceptionOrNull() is CancellationException)
+    }
+
+    @Test
+    fun fulfillmentBlockStoreAndForwardedErrors() {
+        ShadowLog.clear()
+        LambdaDispatcher(17, null, tx(listOf("p")))(null)
+        LambdaDispatcher(17, null, tx(listOf("p")))(err)
+        assertEquals(1, ShadowLog.getLogsForTag("PurchasingService").size)
+        b6.n_2.a = Q5.a0_2.DEBUG
+        assertEquals(Unit, runBlocking { suspendCancellableCoroutine<Any?> { LambdaDispatcher(18, it, "u1")(null) } })
+        LambdaDispatcher(19, j6.f(), j6.e_2 { got.add(it) })(err)
+        assertEquals(listOf(err), got)
+        assertEquals(listOf(err.toString(), "[Purchases] - DEBUG Block store: User ID: u1 stored in Block store.", err.toString()), logs)
+    }
+
+    @Test
+    fun offlineEntitlementProductsAndComputeError() {
+        val calculator = c7.b_2(app.tasks2.O_2(0, null, null), null)
+        val mapping = k6.d_2(mapOf("p1" to k6.c_2("p1", "plan", listOf("pro"))))
+        val purchases = mapOf("h1" to tx(listOf("p1", "p2")), "h2" to tx(listOf("p3"), state = F6.C_2.PENDING))
+        LambdaDispatcher(Q5.z0_2(calculator, add, "u1", add, 7), app.tasks2.O_2(0, null, null), mapping)(purchases)
+        val info = got.single() as Q5.t_2
+        assertEquals(setOf("p1", "p2"), info.c)
+        assertTrue(info.b.getValue("pro")!!.time > System.currentTimeMillis() + 86_000_000)
+        got.clear()
+        val tracker = X4.c_2()
+        val failing = c7.b_2(app.tasks2.O_2(0, null, null), tracker)
+        val manager = app.entitlements.OfflineEntitlementsManager(b6.i_2(), failing, d6.f(RuntimeEnvironment.getApplication().getSharedPreferences("h", 0), lazyOf("m")),
+            b6.a_2(Q5.O1_2.PLAY_STORE, b6.a_2.Flags(false), true, true, null, null), tracker)
+        @Suppress("UNCHECKED_CAST")
+        (manager.pendingCallbacks as MutableMap<String, Any?>)["u1"] = listOf(Pair(add, add))
+        LambdaDispatcher(20, failing, k6.a_2(manager, "u1", 1))(err)
+        assertEquals(listOf(err), got)
+        assertEquals(listOf(err), tracker.a)
+        assertTrue(logs.single().startsWith("Error computing offline CustomerInfo."))
+    }
+
+    @Test
+    fun inFlightTokenTransactionMessagesAndLists() {
+        val holder = r6.m_2()
+        val deferred = m8.G(CompletableDeferred())
+        holder.f = deferred
+        LambdaDispatcher(22, holder, m8.G(CompletableDeferred()))(null)
+        assertSame(deferred, holder.f)
+        LambdaDispatcher(22, holder, deferred)(null)
+        assertNull(holder.f)
+        val wrapper = y6.h_2(null, null)
+        LambdaDispatcher(23, wrapper, tx(listOf("p")))("tk")
+        assertEquals(mapOf("tk" to "x"), wrapper.f.handled)
+        val json = """{"orderId":"o1","productIds":["p1"],"purchaseTime":5,"purchaseToken":"tk","purchaseState":4}"""
+        LambdaDispatcher(24, Q5.B_2 { got.add(it) }, Purchase(json, "sig"))(J0_2.SUBS)
+        val made = got.removeAt(0) as F6.M_2
+        assertEquals(listOf("o1", listOf("p1"), 5L, "tk", F6.C_2.PENDING, "sig", "o1"), listOf(made.a, made.b, made.d, made.e, made.f, made.h, made.i.get("orderId")))
+        LambdaDispatcher(25, d7.d_2(), w2.e_2(setOf(2)))(w2.a_2())
+        LambdaDispatcher(25, d7.d_2(), w2.e_2(setOf(2)))(object : w2.a_2() {
+            override fun e(activity: d7.d_2, params: w2.e_2) = w2.f(0, "")
+        })
+        assertEquals(listOf("[google][error] Error showing in-app messages: Billing service unavailable on device. (3)"), logs)
+        LambdaDispatcher(add, listOf(3))(listOf(1, 2))
+        LambdaDispatcher(add, "tk")(mapOf("h" to made))
+        LambdaDispatcher(add, "tk")(emptyMap<Any?, Any?>())
+        assertEquals(listOf(listOf(1, 2, 3), true, false), got)
+    }
+}

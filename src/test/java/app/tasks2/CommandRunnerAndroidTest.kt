@@ -1,0 +1,246 @@
+package app.tasks2
+
+import android.content.Intent
+import android.media.*
+import android.media.metrics.*
+import android.net.*
+import android.net.wifi.WifiManager
+import android.os.*
+import android.telephony.TelephonyManager
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.FirebaseApp
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicBoolean
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.*
+import org.robolectric.shadows.*
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter.from
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CommandRunnerAndroidTest.RecordingSession::class])
+class CommandRunnerAndroidTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val main: Looper = Looper.getMainLooper()
+
+    @Implements(PlaybackSession::class)
+    class RecordingSession {
+        @Implementation
+        fun reportTrackChangeEvent(event: TrackChangeEvent) {
+            reported.add(event)
+        }
+
+        companion object {
+            val reported = ArrayList<Any>()
+        }
+    }
+
+    @Test
+    fun guardedCommandRethrowsOnTargetHandler() {
+        val boom = IllegalStateException("boom")
+        CommandRunner(0, Runnable { throw boom }, N4.c_2(null, null, Handler(main))).run()
+        assertSame(boom, assertThrows(IllegalStateException::class.java) { shadowOf(main).idle() })
+    }
+
+    @Test
+    fun audioManagerStoredBeforeOpen() {
+        val condition = object : n0.e_2() {
+            var seen: AudioManager? = null
+            override fun c() = super.c().also { seen = l0.j.a }
+        }
+        l0.j.a = null
+        CommandRunner(2, app, condition).run()
+        assertNotNull(condition.seen)
+        assertTrue(condition.a)
+    }
+
+    @Test
+    fun backgroundStatePostedOnlyToLiveThread() {
+        val state = K0.w_2(1, n0.A_2(Handler(main)))
+        CommandRunner(3, state, M7.M_2 { (it as Int) + 1 }).run()
+        assertEquals(2, state.f)
+        assertNull(state.e)
+        shadowOf(main).idle()
+        assertEquals(2, state.e)
+        val thread = HandlerThread("ended").apply { start() }
+        val posted = ArrayList<Message>()
+        val handler = object : Handler(thread.looper) {
+            override fun sendMessageAtTime(msg: Message, uptimeMillis: Long): Boolean = posted.add(msg)
+        }
+        thread.quit()
+        thread.join()
+        val ended = K0.w_2(5, n0.A_2(handler))
+        CommandRunner(3, ended, M7.M_2 { (it as Int) + 1 }).run()
+        assertEquals(6, ended.f)
+        assertTrue(posted.isEmpty())
+    }
+
+    private fun network(type: Int, subtype: Int, connected: Boolean) = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, type, subtype, true, connected))
+
+    @Test
+    fun connectivityReceiverAndNetworkTypeCodes() {
+        val observer = n0.p_2 { it.run() }
+        CommandRunner(4, observer, app).run()
+        network(ConnectivityManager.TYPE_WIFI, 0, true)
+        app.sendBroadcast(Intent("android.net.conn.CONNECTIVITY_CHANGE"))
+        shadowOf(main).idle()
+        assertEquals(2, observer.b)
+        fun type(): Int = CommandRunner(5, I7.g_2(observer, 5), app).run().let { observer.b }
+        network(ConnectivityManager.TYPE_WIFI, 0, false)
+        assertEquals(1, type())
+        network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE, true)
+        assertEquals(3, type())
+        network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_NR, true)
+        assertEquals(9, type())
+    }
+
+    private fun <L> lockReleased(lock: L, held: (L) -> Boolean, dispatch: Int) {
+        val holder = O_2(0, null, lock)
+        CommandRunner(dispatch + 1, holder, AtomicBoolean(false)).run()
+        CommandRunner(dispatch, K1.b_2(holder), AtomicBoolean(false)).run()
+        assertTrue(held(lock))
+        CommandRunner(dispatch, K1.b_2(holder), AtomicBoolean(true)).run()
+        val end = System.currentTimeMillis() + 5000
+        while (held(lock) && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertFalse(held(lock))
+    }
+
+    @Test
+    fun wakeAndWifiLocksReleasedWhileFlagSet() {
+        val wake = app.getSystemService(PowerManager::class.java)!!.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "t")
+        wake.acquire()
+        lockReleased(wake, { it.isHeld }, 6)
+        @Suppress("DEPRECATION")
+        val wifi = app.getSystemService(WifiManager::class.java)!!.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "t")
+        wifi.acquire()
+        lockReleased(wifi, { it.isHeld }, 8)
+    }
+
+    @Test
+    fun playerMessageDeliveredAndAlwaysProcessed() {
+        val got = ArrayList<Any?>()
+        val message = r0.g0_2({ type, payload -> got.add(type); got.add(payload) }, 7, "pay")
+        CommandRunner(11, null, message).run()
+        assertEquals(listOf(7, "pay"), got)
+        assertTrue(message.e && message.f)
+        val failing = r0.g0_2({ _, _ -> throw r0.l_2("x") }, 1, null)
+        val thrown = assertThrows(RuntimeException::class.java) { CommandRunner(11, null, failing).run() }
+        assertTrue(thrown.cause is r0.l_2)
+        assertTrue(failing.f)
+    }
+
+    @Test
+    fun mediaMetricsReachSession() {
+        val session = ReflectionHelpers.callConstructor(
+            PlaybackSession::class.java,
+            from(String::class.java, "s1"), from(MediaMetricsManager::class.java, null)
+        )
+        val event = TrackChangeEvent.Builder(TrackChangeEvent.TRACK_TYPE_AUDIO).build()
+        CommandRunner(12, s0.i_2(session), event).run()
+        assertEquals(listOf(event), RecordingSession.reported)
+    }
+
+    @Test
+    fun audioDisabledRecordedForPlayingPeriod() {
+        val player = r0.C_2(r0.d0(k0.P_2(), H0.D("old"), 0L, 0L))
+        player.s.d.e = H0.D("playing")
+        CommandRunner(18, N0.E_2(r0.C_2.ComponentListener(player)), r0.c_2()).run()
+        val (time, flag, event) = player.s.events.single()
+        assertEquals(1013, flag)
+        assertEquals(15, event.kind)
+        assertEquals(H0.D("playing"), (time as Pair<*, *>).first)
+    }
+
+    @Test
+    fun routedDeviceUpdatesReceiverOnlyWhenChanged() {
+        val receiver = t0.z_2.Receiver(app, null)
+        val routing = o2.g_2(null, com.dexterous.flutterlocalnotifications.c_2(null, t0.z_2(receiver)), Handler(main), "listener")
+        val device = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build()
+        val source = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AudioRouting::class.java)) { _, m, _ ->
+            if (m.name == "getRoutedDevice") device else null
+        } as AudioRouting
+        CommandRunner(20, routing, source).run()
+        assertNull(receiver.h)
+        shadowOf(main).idle()
+        assertSame(device, receiver.h)
+        assertNotNull(receiver.j)
+        receiver.j = null
+        CommandRunner(19, routing, device).run()
+        assertNull(receiver.j)
+    }
+
+    @Test
+    fun intentHandedOff() {
+        var got: Intent? = null
+        CommandRunner(21, W3.W0_2 { got = it }, Intent("open")).run()
+        assertEquals("open", got!!.action)
+    }
+
+    @Test
+    fun deleteAppByNameOrFail() {
+        FirebaseApp.initializeApp(app, emptyMap(), "deleteMe")
+        val done = TaskCompletionSource<Any?>()
+        CommandRunner(24, "deleteMe", done).run()
+        assertTrue(done.task.isSuccessful)
+        assertThrows(IllegalStateException::class.java) { FirebaseApp.getInstance("deleteMe") }
+        val failed = TaskCompletionSource<Any?>()
+        CommandRunner(24, "deleteMe", failed).run()
+        assertTrue(failed.task.exception is IllegalStateException)
+    }
+
+    @Test
+    fun playlistRefreshAndDelayedLoad() {
+        val url = Uri.parse("http://localhost/a.m3u8")
+        val bundle = y0.b_2(url)
+        val tracker = x0.k_2(x0.k_2.Tracker(mutableMapOf<Any?, Any?>(url to bundle)))
+        CommandRunner(25, x0.q_2(x0.q_2.Callback(tracker)), x0.j(url)).run()
+        assertEquals(url, bundle.e)
+        val other = Uri.parse("http://localhost/b.m3u8")
+        bundle.i = true
+        CommandRunner(26, bundle, other).run()
+        assertEquals(false to other, bundle.i to bundle.e)
+    }
+
+    @Test
+    fun billingSetupResults() {
+        val starts = ArrayList<Any?>()
+        val client = object : w2.a_2() {
+            override fun startConnection(listener: Any?) { starts.add(listener) }
+            override fun d(feature: String): w2.f = w2.f(-2, "no $feature")
+        }
+        val retry = y6.h_2(null, client)
+        CommandRunner(27, w2.f(2, "unavailable"), retry).run()
+        CommandRunner(27, w2.f(2, "unavailable"), retry).run()
+        assertEquals(true to 2000L, retry.p to retry.o)
+        shadowOf(main).idleFor(Duration.ofMillis(999))
+        assertTrue(starts.isEmpty())
+        shadowOf(main).idleFor(Duration.ofMillis(1))
+        assertEquals(listOf(retry), starts)
+
+        val errors = ArrayList<Q5.T0_2>()
+        retry.enqueue({}, { errors.add(it) })
+        CommandRunner(27, w2.f(-2, "x"), retry).run()
+        retry.enqueue({}, { errors.add(it) })
+        CommandRunner(27, w2.f(3, "Google Play In-app Billing API version is less than 3"), retry).run()
+        assertEquals(listOf(Q5.U0_2.UnsupportedError, Q5.U0_2.StoreProblemError), errors.map { it.a })
+        assertTrue(errors[1].b!!.contains("Play Store"))
+
+        var connected = false
+        var ran = false
+        val config = b6.a_2(Q5.O1_2.PLAY_STORE, b6.a_2.Flags(false), false, false, "store-1", null)
+        val setup = y6.h_2(y6.h_2.Tracker(config), client).apply {
+            b = y6.h_2.StateListener { connected = true }
+            o = 8000L
+            enqueue({ ran = true }, {})
+        }
+        CommandRunner(27, w2.f(0, ""), setup).run()
+        assertTrue(connected && ran && setup.o == 1000L)
+        assertEquals(f6.b_2.PRODUCT_DETAILS_NOT_SUPPORTED to mapOf("play_store_version" to "store-1", "play_services_version" to "", "billing_response_code" to -2, "billing_debug_message" to "no fff"), setup.g!!.events.single())
+    }
+}

@@ -1,0 +1,69 @@
+package remoteconfig
+
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
+import org.junit.Assert.*
+import org.junit.Test
+
+@Suppress("UNCHECKED_CAST")
+class RemoteConfigRulesTest {
+    @Test
+    fun wireNamesAndSwitchTables() {
+        assertEquals(listOf("workflows", "ui_config", "sources", "checkpoint_rules", "audiences"), ConfigSection.values().map { it.wireName })
+        assertEquals(listOf("app_start", "foreground", "identity_change", "read"), FetchTrigger.values().map { it.wireName })
+        assertTrue(Priority.LOW < Priority.HIGH)
+        val kinds = StorageKindSwitchMap.`$SwitchMap$remoteconfig$StorageKind`
+        assertArrayEquals(intArrayOf(1, 2), kinds)
+        assertArrayEquals(kinds, StorageKindSwitchMapAlt.`$SwitchMap$remoteconfig$StorageKind`)
+        assertNotSame(kinds, StorageKindSwitchMapAlt.`$SwitchMap$remoteconfig$StorageKind`)
+        assertArrayEquals(intArrayOf(1, 3, 2), FetchResultSwitchMap.`$SwitchMap$remoteconfig$FetchResult`)
+    }
+
+    @Test
+    fun versionedHolderIgnoresOlderVersions() {
+        val holder = VersionedValueHolder<String>()
+        holder.setValueIfNewer(1, "a")
+        holder.setValueIfNewer(0, "b")
+        assertEquals("a", holder.value)
+        holder.setValueIfNewer(1, "c")
+        holder.clearValue(0)
+        assertEquals("c", holder.value)
+        holder.clearValue(2)
+        assertNull(holder.value)
+        assertEquals(2, holder.version)
+    }
+
+    @Test
+    fun idPatternAndKeyThenIdOrder() {
+        val id = "aZ09_-".repeat(5) + "x"
+        assertTrue(ConfigIdValidation.ID_PATTERN.matches(id + "y"))
+        assertFalse(ConfigIdValidation.ID_PATTERN.matches(id))
+        assertFalse(ConfigIdValidation.ID_PATTERN.matches(id + "yz"))
+        assertFalse(ConfigIdValidation.ID_PATTERN.matches(id + "."))
+        val order = ChainedComparator(J1.g_2(5))
+        assertTrue(order.compare(ConfigItem("a", null, "z"), ConfigItem("b", null, "a")) < 0)
+        assertTrue(order.compare(ConfigItem("a", null, "b"), ConfigItem("a", null, "a")) > 0)
+        assertThrows(ClassCastException::class.java) { order.compare(mapOf("k" to 1).entries.first(), mapOf("k" to 2).entries.first()) }
+    }
+
+    @Test
+    fun serializersSortRoundTripAndCheckShape() {
+        val tree = C8.m_2.of(Json.parseToJsonElement("""{"b":1,"a":{"d":[{"z":1,"y":2}],"c":2}}"""))
+        val sorted = """{"a":{"c":2,"d":[{"y":2,"z":1}]},"b":1}"""
+        assertEquals(sorted, JsonKeySorter.sortKeys(tree).element.toString())
+        val sorter = JsonKeySorter().serializer()
+        assertSame(sorter, JsonKeySorter().serializer())
+        assertEquals(sorted, Json.encodeToString(sorter as x8.a_2<C8.m_2>, tree))
+        val config = Json.decodeFromString(ConfigSerializerHolderD().serializer() as x8.a_2<RemoteConfig>, """{"ui_config":{"app":1},"v":2}""")
+        assertEquals(setOf("ui_config"), config.sections.keys)
+        val record = ConfigRecordSerializer().serializer() as x8.a_2<CachedConfig>
+        assertEquals(CachedConfig("p", 3), Json.decodeFromString(record, Json.encodeToString(record, CachedConfig("p", 3))))
+        val topics = ConfigStateHolder.configStateFlow as B8.H<String, ConfigState>
+        assertEquals(mapOf("t" to ConfigState("r")), Json.decodeFromString(topics, """{"t":{"ref":"r"}}"""))
+        val state = Json.decodeFromString<PersistedRemoteConfigurationState>("""{"domain":"d","manifest":"m"}""")
+        assertEquals(PersistedRemoteConfigurationState("d", "m"), state)
+        val full = state.copy(topics = mapOf("t" to ConfigState("r")), lastRefreshTime = 5)
+        assertEquals(full, Json.decodeFromString<PersistedRemoteConfigurationState>(Json.encodeToString(full)))
+        assertThrows(SerializationException::class.java) { Json.decodeFromString<PersistedRemoteConfigurationState>("""{"domain":"d"}""") }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Kotlin runtime's suspend-lambda base class: a continuation that can create a fresh copy of itself.
+package V7;
+
+public abstract class j extends c_2 {
+    private final int arity;
+
+    @SuppressWarnings("unchecked")
+    public j(int arity, T7.d_2 completion) {
+        super(completion);
+        this.arity = arity;
+    }
+
+    public abstract T7.d_2 create(Object value, T7.d_2 completion);
+}

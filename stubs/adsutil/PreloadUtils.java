@@ -1,0 +1,27 @@
+// Stand-in for the mobile ads library's preload helpers: its executor and the parcel-to-request conversion.
+package adsutil;
+
+import ads.AdType;
+import ads.RequestSettings;
+import ads.RequestSettingsBuilder;
+import app.entitlements.PreloadParcel;
+import com.google.android.gms.internal.ads.zzgbp;
+import preload.PreloadRequest;
+
+public final class PreloadUtils {
+  private PreloadUtils() {}
+
+  public static final zzgbp executor = new zzgbp();
+
+  public static PreloadRequest toRequest(PreloadParcel parcel) {
+    if (parcel.adUnitId == null) {
+      return null;
+    }
+    for (AdType type : AdType.values()) {
+      if (type.code == parcel.formatCode) {
+        return new PreloadRequest(parcel.adUnitId, new RequestSettings(new RequestSettingsBuilder(1)), parcel.bufferSize);
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the analytics connector interface.
+package analytics
+
+interface EventSink

@@ -1,0 +1,9 @@
+// Stand-in for a media streaming manifest's base URL element: url, service location, priority and weight.
+package baseurls
+
+class BaseUrlEntry(
+    @JvmField val url: String,
+    @JvmField val serviceLocation: String,
+    @JvmField val priority: Int,
+    @JvmField val weight: Int,
+)

@@ -1,0 +1,4 @@
+// Stand-in for the Flutter plugin activity binding.
+package binding
+
+interface ActivityBinding

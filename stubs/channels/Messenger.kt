@@ -1,0 +1,8 @@
+// Stand-in for the Flutter engine messenger, as the event channel uses it.
+package channels
+
+import codecs.EventHandler
+
+interface Messenger {
+    fun setMessageHandler(channel: String, handler: EventHandler?)
+}

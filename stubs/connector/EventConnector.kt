@@ -1,0 +1,4 @@
+// Stand-in for the analytics event connector interface.
+package connector
+
+interface EventConnector

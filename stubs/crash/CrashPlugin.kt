@@ -1,0 +1,18 @@
+// Stand-in for the crash-reporting plugin: reads the collection flag as the crash SDK stores it.
+package crash
+
+import android.content.Context
+import apps.AppInstance
+
+class CrashPlugin(@JvmField val context: Context) {
+    companion object {
+        @JvmStatic
+        fun isCollectionEnabled(plugin: CrashPlugin, app: AppInstance): Boolean {
+            val prefs = plugin.context.getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE)
+            if (prefs.contains("firebase_crashlytics_collection_enabled")) {
+                return prefs.getBoolean("firebase_crashlytics_collection_enabled", true)
+            }
+            return app.isDataCollectionDefaultEnabled()
+        }
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Flutter Firebase messaging plugin (type only).
+package push
+
+class MessagingPlugin

@@ -1,0 +1,4 @@
+// Stand-in for WorkManager's task executor type.
+package taskexecutor
+
+interface TaskExecutor

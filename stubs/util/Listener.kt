@@ -1,0 +1,4 @@
+// Stand-in for a plain listener marker interface.
+package util
+
+interface Listener
