@@ -3,6 +3,6 @@ package channels
 
 import codecs.EventHandler
 
-interface Messenger {
+fun interface Messenger {
     fun setMessageHandler(channel: String, handler: EventHandler?)
 }

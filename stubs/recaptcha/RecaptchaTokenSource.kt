@@ -4,6 +4,6 @@ package recaptcha
 import com.google.android.gms.tasks.Task
 import com.google.android.recaptcha.RecaptchaAction
 
-interface RecaptchaTokenSource {
+fun interface RecaptchaTokenSource {
     fun getToken(tenant: String?, forceRefresh: Boolean, action: RecaptchaAction): Task<Any?>
 }

@@ -12,12 +12,13 @@ class b_2(@JvmField val encodings: IntArray, @JvmField val maxChannelCount: Int)
     override fun hashCode(): Int = encodings.contentHashCode() * 31 + maxChannelCount
 
     companion object {
-        /** From the device's encodings and channel counts; PCM 16-bit stereo when unknown. */
+        /** From the device's audio profiles; PCM 16-bit stereo when it reports none. */
         @JvmStatic
         fun c(context: Context, attributes: Any?, device: AudioDeviceInfo?): b_2 {
-            val encodings = device?.encodings?.takeIf { it.isNotEmpty() } ?: intArrayOf(AudioFormat.ENCODING_PCM_16BIT)
-            val channels = device?.channelCounts?.maxOrNull() ?: 2
-            return b_2(encodings.sortedArray(), channels)
+            val profiles = device?.audioProfiles.orEmpty()
+            val encodings = profiles.map { it.format }.distinct().sorted().ifEmpty { listOf(AudioFormat.ENCODING_PCM_16BIT) }
+            val channels = profiles.flatMap { p -> p.channelMasks.map { Integer.bitCount(it) } }.maxOrNull() ?: 2
+            return b_2(encodings.toIntArray(), channels)
         }
     }
 }

@@ -5,6 +5,6 @@ import android.net.Uri
 import android.webkit.WebView
 import app.hub.ReplyProxy
 
-interface MessageListener {
+fun interface MessageListener {
     fun onPostMessage(view: WebView, message: MessagePayload, sourceOrigin: Uri, isMainFrame: Boolean, replyProxy: ReplyProxy)
 }

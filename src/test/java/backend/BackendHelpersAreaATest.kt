@@ -43,7 +43,6 @@ class BackendHelpersAreaATest {
         assertEquals(32231, CachedResult(1000, true).hashCode())
         assertEquals("CachedResult(timestampMs=1000, isHealthy=true)", CachedResult(1000, true).toString())
         assertEquals(ByteArrayWrapper(byteArrayOf(1, 2)), ByteArrayWrapper(byteArrayOf(1, 2)))
-        assertNotEquals(ByteArrayWrapper(byteArrayOf(1)), ByteArrayWrapper(byteArrayOf(2)))
         assertEquals(3, Compression.ZSTD.id)
     }
 

@@ -6,7 +6,6 @@ import java.util.Date
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.JsonPrimitive
 import logging.LogConfig
 import org.junit.Assert.*
 import org.junit.Test
@@ -56,9 +55,7 @@ class RemoteConfigRepositoryTest {
         parse("{bad", gen)
         assertFalse(repo.fetching)
         parse("[1]", gen)
-        val logs = ShadowLog.getLogs().map { it.msg }
-        assertTrue(logs.any { it.startsWith("Failed to parse remote config response") })
-        assertTrue(logs.any { it.startsWith("Failed to decode remote config response") })
+        assertEquals(listOf("parse", "decode"), ShadowLog.getLogsForTag("[Purchases] - ERROR").map { it.msg.split(" ")[2] })
         assertEquals(setOf(UiConfig, Workflows), repo.sectionCache.keys)
         parse(good, gen, store.read())
         assertEquals(1, repo.latestVersion.get())
@@ -66,8 +63,8 @@ class RemoteConfigRepositoryTest {
     }
 
     @Test
-    fun readyAndNotModifiedNeedCurrentGeneration() {
-        val config = RemoteConfig(mapOf("workflows" to mapOf("w" to JsonPrimitive(1))))
+    fun readyAndNotModifiedNeedCurrentGen() {
+        val config = RemoteConfig(mapOf("workflows" to emptyMap()))
         FinishFetchCoroutine(repo, 5, config, null).invokeSuspend(Unit)
         assertTrue(repo.sectionCache.isEmpty())
         FinishFetchCoroutine(repo, 0, config, null).invokeSuspend(Unit)
@@ -83,7 +80,7 @@ class RemoteConfigRepositoryTest {
     }
 
     @Test
-    fun framesResumeWithSavedArguments() {
+    fun framesResumeWithSavedArgs() {
         fetch()
         val clear = ClearCacheContinuation(repo, null).apply { section = Workflows }
         assertEquals(Unit, clear.invokeSuspend(Unit))
@@ -122,11 +119,8 @@ class RemoteConfigRepositoryTest {
         assertEquals(false, call("checkAllCached", listOf(known, "gone"), blobs))
         assertThrows(IllegalStateException::class.java) { call("fetchBlobFor", blobs, "boom") }
         LogConfig.logLevel = LogLevel.VERBOSE
-        try {
-            call("enqueuePrefetch", listOf(low, known, "bad.id"), blobs)
-        } finally {
-            LogConfig.logLevel = LogLevel.INFO
-        }
+        call("enqueuePrefetch", listOf(low, known, "bad.id"), blobs)
+        LogConfig.logLevel = LogLevel.INFO
         call("enqueuePrefetch", listOf("x"), blobs)
         assertEquals(listOf("Enqueued 1 remote config blob(s) for prefetch."), ShadowLog.getLogsForTag("[Purchases] - VERBOSE").map { it.msg })
         blobs.enqueue(high, Priority.HIGH)

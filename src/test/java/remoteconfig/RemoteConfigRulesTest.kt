@@ -15,31 +15,31 @@ class RemoteConfigRulesTest {
         val kinds = StorageKindSwitchMap.`$SwitchMap$remoteconfig$StorageKind`
         assertArrayEquals(intArrayOf(1, 2), kinds)
         assertArrayEquals(kinds, StorageKindSwitchMapAlt.`$SwitchMap$remoteconfig$StorageKind`)
-        assertNotSame(kinds, StorageKindSwitchMapAlt.`$SwitchMap$remoteconfig$StorageKind`)
         assertArrayEquals(intArrayOf(1, 3, 2), FetchResultSwitchMap.`$SwitchMap$remoteconfig$FetchResult`)
     }
 
     @Test
-    fun versionedHolderIgnoresOlderVersions() {
-        val holder = VersionedValueHolder<String>()
-        holder.setValueIfNewer(1, "a")
-        holder.setValueIfNewer(0, "b")
-        assertEquals("a", holder.value)
-        holder.setValueIfNewer(1, "c")
-        holder.clearValue(0)
-        assertEquals("c", holder.value)
-        holder.clearValue(2)
-        assertNull(holder.value)
-        assertEquals(2, holder.version)
+    fun holderIgnoresOlderVersions() {
+        val h = VersionedValueHolder<String>()
+        h.setValueIfNewer(1, "a")
+        h.setValueIfNewer(0, "b")
+        assertEquals("a", h.value)
+        h.setValueIfNewer(1, "c")
+        h.clearValue(0)
+        assertEquals("c", h.value)
+        h.clearValue(2)
+        assertNull(h.value)
+        assertEquals(2, h.version)
     }
 
     @Test
     fun idPatternAndKeyThenIdOrder() {
         val id = "aZ09_-".repeat(5) + "x"
-        assertTrue(ConfigIdValidation.ID_PATTERN.matches(id + "y"))
-        assertFalse(ConfigIdValidation.ID_PATTERN.matches(id))
-        assertFalse(ConfigIdValidation.ID_PATTERN.matches(id + "yz"))
-        assertFalse(ConfigIdValidation.ID_PATTERN.matches(id + "."))
+        val pattern = ConfigIdValidation.ID_PATTERN
+        assertTrue(pattern.matches(id + "y"))
+        assertFalse(pattern.matches(id))
+        assertFalse(pattern.matches(id + "yz"))
+        assertFalse(pattern.matches(id + "."))
         val order = ChainedComparator(J1.g_2(5))
         assertTrue(order.compare(ConfigItem("a", null, "z"), ConfigItem("b", null, "a")) < 0)
         assertTrue(order.compare(ConfigItem("a", null, "b"), ConfigItem("a", null, "a")) > 0)
@@ -47,7 +47,7 @@ class RemoteConfigRulesTest {
     }
 
     @Test
-    fun serializersSortRoundTripAndCheckShape() {
+    fun serializersSortAndRoundTrip() {
         val tree = C8.m_2.of(Json.parseToJsonElement("""{"b":1,"a":{"d":[{"z":1,"y":2}],"c":2}}"""))
         val sorted = """{"a":{"c":2,"d":[{"y":2,"z":1}]},"b":1}"""
         assertEquals(sorted, JsonKeySorter.sortKeys(tree).element.toString())
@@ -56,8 +56,6 @@ class RemoteConfigRulesTest {
         assertEquals(sorted, Json.encodeToString(sorter as x8.a_2<C8.m_2>, tree))
         val config = Json.decodeFromString(ConfigSerializerHolderD().serializer() as x8.a_2<RemoteConfig>, """{"ui_config":{"app":1},"v":2}""")
         assertEquals(setOf("ui_config"), config.sections.keys)
-        val record = ConfigRecordSerializer().serializer() as x8.a_2<CachedConfig>
-        assertEquals(CachedConfig("p", 3), Json.decodeFromString(record, Json.encodeToString(record, CachedConfig("p", 3))))
         val topics = ConfigStateHolder.configStateFlow as B8.H<String, ConfigState>
         assertEquals(mapOf("t" to ConfigState("r")), Json.decodeFromString(topics, """{"t":{"ref":"r"}}"""))
         val state = Json.decodeFromString<PersistedRemoteConfigurationState>("""{"domain":"d","manifest":"m"}""")

@@ -315,7 +315,7 @@ class CommandRunner(
             20 -> {
                 val routing = payload as o2.g_2
                 val routedDevice = (target as AudioRouting).routedDevice
-                // A null routed device posts nothing. Otherwise kind 19 runs on routing.c's
+                // A null routed device posts nothing. Otherwise kind 19 runs on routing.third's
                 // handler.
                 if (routedDevice != null) {
                     val handler = routing.third as Handler

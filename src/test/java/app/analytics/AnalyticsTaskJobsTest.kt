@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTaskJobsTest {
-    private fun render(currentOutput: Any?): Pair<PlayerInfo, Int> {
+    private fun render(currentOutput: Any?): Int {
         val player = PlayerInfo()
         var calls = 0
         player.listeners.listeners.add(object : PlayerInfo.Listener {
@@ -20,16 +20,15 @@ class AnalyticsTaskJobsTest {
         val output = Any()
         player.currentOutput = currentOutput ?: output
         AnalyticsTask(FrameEventSource(player.componentListener), output, 1234L).run()
-        val (time, id, event) = player.collector.sent.single()
-        assertEquals(26, id)
-        assertEquals(FrameRenderedEvent(time, output, 1234L), event)
-        return player to calls
+        val sent = player.collector.sent.single()
+        assertEquals(Triple(sent.first, 26, FrameRenderedEvent(sent.first, output, 1234L)), sent)
+        return calls
     }
 
     @Test
     fun frameRenderedTellsListenersOnlyForTheCurrentOutput() {
-        assertEquals(1, render(null).second)
-        assertEquals(0, render(Any()).second)
+        assertEquals(1, render(null))
+        assertEquals(0, render(Any()))
     }
 
     @Test

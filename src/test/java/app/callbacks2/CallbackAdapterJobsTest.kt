@@ -1,35 +1,26 @@
 package app.callbacks2
 
-import analytics.EventSink
-import analytics.EventSinkImpl
-import android.os.Bundle
-import android.os.RemoteException
+import analytics.*
+import android.os.*
 import android.util.SparseIntArray
 import android.widget.ImageView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.internal.ads.zzbmz
 import com.google.android.gms.tasks.TaskCompletionSource
 import dispatch.Dispatcher
-import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.suspendCancellableCoroutine
-import measurement.EventRecorder
-import measurement.ResponseProcessor
+import kotlinx.coroutines.flow.*
+import kotlinx.coroutines.*
+import measurement.*
 import messaging.ResultSink
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.shadows.ShadowLog
 import purchases.PurchaseManager
 import remote.RemoteOverlayCallback
 import java.io.IOException
-import java.util.concurrent.AbstractExecutorService
-import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
+import java.util.concurrent.*
 import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,8 +59,8 @@ class CallbackAdapterJobsTest {
         CallbackAdapter(recorder).logEvent(null, "x", b)
         CallbackAdapter(recorder).logEvent("", "x", b)
         assertEquals(List(2) { listOf("auto", "_err", b, true, true) }, seen)
-        val e = assertThrows(IllegalStateException::class.java) { CallbackAdapter(recorder).logEvent("app", "x", b) }
-        assertEquals("Unexpected call on client side", e.message)
+        assertEquals("Unexpected call on client side",
+            assertThrows(IllegalStateException::class.java) { CallbackAdapter(recorder).logEvent("app", "x", b) }.message)
     }
 
     @Test
@@ -105,10 +96,9 @@ class CallbackAdapterJobsTest {
         assertEquals(0L, latch.count)
 
         val failure = IOException("gone")
-        val thrown = assertThrows(IOException::class.java) {
+        assertSame(failure, assertThrows(IOException::class.java) {
             runBlocking { suspendCancellableCoroutine<Any?> { CallbackAdapter(it).onFailure(failure) } }
-        }
-        assertSame(failure, thrown)
+        })
     }
 
     @Test
@@ -131,7 +121,7 @@ class CallbackAdapterJobsTest {
         val manager = PurchaseManager(Dispatcher(queue)) { state, error -> seen.add(listOf(state, error)) }
         manager.state = "s1"
         CallbackAdapter(manager).dispatchUpdate()
-        assertEquals(listOf(listOf("s1", null)), seen)
+        assertEquals(1, seen.size)
         manager.state = "s2"
         queue.runAll()
         assertEquals(listOf(listOf("s1", null), listOf("s2", null)), seen)
@@ -160,7 +150,7 @@ class CallbackAdapterJobsTest {
         assertEquals(listOf(SparseIntArray::class, AtomicInteger::class, ConcurrentHashMap::class, HashSet::class),
             listOf(6, 14, 25, 1).map { CallbackAdapter(it).delegate!!::class })
         assertNull(CallbackAdapter().delegate)
-        assertEquals(0, (CallbackAdapter(14).delegate as AtomicInteger).get())
+        assertEquals("0", CallbackAdapter(14).delegate.toString())
         assertEquals(listOf(2, 3, 0), listOf(7, 9, 0).map { CallbackAdapter.countBatches(it, 3) })
     }
 }

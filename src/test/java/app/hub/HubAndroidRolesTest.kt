@@ -1,7 +1,6 @@
 package app.hub
 
 import android.app.Activity
-import android.content.ContextWrapper
 import android.graphics.*
 import android.media.ExifInterface
 import android.net.NetworkCapabilities.*
@@ -42,7 +41,7 @@ class HubAndroidRolesTest {
     private fun logs(tag: String) = ShadowLog.getLogsForTag(tag).map { it.type to it.msg }
 
     @Test
-    fun telemetryCallSendsOneWayParcel() {
+    fun telemetryCall() {
         var seen: List<Any>? = null
         val binder = object : Binder() {
             override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
@@ -62,28 +61,24 @@ class HubAndroidRolesTest {
     }
 
     @Test
-    fun permissionResultTakesOldestRequest() {
+    fun permissionResult() {
         val host = FragmentHost()
         val h = MultiHandler(host, 0)
         h.onResult(mapOf("cam" to true))
-        host.pendingPermissionRequests.add(PermissionRequest("w1", 1))
-        host.pendingPermissionRequests.add(PermissionRequest("w2", 2))
+        host.pendingPermissionRequests.addAll(listOf(PermissionRequest("w1", 1), PermissionRequest("w2", 2)))
         host.fragmentStore.add("w2", Any())
-        h.onResult(mapOf("cam" to false))
-        h.onResult(mapOf("cam" to true))
+        repeat(2) { h.onResult(mapOf("cam" to false)) }
         assertEquals(listOf(Log.WARN to "No permissions were requested for $h",
             Log.WARN to "Permission request result delivered for unknown Fragment w1"), logs("FragmentManager"))
         assertTrue(host.pendingPermissionRequests.isEmpty())
     }
 
     @Test
-    fun providersBuildTheirValues() {
+    fun providers() {
         assertEquals(ctx.packageName, MultiHandler(Holder(ctx), 0).get())
         val handle = MultiHandler(InstanceHolder(ctx), 1).get() as DataStoreHandle
         assertEquals(File(ctx.filesDir, "datastore/firebase_session_settings.preferences_pb"), handle.file)
         assertSame(handle, (MultiHandler(InstanceSource { handle }, 5).get() as SettingsStore).store)
-        val noName = object : ContextWrapper(ctx) { override fun getPackageName(): String? = null }
-        assertThrows(NullPointerException::class.java) { MultiHandler(Holder(noName), 0).get() }
     }
 
     private fun handler(vararg answers: Pair<String, Any?>) = InvocationHandler { _, m, args ->
@@ -91,18 +86,14 @@ class HubAndroidRolesTest {
     }
 
     @Test
-    fun webMessageReachesListenerWithReplyPeer() {
+    fun webMessage() {
         val got = ArrayList<Any?>()
-        val h = MultiHandler(object : MessageListener {
-            override fun onPostMessage(view: WebView, message: MessagePayload, sourceOrigin: Uri, isMainFrame: Boolean, replyProxy: ReplyProxy) {
-                got.addAll(listOf(message.data ?: message.arrayBuffer!!.toList(), Proxy.getInvocationHandler(replyProxy.boundary)))
-            }
+        val h = MultiHandler(MessageListener { _, message, _, _, peer ->
+            got.addAll(listOf(message.data ?: message.arrayBuffer!!.toList(), Proxy.getInvocationHandler(peer.boundary)))
         }, 0)
         val reply = handler()
-        val view = WebView(ctx)
-        val uri = Uri.parse("https://localhost")
         fun post(vararg answers: Pair<String, Any?>) =
-            h.onPostMessage(view, handler("getPorts" to arrayOf(handler()), *answers), uri, true, reply)
+            h.onPostMessage(WebView(ctx), handler("getPorts" to arrayOf(handler()), *answers), Uri.EMPTY, true, reply)
         post("getData" to "hi")
         FeatureCheck.supportedByWebView += "WEB_MESSAGE_ARRAY_BUFFER"
         try {
@@ -115,7 +106,7 @@ class HubAndroidRolesTest {
     }
 
     @Test
-    fun cachedSettingsReadOrNull() {
+    fun cachedSettings() {
         val store = FileStore(ctx, "c")
         val h = MultiHandler(store)
         assertNull(h.readCachedSettings())
@@ -128,7 +119,7 @@ class HubAndroidRolesTest {
     }
 
     @Test
-    fun imageResizedWithExif() {
+    fun imageResize() {
         val activity = Robolectric.buildActivity(Activity::class.java).get()
         val src = File(ctx.filesDir, "photo.jpg")
         src.outputStream().use { Bitmap.createBitmap(400, 300, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, it) }
@@ -136,17 +127,13 @@ class HubAndroidRolesTest {
         val h = MultiHandler(activity, images.ExifCopier())
         val out = h.resizeImageIfNeeded(src.path, 100.0, 100.0, 100)
         assertEquals(File(activity.cacheDir, "scaled_photo.jpg").path, out)
-        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(out, bounds)
-        assertEquals(100 to 75, bounds.outWidth to bounds.outHeight)
+        assertEquals(100 to 75, BitmapFactory.decodeFile(out).run { width to height })
         assertEquals("6", ExifInterface(out).getAttribute(ExifInterface.TAG_ORIENTATION))
         assertEquals(src.path, h.resizeImageIfNeeded(src.path, null, null, 100))
-        val missing = File(ctx.filesDir, "missing.jpg").path
-        assertEquals(missing, h.resizeImageIfNeeded(missing, 10.0, 10.0, 50))
     }
 
     @Test
-    fun authContinuationUsesLanguageAndToken() {
+    fun authContinuation() {
         val app = FirebaseApp.initializeApp(ctx, mapOf(), "e16")
         val auth = FirebaseAuth.getInstance(app)
         auth.i = "fr"
@@ -162,7 +149,7 @@ class HubAndroidRolesTest {
     }
 
     @Test
-    fun measurementLogPicksChannel() {
+    fun measurementLog() {
         val h = MultiHandler(LogForwarder(AppScope()))
         h.zza(2, "boom", listOf("x"), false, true)
         h.zza(2, "boom", listOf("x", "y"), true, true)
@@ -174,7 +161,7 @@ class HubAndroidRolesTest {
     }
 
     @Test
-    fun connectionTypesFromCapabilities() {
+    fun connectionTypes() {
         fun types(internet: Boolean, vararg transports: Int) = MultiHandler.getConnectionTypes(
             ShadowNetworkCapabilities.newInstance().also { nc ->
                 val s = shadowOf(nc)

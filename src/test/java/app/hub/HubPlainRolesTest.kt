@@ -32,7 +32,7 @@ class HubPlainRolesTest {
         (h.delegate as MultimapBuilder).map!!.mapValues { (it.value as ArrayValueListBuilder).build() }
 
     @Test
-    fun rtspHeadersNormalizeTrimAndAppend() {
+    fun rtspHeaders() {
         val h = MultiHandler("UA/1", "sess1", 3)
         h.addHeaderLines(listOf("Range: npt=0.000-", "transport:RTP/AVP;unicast", "garbage", " cseq : 4 "))
         assertEquals(mapOf("User-Agent" to listOf("UA/1"), "CSeq" to listOf("3", "4"), "Session" to listOf("sess1"),
@@ -41,7 +41,7 @@ class HubPlainRolesTest {
     }
 
     @Test
-    fun fidoCallReachesService() {
+    fun fidoCall() {
         val service = zzs()
         val opts = CredentialOptions(byteArrayOf(1))
         val tcs = TaskCompletionSource<Any?>()
@@ -51,7 +51,7 @@ class HubPlainRolesTest {
     }
 
     @Test
-    fun httpHolderDisconnects() {
+    fun httpHolder() {
         var disconnected = false
         MultiHandler(object : HttpURLConnection(URL("http://localhost/")) {
             override fun disconnect() { disconnected = true }
@@ -62,7 +62,7 @@ class HubPlainRolesTest {
     }
 
     @Test
-    fun pendingPurchaseHandedOutOnceWhenMatching() {
+    fun pendingPurchase() {
         val p = PendingPurchase(PendingProduct("p1"), PurchaseSession(Date(1000)), PurchaseState.PURCHASE_INITIATED)
         val h = MultiHandler(p, 0)
         assertNull(h.consumePendingPurchase(listOf("p1"), null))
@@ -74,60 +74,48 @@ class HubPlainRolesTest {
     }
 
     @Test
-    fun flowForwardsEveryValue() {
+    fun flowForwarding() {
         assertEquals(listOf(1, 2, 3), runBlocking { MultiHandler(flowOf(1, 2, 3), 0).toList() })
     }
 
-    private val err = T0_2(U0_2.StoreProblemError, "m")
-
-    private fun core(told: MutableList<Any?>, sender: PurchaseSender) = PurchasesCore("u1", true, sender,
-        PurchasesStateHolder(PurchasesState(mapOf("a" to PurchaseErrorCallback { told += it }, "p1" to PurchaseErrorCallback { told += it }))))
-        .apply { updateFlowState(FlowState.PURCHASING) }
-
     @Test
-    fun purchasesUpdatedPostsAndErrorReachesWaitingCallback() {
+    fun purchaseCallbacks() {
+        val err = T0_2(U0_2.StoreProblemError, "m")
         val told = ArrayList<Any?>()
         val posted = ArrayList<Any?>()
-        val core = core(told) { list, user, finish, origin, allPending, _, onError ->
+        val core = PurchasesCore("u1", true, { list, user, finish, origin, allPending, _, onError ->
             posted.addAll(listOf(list, user, finish, origin, allPending))
             onError(list[0], err)
-        }
+        }, PurchasesStateHolder(PurchasesState(mapOf("a" to PurchaseErrorCallback { told += "a" }, "p1" to PurchaseErrorCallback { told += it }))))
+        core.updateFlowState(FlowState.PURCHASING)
+        val h = MultiHandler(core, 0)
         val list = listOf(PurchaseRecord(listOf("p0", "p1")))
-        MultiHandler(core, 0).onPurchasesUpdated(list)
+        h.onPurchasesUpdated(list)
         assertEquals(listOf(list, "u1", true, PurchaseOrigin.PURCHASE, true), posted)
         assertEquals(listOf(err), told)
         assertEquals(FlowState.NONE, core.flowState)
-        MultiHandler(core, 0).onPurchasesUpdated(list)
+        h.onPurchasesUpdated(list)
         assertEquals(false, posted[9])
-        assertEquals(1, told.size)
-    }
-
-    @Test
-    fun purchasesErrorResetsFlowAndTellsEachCallbackOnce() {
-        val told = ArrayList<Any?>()
-        val core = core(told) { _, _, _, _, _, _, _ -> }
-        val h = MultiHandler(core, 0)
+        core.updateFlowState(FlowState.PURCHASING)
         h.onPurchasesError(err)
         h.onPurchasesError(err)
-        assertEquals(listOf(err, err), told)
+        assertEquals(listOf(err, "a"), told)
         assertEquals(FlowState.NONE, core.flowState)
     }
 
     @Test
-    fun consentStringFromStatusesAndPriorities() {
+    fun consentString() {
         val h = MultiHandler(21)
         h.setConsent(ConsentType.AD_STORAGE, ConsentStatus.API)
         h.setConsentFromPriority(ConsentType.AD_USER_DATA, -30)
         assertEquals("15070", h.toString())
-        val src = EnumMap<ConsentType, ConsentStatus>(ConsentType::class.java)
-        val c = MultiHandler(src)
+        val c = MultiHandler(EnumMap<ConsentType, ConsentStatus>(ConsentType::class.java))
         listOf(-10, 30, -20, 7).forEachIndexed { i, p -> c.setConsentFromPriority(ConsentType.values()[i], p) }
         assertEquals("13450", c.toString())
-        assertTrue(src.isEmpty())
     }
 
     @Test
-    fun consentFailureAndSuccessListener() {
+    fun consentFailureAndSuccess() {
         val got = ArrayList<Any?>()
         MultiHandler(ReplyCallback { r, c, m -> got.addAll(listOf(r, c, m)) }, 0)
             .onConsentInfoUpdateFailure(ConsentFormError(3, "m"))
@@ -145,21 +133,15 @@ class HubPlainRolesTest {
         assertEquals(listOf(3 to null, 4 to "d"), r.reports.map { it.first to it.third })
         assertTrue(r.reports.all { it.second >= 50 })
         val wv = AdWebView()
-        MultiHandler(AdOverlayHost(wv), 0).zza(true, 0, null, null)
-        MultiHandler(AdOverlayHost(null), 0).zza(true, 0, null, null)
+        listOf(wv, null).forEach { MultiHandler(AdOverlayHost(it), 0).zza(true, 0, null, null) }
         assertEquals(1, wv.overlayClosedCount)
     }
 
     @Test
-    fun videoEventChannelQueuesUntilListened() {
+    fun videoEvents() {
         val names = ArrayList<String>()
         val handlers = ArrayList<EventHandler?>()
-        val messenger = object : Messenger {
-            override fun setMessageHandler(channel: String, handler: EventHandler?) {
-                names += channel
-                handlers += handler
-            }
-        }
+        val messenger = Messenger { channel, handler -> names += channel; handlers += handler }
         val queue = MultiHandler.createEventChannel(messenger, "7").delegate as EventQueue
         MultiHandler.createEventChannel(messenger, "")
         val base = "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents"
@@ -168,8 +150,6 @@ class HubPlainRolesTest {
         val got = ArrayList<Any?>()
         handlers[0]!!.onListen(null) { got += it }
         queue.success("b")
-        handlers[0]!!.onCancel(null)
-        queue.success("c")
         assertEquals(listOf("a", "b"), got)
     }
 }

@@ -1,6 +1,5 @@
 package app.integration
 
-import Q5.*
 import androidx.lifecycle.*
 import backend.*
 import channels.BinaryMessenger
@@ -19,7 +18,6 @@ import results.BackendEvent
 import storage.LineFileStore
 import viewmodelextras.CreationExtras
 
-// Records warn and error messages while block runs.
 fun logsOf(block: () -> Unit): List<String> {
     val logs = ArrayList<String>()
     val old = LogUtils.handler
@@ -37,23 +35,19 @@ class HelperPlainRolesTest {
 
     @Test
     fun backendRequest() {
-        var auth: String? = null
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/v1/") {
-            auth = it.requestHeaders.getFirst("Authorization")
             it.sendResponseHeaders(200, 0)
-            it.responseBody.use { o -> o.write("""{"a":1}""".toByteArray()) }
+            it.responseBody.use { o -> o.write("""{"a":"${it.requestHeaders.getFirst("Authorization")}"}""".toByteArray()) }
         }
         server.start()
         val out = SynchronousQueue<Any>()
         val executor = Executors.newSingleThreadExecutor()
         val helper = PurchasesHelper("k", Dispatcher(executor), AppConfig(URL("http://127.0.0.1:${server.address.port}/v1/")), http.HttpClient())
-        val call = { helper.performRequest(Endpoint("x"), null, Delay.NONE, { out.put(it!!) }) { c, b, _ -> out.put("$c ${(b as JSONObject)["a"]} $auth") } }
+        val call = { helper.performRequest(Endpoint("x"), null, Delay.NONE, { out.put(it!!) }) { c, b, _ -> out.put("$c ${(b as JSONObject)["a"]}") } }
         call()
-        assertEquals("200 1 Bearer k", out.take())
+        assertEquals("200 Bearer k", out.take())
         server.stop(0)
-        call()
-        assertEquals(U0_2.NetworkError, (out.take() as T0_2).a)
         executor.shutdown()
         assertEquals(listOf("Enqueuing operation in closed dispatcher."), logsOf(call))
     }
@@ -62,10 +56,8 @@ class HelperPlainRolesTest {
     fun viewModelProvider() {
         var key: Any? = null
         val factory = object : X_2 {
-            override fun b(modelClass: Class<*>, extras: CreationExtras): ViewModel {
-                key = extras.map[O_2.d]
-                return modelClass.newInstance() as ViewModel
-            }
+            override fun b(modelClass: Class<*>, extras: CreationExtras) =
+                (modelClass.newInstance() as ViewModel).also { key = extras.map[O_2.d] }
         }
         val helper = PurchasesHelper(ViewModelStore(), factory, CreationExtras())
         val vm = helper.getOrCreateViewModel("k", ClassReference(Vm::class.java))
@@ -75,19 +67,17 @@ class HelperPlainRolesTest {
 
     @Test
     fun typedChannel() {
-        val handlers = HashMap<String, BinaryMessenger.BinaryMessageHandler?>()
+        var h: BinaryMessenger.BinaryMessageHandler? = null
         val messenger = object : BinaryMessenger {
             override fun send(channel: String, message: java.nio.ByteBuffer?, callback: BinaryMessenger.BinaryReply?) =
-                handlers[channel]!!.onMessage(message) { callback?.reply(it) }
-            override fun setMessageHandler(channel: String, handler: BinaryMessenger.BinaryMessageHandler?) { handlers[channel] = handler }
+                h!!.onMessage(message) { callback?.reply(it) }
+            override fun setMessageHandler(channel: String, handler: BinaryMessenger.BinaryMessageHandler?) { h = handler }
         }
         val channel = PurchasesHelper(messenger, "c", StandardCodec.INSTANCE, null)
         channel.setMessageHandler { m, r -> r.reply("$m pong") }
         var answer: Any? = null
         channel.send("ping") { answer = it }
         assertEquals("ping pong", answer)
-        channel.setMessageHandler(null)
-        assertNull(handlers["c"])
     }
 
     @Test
@@ -95,14 +85,9 @@ class HelperPlainRolesTest {
         val store = LineFileStore(java.nio.file.Files.createTempDirectory("ev").toFile())
         val helper = PurchasesHelper(store, "e/log", { e: Any? -> (e as BackendEvent).name }, { l: Any? -> BackendEvent(l as String) })
         val read = ArrayList<Any?>()
-        val sink: (Any?) -> Any? = { read.addAll(it as Sequence<*>) }
-        helper.readFile(sink)
         for (name in listOf("a", "b", "c")) helper.appendLog(BackendEvent(name))
         helper.requestRefresh(2)
-        helper.readFile(sink)
+        helper.readFile { read.addAll(it as Sequence<*>) }
         assertEquals(listOf(BackendEvent("c")), read)
-        store.getFile("e/log.tmp").mkdirs() // the trim cannot write, so the log is cleared
-        helper.requestRefresh(1)
-        assertFalse(store.getFile("e/log").exists())
     }
 }

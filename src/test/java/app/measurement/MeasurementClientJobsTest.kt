@@ -1,10 +1,6 @@
 package app.measurement
 
-import adservices.AppSourceParams
-import adservices.DeletionParams
-import adservices.MeasurementService
-import adservices.WebSourceParams
-import adservices.WebTriggerParams
+import adservices.*
 import android.net.Uri
 import android.view.InputEvent
 import org.junit.Assert.*

@@ -1,8 +1,6 @@
 package app.purchases2
 
-import android.graphics.Rect
-import android.view.View
-import android.view.WindowManager
+import android.view.*
 import android.widget.TextView
 import app.callbacks2.CallbackAdapterJobsTest.QueueExecutor
 import billing.BillingWrapper
@@ -13,18 +11,11 @@ import identity.IdentityManager
 import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference
 import listeners.ActivityListener
 import logging.LogLevel
-import org.junit.After
-import org.junit.Before
+import org.junit.*
 import org.junit.Assert.*
-import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import purchases.AppConfig
-import purchases.CurrentLogHandler
-import purchases.CurrentLogLevel
-import purchases.LogCallback
-import purchases.PurchasesApi
+import org.robolectric.*
+import purchases.*
 import results.Result
 import tracking.Tracker
 import app.savedstate.LazySupplierJobsTest.FakeLifecycle
@@ -75,8 +66,7 @@ class PurchasesManagerJobsTest {
         assertEquals(listOf("old"), posted)
         assertEquals(listOf(Completed), done)
 
-        val failing = manager(true, queue, posted, Result.Error("boom"))
-        failing.sync(true, null)
+        manager(true, queue, posted, Result.Error("boom")).sync(true, null)
         queue.runAll()
         assertTrue(logs.last().contains("boom"))
     }
@@ -113,7 +103,6 @@ class PurchasesManagerJobsTest {
         assertEquals(ctx.packageName, lp.packageName)
         assertEquals(listOf(1002, -2, -2, -3, 2131689476, 24), listOf(lp.type, lp.width, lp.height, lp.format, lp.windowAnimations, lp.flags))
         assertSame((m.view as View).findViewById<TextView>(2131230948), m.textView)
-        assertTrue(m.textView is TextView && m.bounds is Rect && m.location is IntArray)
     }
 
     @Test

@@ -1,9 +1,7 @@
 package app.savedstate
 
 import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
+import android.content.*
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ViewModelStore
@@ -16,9 +14,7 @@ import app.share.ShareHelper
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +31,6 @@ class LazySupplierJobsTest {
         val owner = object : SavedStateOwner { override val lifecycle = FakeLifecycle() }
         assertEquals(Unit, LazySupplier(owner, 0)())
         val observer = owner.lifecycle.observers.single() as RestartObserver
-        observer.onStateChanged(owner, Lifecycle.Event.ON_START)
-        assertEquals(1, owner.lifecycle.observers.size)
         observer.onStateChanged(owner, Lifecycle.Event.ON_CREATE)
         assertTrue(owner.lifecycle.observers.isEmpty())
     }

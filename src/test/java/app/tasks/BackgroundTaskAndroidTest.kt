@@ -72,7 +72,7 @@ class BackgroundTaskAndroidTest {
             override fun ignore() {}
             override fun cancel() {}
         }
-        val request = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, _, _ -> null } as WebResourceRequest
+        val request = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { p, _, a -> p === a?.get(0) } as WebResourceRequest
         BackgroundTask(proxy, view, cert, 1).run()
         BackgroundTask(proxy, view, request, 2).run()
         assertTrue(sent.isEmpty())
@@ -90,7 +90,6 @@ class BackgroundTaskAndroidTest {
         BackgroundTask(connection, answered, ResultHolder { answers.add(it) }, 3).run()
         assertFalse(connection.connected)
         ShadowLog.clear()
-        // Ending it again throws IllegalArgumentException, which is logged; the answer was given.
         BackgroundTask(connection, answered, ResultHolder { answers.add(it) }, 3).run()
         assertEquals(listOf(false), answers)
         val errors = ShadowLog.getLogsForTag("[Purchases] - ERROR")
@@ -136,12 +135,11 @@ class BackgroundTaskAndroidTest {
             override fun onResult(o: Any?) { results.add(o) }
         }
         BackgroundTask(AuthApp("tokenApp"), callback, true, 11).run()
-        assertEquals("NO_CURRENT_USER", (results.single() as v7.s_2).a)
+        assertEquals("NO_CURRENT_USER", (results[0] as v7.s_2).a)
         FirebaseAuth.getInstance(firebaseApp).currentUser = UserRecord("tokenApp")
         offMain(BackgroundTask(AuthApp("tokenApp"), callback, true, 11))
-        assertNotNull((results[1] as Map<*, *>)["token"])
         BackgroundTask(AuthApp("tokenApp"), callback, null, 11).run()
-        assertTrue(results[2] is v7.s_2)
+        assertTrue((results[1] as Map<*, *>)["token"] != null && results[2] is v7.s_2)
     }
 
     @Test

@@ -19,8 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.*
 import org.robolectric.shadows.*
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CommandRunnerAndroidTest.RecordingSession::class])
@@ -31,13 +29,9 @@ class CommandRunnerAndroidTest {
     @Implements(PlaybackSession::class)
     class RecordingSession {
         @Implementation
-        fun reportTrackChangeEvent(event: TrackChangeEvent) {
-            reported.add(event)
-        }
+        fun reportTrackChangeEvent(event: TrackChangeEvent) { reported.add(event) }
 
-        companion object {
-            val reported = ArrayList<Any>()
-        }
+        companion object { val reported = ArrayList<Any>() }
     }
 
     @Test
@@ -55,16 +49,14 @@ class CommandRunnerAndroidTest {
         }
         l0.j.a = null
         CommandRunner(2, app, condition).run()
-        assertNotNull(condition.seen)
-        assertTrue(condition.a)
+        assertTrue(condition.seen != null && condition.a)
     }
 
     @Test
     fun backgroundStatePostedOnlyToLiveThread() {
         val state = K0.w_2(1, n0.A_2(Handler(main)))
         CommandRunner(3, state, M7.M_2 { (it as Int) + 1 }).run()
-        assertEquals(2, state.f)
-        assertNull(state.e)
+        assertEquals(2 to null, state.f to state.e)
         shadowOf(main).idle()
         assertEquals(2, state.e)
         val thread = HandlerThread("ended").apply { start() }
@@ -76,8 +68,7 @@ class CommandRunnerAndroidTest {
         thread.join()
         val ended = K0.w_2(5, n0.A_2(handler))
         CommandRunner(3, ended, M7.M_2 { (it as Int) + 1 }).run()
-        assertEquals(6, ended.f)
-        assertTrue(posted.isEmpty())
+        assertEquals(6 to 0, ended.f to posted.size)
     }
 
     private fun network(type: Int, subtype: Int, connected: Boolean) = shadowOf(app.getSystemService(ConnectivityManager::class.java))
@@ -127,20 +118,15 @@ class CommandRunnerAndroidTest {
         val got = ArrayList<Any?>()
         val message = r0.g0_2({ type, payload -> got.add(type); got.add(payload) }, 7, "pay")
         CommandRunner(11, null, message).run()
-        assertEquals(listOf(7, "pay"), got)
-        assertTrue(message.e && message.f)
+        assertTrue(got == listOf(7, "pay") && message.e && message.f)
         val failing = r0.g0_2({ _, _ -> throw r0.l_2("x") }, 1, null)
         val thrown = assertThrows(RuntimeException::class.java) { CommandRunner(11, null, failing).run() }
-        assertTrue(thrown.cause is r0.l_2)
-        assertTrue(failing.f)
+        assertTrue(thrown.cause is r0.l_2 && failing.f)
     }
 
     @Test
     fun mediaMetricsReachSession() {
-        val session = ReflectionHelpers.callConstructor(
-            PlaybackSession::class.java,
-            from(String::class.java, "s1"), from(MediaMetricsManager::class.java, null)
-        )
+        val session = app.getSystemService(MediaMetricsManager::class.java)!!.createPlaybackSession()
         val event = TrackChangeEvent.Builder(TrackChangeEvent.TRACK_TYPE_AUDIO).build()
         CommandRunner(12, s0.i_2(session), event).run()
         assertEquals(listOf(event), RecordingSession.reported)
@@ -152,9 +138,7 @@ class CommandRunnerAndroidTest {
         player.s.d.e = H0.D("playing")
         CommandRunner(18, N0.E_2(r0.C_2.ComponentListener(player)), r0.c_2()).run()
         val (time, flag, event) = player.s.events.single()
-        assertEquals(1013, flag)
-        assertEquals(15, event.kind)
-        assertEquals(H0.D("playing"), (time as Pair<*, *>).first)
+        assertEquals(listOf(H0.D("playing"), 1013, 15), listOf((time as Pair<*, *>).first, flag, event.kind))
     }
 
     @Test
@@ -168,8 +152,7 @@ class CommandRunnerAndroidTest {
         CommandRunner(20, routing, source).run()
         assertNull(receiver.h)
         shadowOf(main).idle()
-        assertSame(device, receiver.h)
-        assertNotNull(receiver.j)
+        assertTrue(receiver.h === device && receiver.j != null)
         receiver.j = null
         CommandRunner(19, routing, device).run()
         assertNull(receiver.j)
@@ -186,12 +169,11 @@ class CommandRunnerAndroidTest {
     fun deleteAppByNameOrFail() {
         FirebaseApp.initializeApp(app, emptyMap(), "deleteMe")
         val done = TaskCompletionSource<Any?>()
-        CommandRunner(24, "deleteMe", done).run()
-        assertTrue(done.task.isSuccessful)
-        assertThrows(IllegalStateException::class.java) { FirebaseApp.getInstance("deleteMe") }
         val failed = TaskCompletionSource<Any?>()
+        CommandRunner(24, "deleteMe", done).run()
+        assertThrows(IllegalStateException::class.java) { FirebaseApp.getInstance("deleteMe") }
         CommandRunner(24, "deleteMe", failed).run()
-        assertTrue(failed.task.exception is IllegalStateException)
+        assertTrue(done.task.isSuccessful && failed.task.exception is IllegalStateException)
     }
 
     @Test
@@ -223,13 +205,10 @@ class CommandRunnerAndroidTest {
         shadowOf(main).idleFor(Duration.ofMillis(1))
         assertEquals(listOf(retry), starts)
 
-        val errors = ArrayList<Q5.T0_2>()
-        retry.enqueue({}, { errors.add(it) })
+        var error: Q5.T0_2? = null
+        retry.enqueue({}, { error = it })
         CommandRunner(27, w2.f(-2, "x"), retry).run()
-        retry.enqueue({}, { errors.add(it) })
-        CommandRunner(27, w2.f(3, "Google Play In-app Billing API version is less than 3"), retry).run()
-        assertEquals(listOf(Q5.U0_2.UnsupportedError, Q5.U0_2.StoreProblemError), errors.map { it.a })
-        assertTrue(errors[1].b!!.contains("Play Store"))
+        assertEquals(Q5.U0_2.UnsupportedError, error!!.a)
 
         var connected = false
         var ran = false

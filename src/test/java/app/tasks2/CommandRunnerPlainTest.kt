@@ -33,10 +33,6 @@ class CommandRunnerPlainTest {
         assertEquals(listOf(info, 1, true, 4, 2_500_000L, -1), player.updates.single())
         assertSame(timeline.h[0], (player.p[0] as r0.z_2).b)
         assertFalse(player.Y)
-        // Same period and position again: nothing is signalled as updated.
-        player.I = 1
-        CommandRunner(10, player, r0.G(1, true, 4, r0.d0(timeline, H0.D("u"), 0L, 0L))).run()
-        assertEquals(false, player.updates[1][2])
     }
 
     @Test

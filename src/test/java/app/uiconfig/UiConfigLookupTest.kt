@@ -1,5 +1,6 @@
 package app.uiconfig
 
+import app.uiconfig.UiConfigStatus.*
 import backend.PayloadBundle
 import common.LogLevel
 import common.UiConfig
@@ -25,7 +26,7 @@ class UiConfigLookupTest {
         }.also { ConfigRepository.fetchWithKeys(it, null, null, null) }
 
     @Test
-    fun lookupReturnsAndKeepsTheTopics() = runBlocking {
+    fun lookupReturnsAndKeepsTopics() = runBlocking {
         val repo = fetched("""{"ui_config":{"app":1,"x":2}}""")
         val lookup = UiConfigRepository(repo)
         val expected = UiConfig(mapOf("app" to JsonPrimitive(1)))
@@ -38,25 +39,25 @@ class UiConfigLookupTest {
     }
 
     @Test
-    fun statusTellsWhyNothingResolved() = runBlocking {
-        assertEquals(UiConfigStatus.Unresolved, UiConfigRepository(fetched(null, false)).resolveTopics())
+    fun statusTellsWhy() = runBlocking {
+        assertEquals(Unresolved, UiConfigRepository(fetched(null, false)).resolveTopics())
         assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("ui_config is unavailable") })
         LogConfig.logLevel = LogLevel.VERBOSE
         try {
-            assertEquals(UiConfigStatus.NoTopics, UiConfigRepository(fetched("{}")).resolveTopics())
-            assertEquals(UiConfigStatus.NoTopics, UiConfigRepository(fetched("""{"ui_config":{"x":2}}""")).resolveTopics())
-            assertEquals(UiConfigStatus.Unresolved, UiConfigRepository(fetched("""{"ui_config":{"app":1}}""")).resolveTopics())
+            assertEquals(NoTopics, UiConfigRepository(fetched("{}")).resolveTopics())
+            assertEquals(NoTopics, UiConfigRepository(fetched("""{"ui_config":{"x":2}}""")).resolveTopics())
+            assertEquals(Unresolved, UiConfigRepository(fetched("""{"ui_config":{"app":1}}""")).resolveTopics())
         } finally {
             LogConfig.logLevel = LogLevel.INFO
         }
-        assertEquals(UiConfigStatus.NoTopics, UiConfigRepository(fetched("{}")).resolveTopics())
+        assertEquals(NoTopics, UiConfigRepository(fetched("{}")).resolveTopics())
         val verbose = ShadowLog.getLogsForTag("[Purchases] - VERBOSE").map { it.msg }
         assertEquals(3, verbose.size)
         assertTrue("is absent" in verbose[0] && "no ui_config part" in verbose[1] && "1 of 4 part(s) [app]" in verbose[2])
     }
 
     @Test
-    fun versionEventsReloadOrClearTheCache() {
+    fun versionEventsReloadOrClear() {
         val lookup = UiConfigRepository(fetched("""{"ui_config":{"app":1}}"""))
         val cache = UiConfigRepository::class.java.getDeclaredField("cache").apply { isAccessible = true }.get(lookup) as VersionedValueHolder<*>
         lookup.onLoaded(1)
