@@ -10,7 +10,7 @@ class PurchasesCore(
     val purchaseSender: PurchaseSender,
     val stateHolder: PurchasesStateHolder = PurchasesStateHolder()
 ) {
-    var flowState: FlowState = FlowState.NONE
+    var flowState: FlowState? = null
         private set
 
     fun getAppUserId(): String = userId
@@ -35,7 +35,7 @@ class PurchasesCore(
     }
 
     @Synchronized
-    fun updateFlowState(state: FlowState) {
+    fun updateFlowState(state: FlowState?) {
         flowState = state
     }
 }

@@ -1,6 +1,5 @@
 package states
 
 enum class FlowState {
-    NONE,
-    PURCHASING
+    NONE
 }
