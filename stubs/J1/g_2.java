@@ -5,17 +5,11 @@ import java.util.Comparator;
 import java.util.Map;
 
 public final class g_2 implements Comparator<Object> {
-    private final int kind;
-
     public g_2(int kind) {
-        this.kind = kind;
     }
 
     @Override
     public int compare(Object a, Object b) {
-        if (kind != 5) {
-            throw new IllegalStateException("Unknown comparator kind " + kind);
-        }
         return c4.u_2.l((Comparable) ((Map.Entry) a).getKey(), (Comparable) ((Map.Entry) b).getKey());
     }
 }

@@ -2,12 +2,8 @@
 package V7;
 
 public abstract class j extends c_2 {
-    private final int arity;
-
-    @SuppressWarnings("unchecked")
     public j(int arity, T7.d_2 completion) {
         super(completion);
-        this.arity = arity;
     }
 
     public abstract T7.d_2 create(Object value, T7.d_2 completion);

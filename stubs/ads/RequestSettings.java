@@ -4,10 +4,7 @@ package ads;
 import app.entitlements.AdRequestData;
 
 public final class RequestSettings {
-  public final RequestSettingsBuilder builder;
   public final AdRequestData data = new AdRequestData();
 
-  public RequestSettings(RequestSettingsBuilder builder) {
-    this.builder = builder;
-  }
+  public RequestSettings(RequestSettingsBuilder builder) {}
 }

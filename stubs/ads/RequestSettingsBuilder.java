@@ -2,9 +2,5 @@
 package ads;
 
 public final class RequestSettingsBuilder {
-  public final int kind;
-
-  public RequestSettingsBuilder(int kind) {
-    this.kind = kind;
-  }
+  public RequestSettingsBuilder(int kind) {}
 }

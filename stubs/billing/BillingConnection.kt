@@ -2,7 +2,7 @@
 package billing
 
 class BillingConnection {
-    @JvmField var connected: Boolean = true
+    private var connected = true
 
     /** Ends the connection; ending it again has nothing to unregister. */
     fun disconnect() {

@@ -4,7 +4,7 @@ package channels
 import codecs.EventHandler
 import codecs.StandardCodec
 
-class MessageChannel(private val messenger: Messenger, val name: String, val codec: StandardCodec) {
+class MessageChannel(private val messenger: Messenger, val name: String, codec: StandardCodec) {
     fun setHandler(handler: EventHandler?) {
         messenger.setMessageHandler(name, handler)
     }

@@ -7,8 +7,4 @@ class EventHandler(private val sink: EventSink) {
     fun onListen(arguments: Any?, events: (Any?) -> Unit) {
         sink.onListen(arguments, events)
     }
-
-    fun onCancel(arguments: Any?) {
-        sink.onCancel(arguments)
-    }
 }

@@ -14,13 +14,11 @@ class EventQueue {
         }
     }
 
-    fun setDelegate(delegate: ((Any?) -> Unit)?) {
+    fun setDelegate(delegate: (Any?) -> Unit) {
         this.delegate = delegate
-        if (delegate != null) {
-            for (event in pending) {
-                delegate(event)
-            }
-            pending.clear()
+        for (event in pending) {
+            delegate(event)
         }
+        pending.clear()
     }
 }

@@ -4,6 +4,6 @@ package datastores
 import holders.Holder
 import java.io.File
 
-class DataStoreHandle(val corruptionHandler: Holder, produceFile: () -> File) {
+class DataStoreHandle(corruptionHandler: Holder, produceFile: () -> File) {
     val file: File by lazy(produceFile)
 }

@@ -1,4 +1,4 @@
 // Stand-in for Google Play services' FIDO2 credential request options.
 package fidooptions
 
-class CredentialOptions(val challenge: ByteArray)
+class CredentialOptions

@@ -1,4 +1,4 @@
 // Stand-in for the Flutter native-library loader and installer helpers.
 package nativelibs
 
-class LibraryHelper(@JvmField val kind: Int)
+class LibraryHelper(kind: Int)

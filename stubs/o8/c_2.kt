@@ -1,5 +1,4 @@
-// Stand-in for kotlinx's internal BufferedChannel: an unlimited channel over segments of e_2.b
-// cells, with the counters and steps the DataStore actor drain reads directly.
+// Stand-in for kotlinx's internal BufferedChannel: an unlimited channel over segments of e_2.b cells, with the counters and steps the DataStore actor drain reads directly.
 package o8
 
 import java.util.concurrent.atomic.AtomicLongFieldUpdater

@@ -6,6 +6,6 @@ import java.util.concurrent.Callable
 import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
 
-class PeerCallable(private val boundary: IsomorphicObjectBoundaryInterface, val kind: Int) : Callable<Any?> {
+class PeerCallable(private val boundary: IsomorphicObjectBoundaryInterface, kind: Int) : Callable<Any?> {
     override fun call(): Any? = ReplyProxy(boundary as JsReplyProxyBoundaryInterface)
 }

@@ -5,11 +5,5 @@ import backend.PreloadClient;
 import callbacks.PreloadCallback;
 
 public final class PreloadCallbackWrapper {
-  public final PreloadClient client;
-  public final PreloadCallback callback;
-
-  public PreloadCallbackWrapper(PreloadClient client, PreloadCallback callback) {
-    this.client = client;
-    this.callback = callback;
-  }
+  public PreloadCallbackWrapper(PreloadClient client, PreloadCallback callback) {}
 }

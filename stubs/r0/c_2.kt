@@ -1,6 +1,4 @@
 // Stand-in for the media player's decoder counters (used as a monitor).
 package r0
 
-class c_2 {
-    @JvmField var a: Int = 0
-}
+class c_2

@@ -4,6 +4,6 @@ package sessions
 import android.content.Context
 import java.io.File
 
-class SessionFileProducer(private val context: Context, val kind: Int) : () -> File {
+class SessionFileProducer(private val context: Context, kind: Int) : () -> File {
     override fun invoke(): File = File(context.filesDir, "datastore/firebase_session_settings.preferences_pb")
 }

@@ -2,11 +2,8 @@
 package v7
 
 open class d_2 {
-    @JvmField val listeners = ArrayList<Any?>()
-
-    /** Detaches the plugin's auth-state listeners. */
+    /** Detaches the plugin's auth-state listeners; none register here. */
     open fun c() {
-        listeners.clear()
     }
 
     companion object {

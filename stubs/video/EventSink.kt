@@ -7,8 +7,4 @@ class EventSink(private val queue: EventQueue) {
     fun onListen(arguments: Any?, events: (Any?) -> Unit) {
         queue.setDelegate(events)
     }
-
-    fun onCancel(arguments: Any?) {
-        queue.setDelegate(null)
-    }
 }

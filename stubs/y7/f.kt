@@ -1,10 +1,7 @@
-// Stand-in for a Flutter Firebase plugin that can be reset: removes its registered listeners.
+// Stand-in for a Flutter Firebase plugin that can be reset (no listeners register here).
 package y7
 
 open class f {
-    @JvmField val listeners = ArrayList<Any?>()
-
     open fun e() {
-        listeners.clear()
     }
 }

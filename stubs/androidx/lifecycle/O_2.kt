@@ -7,9 +7,7 @@ object O_2 {
     @JvmField
     val d: Any = Any()
 
-    class HandlesVM : ViewModel() {
-        val handles: MutableMap<String, Any?> = LinkedHashMap()
-    }
+    class HandlesVM : ViewModel()
 
     @JvmStatic
     fun e(owner: Z_2): Any {

@@ -8,11 +8,8 @@ import viewmodelextras.CreationExtras
 abstract class ViewModel {
     @JvmField var cleared = false
 
-    protected open fun onCleared() {}
-
     fun a() {
         cleared = true
-        onCleared()
     }
 }
 
@@ -28,8 +25,6 @@ interface X_2 {
     fun f(modelClass: KClass<*>, extras: CreationExtras): ViewModel = b(modelClass.java, extras)
 }
 
-open class S_2(@JvmField val d: Lifecycle?, @JvmField val e: Any?) : X_2 {
-    override fun a(modelClass: Class<*>): ViewModel = modelClass.getDeclaredConstructor().newInstance() as ViewModel
-}
+open class S_2(@JvmField val d: Lifecycle?, @JvmField val e: Any?) : X_2
 
-class N_2(@JvmField val kind: Int)
+class N_2(kind: Int)

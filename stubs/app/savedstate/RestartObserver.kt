@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-class RestartObserver(val owner: SavedStateOwner, val kind: Int) : LifecycleEventObserver {
+class RestartObserver(owner: SavedStateOwner, kind: Int) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_CREATE) {
             source.lifecycle.removeObserver(this)

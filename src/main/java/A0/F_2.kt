@@ -1,3 +1,3 @@
 package A0
 
-class F_2(@JvmField val a: Int, @JvmField val marker: Byte)
+class F_2(@JvmField val a: Int, marker: Byte)

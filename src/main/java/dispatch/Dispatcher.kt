@@ -3,26 +3,15 @@ package dispatch
 import backend.Delay
 import purchases.DispatchMode
 import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
-import java.util.concurrent.ScheduledExecutorService
-import java.util.concurrent.TimeUnit
 
 /**
- * Runs SDK work on [executorService], at once or after a delay.
+ * Runs SDK work on [executorService].
  */
 open class Dispatcher(val executorService: ExecutorService) {
 
+    // Delay has only NONE, so every command runs at once.
     open fun schedule(command: Runnable, delay: Delay) {
-        val executor = executorService
-        if (delay.millis > 0) {
-            if (executor is ScheduledExecutorService) {
-                executor.schedule(command, delay.millis, TimeUnit.MILLISECONDS)
-            } else {
-                timer.schedule({ executor.execute(command) }, delay.millis, TimeUnit.MILLISECONDS)
-            }
-        } else {
-            executor.execute(command)
-        }
+        executorService.execute(command)
     }
 
     open fun enqueue(command: Runnable, mode: DispatchMode) {
@@ -32,10 +21,6 @@ open class Dispatcher(val executorService: ExecutorService) {
     }
 
     companion object {
-        private val timer: ScheduledExecutorService by lazy {
-            Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "dispatcher-timer").apply { isDaemon = true } }
-        }
-
         @JvmStatic
         fun enqueue(dispatcher: Dispatcher, command: Runnable) {
             dispatcher.schedule(command, Delay.NONE)

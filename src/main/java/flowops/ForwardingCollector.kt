@@ -3,7 +3,7 @@ package flowops
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Passes each value on to [downstream] unchanged, whatever the kind. */
-class ForwardingCollector(private val downstream: FlowCollector<Any?>, val kind: Int) : FlowCollector<Any?> {
+class ForwardingCollector(private val downstream: FlowCollector<Any?>, kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         downstream.emit(value)
     }

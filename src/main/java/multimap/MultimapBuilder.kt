@@ -3,7 +3,7 @@ package multimap
 import collect.CompactMap
 
 /** Header values by name; [map] stays null until the first entry. */
-class MultimapBuilder(val expectedKeys: Int) {
+class MultimapBuilder(expectedKeys: Int) {
     @JvmField
     var map: CompactMap<Any?, Any?>? = null
 }

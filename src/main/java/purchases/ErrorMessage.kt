@@ -4,11 +4,6 @@ import logging.LogCategory
 
 /** Lazy log line for a billing error. */
 class ErrorMessage(private val category: LogCategory, private val error: Throwable, private val kind: Int) : () -> Any {
-    override fun invoke(): Any {
-        val text = when (kind) {
-            0 -> "Error ending the billing connection: $error"
-            else -> error.toString()
-        }
-        return "${category.prefixParts().joinToString("")} $text"
-    }
+    override fun invoke(): Any =
+        "${category.prefixParts().joinToString("")} Error ending the billing connection: $error"
 }

@@ -1,3 +1,3 @@
 package ranges
 
-open class IntBounds(@JvmField val first: Int, @JvmField val last: Int, @JvmField val step: Int)
+open class IntBounds(@JvmField val first: Int, @JvmField val last: Int, step: Int)

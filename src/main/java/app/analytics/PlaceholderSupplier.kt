@@ -3,6 +3,6 @@ package app.analytics
 import functional.Supplier
 
 // Kind 1 marks a memoizing supplier whose value is already computed; it is compared, never called.
-class PlaceholderSupplier(@JvmField val kind: Int) : Supplier<Any?> {
+class PlaceholderSupplier(kind: Int) : Supplier<Any?> {
     override fun get(): Any? = throw IllegalStateException()
 }

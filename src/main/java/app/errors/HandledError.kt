@@ -1,3 +1,3 @@
 package app.errors
 
-open class HandledError(message: String? = null, cause: Throwable? = null) : RuntimeException(message, cause)
+class HandledError : RuntimeException()

@@ -63,7 +63,7 @@ class RemoteConfigRolesTest {
 
     @Test
     fun rethrowAndSuccessContinuation() {
-        val error = HandledError("boom")
+        val error = HandledError()
         assertSame(error, assertThrows(HandledError::class.java) { RemoteConfigHelper(0).rethrow(error) })
         val task = RemoteConfigHelper(0).then(null)
         assertTrue(task.isComplete && task.isSuccessful)

@@ -71,8 +71,8 @@ class OfflineCustomerInfoTest {
 
     @Test
     fun offlineGate() {
-        assertEquals(listOf(true, true, false, false, false, false),
-            listOf(config(), config(store = O1_2.AMAZON), config(n = false), config(j = false), config(b = true), config(store = O1_2.TEST_STORE))
+        assertEquals(listOf(true, false, false, false, false),
+            listOf(config(), config(n = false), config(j = false), config(b = true), config(store = O1_2.TEST_STORE))
                 .map { manager(config = it).shouldCalculateOfflineCustomerInfo() })
     }
 

@@ -65,7 +65,7 @@ class HubAndroidRolesTest {
         val host = FragmentHost()
         val h = MultiHandler(host, 0)
         h.onResult(mapOf("cam" to true))
-        host.pendingPermissionRequests.addAll(listOf(PermissionRequest("w1", 1), PermissionRequest("w2", 2)))
+        host.pendingPermissionRequests.addAll(listOf(PermissionRequest("w1"), PermissionRequest("w2")))
         host.fragmentStore.add("w2", Any())
         repeat(2) { h.onResult(mapOf("cam" to false)) }
         assertEquals(listOf(Log.WARN to "No permissions were requested for $h",

@@ -43,7 +43,7 @@ class HubPlainRolesTest {
     @Test
     fun fidoCall() {
         val service = zzs()
-        val opts = CredentialOptions(byteArrayOf(1))
+        val opts = CredentialOptions()
         val tcs = TaskCompletionSource<Any?>()
         MultiHandler(CredentialClient(), opts).accept(zzp(service), tcs)
         assertSame(opts, service.lastOptions)

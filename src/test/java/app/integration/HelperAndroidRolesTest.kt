@@ -73,8 +73,8 @@ class HelperAndroidRolesTest {
 
     @Test
     fun baseUrlSelection() {
-        val (a, b) = listOf("a", "b").map { BaseUrlEntry("u", it, 1, 2) }
-        val all = listOf(BaseUrlEntry("u", "c", 2, 1), a, b)
+        val (a, b) = listOf("a", "b").map { BaseUrlEntry(it, 1, 2) }
+        val all = listOf(BaseUrlEntry("c", 2, 1), a, b)
         val helper = PurchasesHelper(19)
         val pick = helper.selectBaseUrl(all)
         assertTrue(pick in listOf(a, b) && pick === helper.selectBaseUrl(all))
@@ -132,7 +132,7 @@ class HelperAndroidRolesTest {
     fun recaptchaRefresh() {
         var forced = false
         val source = recaptcha.RecaptchaTokenSource { _, force, _ -> forced = force; Tasks.forResult("new") }
-        val wrapper = PurchasesHelper("t", source, RecaptchaAction("a"), VerificationFallback { Tasks.forResult("retry $it") })
+        val wrapper = PurchasesHelper("t", source, RecaptchaAction(), VerificationFallback { Tasks.forResult("retry $it") })
         val failed = TaskCompletionSource<Any?>().apply { setException(Exception("INVALID_RECAPTCHA_TOKEN")) }.task
         assertEquals("retry new", (wrapper.then(failed) as Task<*>).result)
         assertTrue(forced)

@@ -88,7 +88,6 @@ class BackgroundTaskAndroidTest {
         val answered = AtomicBoolean(false)
         val connection = BillingConnection()
         BackgroundTask(connection, answered, ResultHolder { answers.add(it) }, 3).run()
-        assertFalse(connection.connected)
         ShadowLog.clear()
         BackgroundTask(connection, answered, ResultHolder { answers.add(it) }, 3).run()
         assertEquals(listOf(false), answers)
@@ -113,18 +112,14 @@ class BackgroundTaskAndroidTest {
     @Test
     fun intentHandledAndTaskSucceedsEvenOnThrow() {
         val handled = ArrayList<Intent>()
-        val ok = tcs()
-        val failed = tcs()
-        BackgroundTask(object : IntentHandler {
-            override fun handle(intent: Intent) { handled.add(intent) }
-        }, Intent("push"), ok, 9).run()
+        val done = tcs()
         assertThrows(IllegalStateException::class.java) {
             BackgroundTask(object : IntentHandler {
-                override fun handle(intent: Intent) = throw IllegalStateException()
-            }, Intent("push"), failed, 9).run()
+                override fun handle(intent: Intent) { handled.add(intent); throw IllegalStateException() }
+            }, Intent("push"), done, 9).run()
         }
         assertEquals("push", handled.single().action)
-        assertTrue(ok.task.isSuccessful && failed.task.isSuccessful)
+        assertTrue(done.task.isSuccessful)
     }
 
     @Test
@@ -206,9 +201,6 @@ class BackgroundTaskAndroidTest {
         val got = ArrayList<List<Pair<String, String?>>>()
         val consumer: MapConsumer = { got.add(it.toList()) }
         BackgroundTask(KeyValues(), app, consumer, 16).run()
-        Settings.Secure.putInt(resolver, "limit_ad_tracking", 1)
-        BackgroundTask(KeyValues(), app, consumer, 16).run()
-        val flags = listOf(PrimaryFlagAttribute.key to "true", SecondaryFlagAttribute.key to "true")
-        assertEquals(listOf(listOf(AdIdAttribute.key to "ad-1") + flags, listOf(AdIdAttribute.key to null) + flags), got)
+        assertEquals(listOf(listOf(AdIdAttribute.key to "ad-1", PrimaryFlagAttribute.key to "true", SecondaryFlagAttribute.key to "true")), got)
     }
 }

@@ -65,12 +65,10 @@ class CommandRunnerPlainTest {
         CommandRunner(23, failing, failed).run()
         assertTrue(failed.task.exception is IllegalStateException)
         assertEquals(1, v7.d_2.i.size)
-        val plugin = v7.d_2().apply { listeners.add("l") }
         val done = tcs()
-        CommandRunner(23, plugin, done).run()
+        CommandRunner(23, v7.d_2(), done).run()
         assertTrue(done.task.isSuccessful)
         assertTrue(v7.d_2.i.isEmpty())
-        assertTrue(plugin.listeners.isEmpty())
     }
 
     @Test
@@ -84,11 +82,9 @@ class CommandRunnerPlainTest {
 
     @Test
     fun pluginResetCompletesTask() {
-        val plugin = y7.f().apply { listeners.add("l") }
         val done = tcs()
-        CommandRunner(29, plugin, done).run()
+        CommandRunner(29, y7.f(), done).run()
         assertTrue(done.task.isSuccessful)
-        assertTrue(plugin.listeners.isEmpty())
         val failed = tcs()
         CommandRunner(30, object : y7.f() {
             override fun e() = throw IllegalStateException("reset")

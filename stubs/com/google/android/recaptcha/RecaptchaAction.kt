@@ -1,4 +1,4 @@
 // Stand-in for the reCAPTCHA Enterprise action type.
 package com.google.android.recaptcha
 
-class RecaptchaAction(val action: String)
+class RecaptchaAction

@@ -23,10 +23,6 @@ class FirebaseAuth private constructor(@JvmField val a_5: FirebaseApp) {
     @JvmField
     var currentUser: UserRecord? = null
 
-    // A test sets this to make token requests fail.
-    @JvmField
-    var tokenFailure: Exception? = null
-
     private var tokenUser: Any? = null
     private var token: String? = null
 
@@ -34,10 +30,7 @@ class FirebaseAuth private constructor(@JvmField val a_5: FirebaseApp) {
     @Synchronized
     fun i(user: Any?, forceRefresh: Boolean): Task<Any?> {
         val source = TaskCompletionSource<Any?>()
-        val failure = tokenFailure
-        if (failure != null) {
-            source.setException(failure)
-        } else if (user == null || user !== currentUser) {
+        if (user == null || user !== currentUser) {
             source.setException(IllegalStateException("The user is not signed in"))
         } else {
             if (forceRefresh || token == null || tokenUser !== user) {

@@ -64,10 +64,6 @@ public class Task<TResult> {
                 source.setException(e);
                 return;
             }
-            if (next == null) {
-                source.setException(new NullPointerException("Continuation returned null"));
-                return;
-            }
             next.whenComplete(() -> {
                 if (next.isSuccessful()) {
                     source.setResult(next.getResult());

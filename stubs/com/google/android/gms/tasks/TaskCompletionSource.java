@@ -16,9 +16,6 @@ public class TaskCompletionSource<TResult> {
     }
 
     public void setException(Exception e) {
-        if (e == null) {
-            throw new NullPointerException("Exception must not be null");
-        }
         task.complete(null, e);
     }
 }

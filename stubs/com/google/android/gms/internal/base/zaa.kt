@@ -2,12 +2,9 @@
 package com.google.android.gms.internal.base
 
 import android.os.IBinder
-import android.os.IInterface
 import android.os.Parcel
 
-open class zaa(private val remote: IBinder, private val descriptor: String) : IInterface {
-    override fun asBinder(): IBinder = remote
-
+open class zaa(private val remote: IBinder, private val descriptor: String) {
     fun zaa(): Parcel {
         val data = Parcel.obtain()
         data.writeInterfaceToken(descriptor)
