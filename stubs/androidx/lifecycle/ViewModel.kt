@@ -25,6 +25,8 @@ interface X_2 {
     fun f(modelClass: KClass<*>, extras: CreationExtras): ViewModel = b(modelClass.java, extras)
 }
 
-open class S_2(@JvmField val d: Lifecycle?, @JvmField val e: Any?) : X_2
+open class S_2(@JvmField val d: Lifecycle?, @JvmField val e: Any?) : X_2 {
+    override fun a(modelClass: Class<*>): ViewModel = modelClass.getDeclaredConstructor().newInstance() as ViewModel
+}
 
 class N_2(kind: Int)

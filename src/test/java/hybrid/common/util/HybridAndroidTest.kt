@@ -8,11 +8,13 @@ import android.app.backup.BackupManager
 import android.content.Intent
 import android.graphics.Typeface
 import android.graphics.drawable.Icon
+import android.hardware.display.DisplayManager
 import android.net.Uri
 import android.provider.Settings
 import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
 import android.util.Log
+import android.view.Display
 import android.webkit.HttpAuthHandler
 import channels.BinaryMessenger
 import channels.MessageCodec
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import results.BackendEvent
 import storage.LineFileStore
@@ -199,6 +202,9 @@ class HybridAndroidTest {
         assertTrue(d3.h_2.c)
         assertEquals("4:Updating ad debug logging enablement.", logs("Ads").last())
         assertFalse(isHdrSupported(app))
+        val display = (app.getSystemService("display") as DisplayManager).getDisplay(Display.DEFAULT_DISPLAY)
+        shadowOf(display).setDisplayHdrCapabilities(Display.DEFAULT_DISPLAY, 1000f, 500f, 0.5f, Display.HdrCapabilities.HDR_TYPE_DOLBY_VISION)
+        assertTrue(isHdrSupported(app))
         assertTrue(runCatching { getWebViewProviderFactoryHandler() }.isFailure)
     }
 }

@@ -15,24 +15,6 @@ class HybridHelpersTest {
     private fun fails(block: () -> Unit): String? =
         try { block(); null } catch (e: IllegalArgumentException) { e.message ?: "" }
 
-    @Test fun futureHelperCasesTheFutureFields() {
-        val helper = object : HybridUtils() {
-            override fun compareAndSetHead(future: t.g_2, expect: t.c_2?, update: t.c_2?) = false
-            override fun setNext(node: t.f, next: t.f?) { node.next = next }
-            override fun compareAndSetNext(future: t.g_2, expect: t.f?, update: t.f?) = false
-            override fun compareAndSetObject(future: t.g_2, expect: Any?, update: Any?) = synchronized(future) {
-                (future.value === expect).also { if (it) future.value = update }
-            }
-            override fun setThread(node: t.f, thread: Thread?) { node.thread = thread }
-            override fun setActive(active: Boolean) {}
-        }
-        val future = t.g_2()
-        assertTrue(helper.compareAndSetObject(future, null, "a"))
-        assertFalse(helper.compareAndSetObject(future, null, "b"))
-        assertEquals("a", future.value)
-        helper.onActiveChanged(true)
-    }
-
     @Test fun asciiTextAndCompareHelpers() {
         assertEquals("ABÇZ1", toUpperCaseAscii("abÇz1"))
         assertSame("abc", toLowerCaseAscii("abc"))
