@@ -10,6 +10,8 @@ open class Fragment {
     @JvmField var added = false
     @JvmField var retainInstance = false
     @JvmField val childFragmentManager = FragmentManager()
+
+    open fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {}
 }
 
 class FragmentManager {

@@ -1,5 +1,7 @@
 package functional;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /** Supplier that calls its delegate once and then returns the stored value. */
@@ -10,7 +12,7 @@ public final class MemoizingSupplier<T> implements Supplier<T>, Serializable {
   // on volatile read of "initialized".
   public transient T value;
   // Guards the first call to the delegate.
-  public final transient Object lock = new Object();
+  public transient Object lock = new Object();
 
   public MemoizingSupplier(Supplier<T> delegate) {
     this.delegate = delegate;
@@ -35,6 +37,12 @@ public final class MemoizingSupplier<T> implements Supplier<T>, Serializable {
       }
     }
     return value;
+  }
+
+  // Deserialization leaves transient fields unset, so the lock is made again.
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    lock = new Object();
   }
 
   @Override

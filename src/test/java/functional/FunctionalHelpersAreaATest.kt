@@ -1,6 +1,7 @@
 package functional
 
 import app.tasks.SplitSettings
+import java.io.*
 import org.junit.Assert.*
 import org.junit.Test
 import splitting.SplitStrategy
@@ -30,6 +31,8 @@ class FunctionalHelpersAreaATest {
             assertEquals(2, calls)
             assertEquals("Suppliers.memoize(<supplier that returned x>)", s.toString())
         }
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).writeObject(MemoizingSupplier(ConstantSupplier("v"))) }
+        assertEquals("v", (ObjectInputStream(bytes.toByteArray().inputStream()).readObject() as Supplier<*>).get())
     }
 
     private fun split(text: String, limit: Int = Int.MAX_VALUE) =

@@ -374,8 +374,11 @@ class MultiHandler : WebMessageListenerBoundaryInterface,
         }
         val store = host.fragmentStore
         val who = request.fragmentWho
-        if (store.findByWho(who) == null) {
+        val fragment = store.findByWho(who)
+        if (fragment == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who)
+        } else {
+            fragment.onRequestPermissionsResult(request.requestCode, permissions, grantResults)
         }
     }
 
@@ -642,7 +645,8 @@ class MultiHandler : WebMessageListenerBoundaryInterface,
             message
         ) as WebMessageBoundaryInterface
         val portHandlers = boundaryMessage.ports
-        // Each port is wrapped as a kind-20 handler that holds the boundary port.
+        // Each port is wrapped as a kind-20 handler that holds the boundary port. The payload carries
+        // the wrapped ports to the listener.
         val ports = arrayOfNulls<MultiHandler>(portHandlers.size)
         for (i in portHandlers.indices) {
             val portHandler = portHandlers[i]
@@ -662,13 +666,13 @@ class MultiHandler : WebMessageListenerBoundaryInterface,
             // Only string (0) and array-buffer (1) payloads are delivered. Other types leave
             // payload null, and the listener is not called.
             payload = when (boundaryPayload.type) {
-                0 -> MessagePayload(boundaryPayload.asString)
-                1 -> MessagePayload(boundaryPayload.asArrayBuffer)
+                0 -> MessagePayload(boundaryPayload.asString, ports)
+                1 -> MessagePayload(boundaryPayload.asArrayBuffer, ports)
                 else -> null
             }
         } else {
             // Without payload support, the message data is taken as a string payload.
-            payload = MessagePayload(boundaryMessage.data)
+            payload = MessagePayload(boundaryMessage.data, ports)
         }
         if (payload != null) {
             val replyBoundary: IsomorphicObjectBoundaryInterface = BoundaryCasts.castTo(

@@ -181,10 +181,10 @@ class SyncTask : Function0<Any> {
                             else -> {}
                         }
                     }
-                    // token becomes the active user before its stored preferences are cleared and
-                    // observers are refreshed.
+                    // token becomes the active user, the old user's stored preferences are cleared
+                    // and observers are refreshed.
                     target.applyUser(token)
-                    target.prefsStore.clearUser(token)
+                    target.prefsStore.clearUser(storeUserId)
                     target.observer.refresh()
                     Unit
                 }

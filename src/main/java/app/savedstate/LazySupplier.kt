@@ -40,7 +40,7 @@ class LazySupplier(val arg: Any?, val kind: Int) : () -> Any? {
             packageManager.getLaunchIntentForPackage(packageName)?.apply {
                 setPackage(null)
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            }.also { startActivity(it) }
+            }?.also { startActivity(it) }
             Unit
         }
         else -> {

@@ -100,8 +100,8 @@ internal class UiConfigRepository(
         val cachedParts = remoteConfig.run {
             withContext(dispatcher) { loadCachedSection(ConfigSection.UiConfig) }
         }
-        // A cached section without any of the topics is fetched again.
-        val configParts = if (cachedParts != null && topics.none { cachedParts.containsKey(it) }) {
+        // A section that is not cached, or is cached without any of the topics, is fetched again.
+        val configParts = if (cachedParts == null || topics.none { cachedParts.containsKey(it) }) {
             remoteConfig.run {
                 withContext(dispatcher) { fetchSectionConfig(ConfigSection.UiConfig) }
             }

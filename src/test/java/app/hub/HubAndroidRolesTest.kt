@@ -65,9 +65,15 @@ class HubAndroidRolesTest {
         val host = FragmentHost()
         val h = MultiHandler(host, 0)
         h.onResult(mapOf("cam" to true))
-        host.pendingPermissionRequests.addAll(listOf(PermissionRequest("w1"), PermissionRequest("w2")))
-        host.fragmentStore.add("w2", Any())
-        repeat(2) { h.onResult(mapOf("cam" to false)) }
+        host.pendingPermissionRequests.addAll(listOf(PermissionRequest("w1", 1), PermissionRequest("w2", 2)))
+        val got = ArrayList<Any>()
+        host.fragmentStore.add("w2", object : fragment.Fragment() {
+            override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+                got.addAll(listOf(requestCode, permissions.toList(), grantResults.toList()))
+            }
+        })
+        repeat(2) { h.onResult(mapOf("cam" to false, "mic" to true)) }
+        assertEquals(listOf(2, listOf("cam", "mic"), listOf(-1, 0)), got)
         assertEquals(listOf(Log.WARN to "No permissions were requested for $h",
             Log.WARN to "Permission request result delivered for unknown Fragment w1"), logs("FragmentManager"))
         assertTrue(host.pendingPermissionRequests.isEmpty())
@@ -89,11 +95,13 @@ class HubAndroidRolesTest {
     fun webMessage() {
         val got = ArrayList<Any?>()
         val h = MultiHandler(MessageListener { _, message, _, _, peer ->
-            got.addAll(listOf(message.data ?: message.arrayBuffer!!.toList(), Proxy.getInvocationHandler(peer.boundary)))
+            got.addAll(listOf(message.data ?: message.arrayBuffer!!.toList(), Proxy.getInvocationHandler(peer.boundary),
+                message.ports!!.map { Proxy.getInvocationHandler(it!!.delegate) }))
         }, 0)
         val reply = handler()
+        val port = handler()
         fun post(vararg answers: Pair<String, Any?>) =
-            h.onPostMessage(WebView(ctx), handler("getPorts" to arrayOf(handler()), *answers), Uri.EMPTY, true, reply)
+            h.onPostMessage(WebView(ctx), handler("getPorts" to arrayOf(port), *answers), Uri.EMPTY, true, reply)
         post("getData" to "hi")
         FeatureCheck.supportedByWebView += "WEB_MESSAGE_ARRAY_BUFFER"
         try {
@@ -102,7 +110,7 @@ class HubAndroidRolesTest {
         } finally {
             FeatureCheck.supportedByWebView.clear()
         }
-        assertEquals(listOf("hi", reply, listOf<Byte>(5), reply), got)
+        assertEquals(listOf("hi", reply, listOf(port), listOf<Byte>(5), reply, listOf(port)), got)
     }
 
     @Test

@@ -85,7 +85,7 @@ class PurchaseTasksHTest {
             override fun warn(tag: String, msg: String) {}
             override fun error(msg: String, e: Throwable?) {}
         }
-        prefs.edit().putString("rc.tok.a", "1").putString("rc.other", "2").commit()
+        prefs.edit().putString("rc.tok.a", "1").putString("rc.old.a", "1").putString("rc.other", "2").commit()
         var refreshed = 0
         val session = UserSession(UserSession.PrefsStore(prefs, "rc."), { refreshed++ })
         SyncTask(session, cont, "tok", "old", 0)()
@@ -93,7 +93,7 @@ class PurchaseTasksHTest {
         SyncTask(session, cont, "tok", "old", 0)()
         assertEquals(listOf("[Purchases] - DEBUG [user] Successfully aliased old user ID old to current user ID tok."), lines)
         assertEquals("tok", session.currentUserId)
-        assertEquals(setOf("rc.other", "rc.appUserID"), prefs.all.keys)
+        assertEquals(setOf("rc.tok.a", "rc.other", "rc.appUserID"), prefs.all.keys)
         assertEquals(2, refreshed)
         assertEquals(Result.success(Unit), results[0])
     }

@@ -33,6 +33,7 @@ class UiConfigLookupTest {
         assertEquals(expected, lookup.getUiConfig())
         ConfigRepository.clearCache(repo, null, null)
         assertEquals(expected, lookup.getUiConfig())
+        assertEquals(expected, UiConfigRepository(repo).getUiConfig())
         assertNull(UiConfigRepository(fetched("""{"ui_config":{"app":1}}""", false)).getUiConfig())
         assertNull(UiConfigRepository(fetched("""{"ui_config":{"x":2}}""")).getUiConfig())
         assertEquals("ui_config", TopicKeyProvider())

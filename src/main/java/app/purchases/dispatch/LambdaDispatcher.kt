@@ -278,8 +278,10 @@ class LambdaDispatcher(
             (receiver as Function1<Any?, Any?>).invoke(deviceIdentifiers)
             // After the callback runs, the counter drops by one, for example from 3 to 2.
             val counter = (captured as R6.h_2).e as R6.e_2
-            val current = synchronized(counter) { counter.a }
-            counter.a(current - 1)
+            synchronized(counter) {
+                val current = counter.a
+                counter.a(current - 1)
+            }
             Unit
         }
 
