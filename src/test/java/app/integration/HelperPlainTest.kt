@@ -29,7 +29,7 @@ fun logsOf(block: () -> Unit): List<String> {
     return logs
 }
 
-class HelperPlainRolesTest {
+class HelperPlainTest {
     class Vm : ViewModel()
     class Vm2 : ViewModel()
 
@@ -63,7 +63,7 @@ class HelperPlainRolesTest {
         val vm = helper.getOrCreateViewModel("k", ClassReference(Vm::class.java))
         assertSame(vm, helper.getOrCreateViewModel("k", ClassReference(Vm::class.java)))
         assertTrue(key == "k" && helper.getOrCreateViewModel("k", ClassReference(Vm2::class.java)) is Vm2 && vm.cleared)
-        val saved = PurchasesHelper(ViewModelStore(), S_2(app.savedstate.LazySupplierJobsTest.FakeLifecycle(), Any()), CreationExtras())
+        val saved = PurchasesHelper(ViewModelStore(), S_2(app.savedstate.LazySupplierTest.FakeLifecycle(), Any()), CreationExtras())
         val created = saved.getOrCreateViewModel("s", ClassReference(Vm::class.java))
         assertSame(created, saved.getOrCreateViewModel("s", ClassReference(Vm::class.java)))
     }

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import preload.PreloadRequest
 
 @RunWith(RobolectricTestRunner::class)
-class PreloadClientAreaATest {
+class PreloadClientTest {
     private fun client(type: AdType) = object : PreloadClient(RuntimeEnvironment.getApplication(), type) {
         override fun getRequestKey(flag: Boolean) = "k"
     }

@@ -3,7 +3,7 @@ package app.crypto
 import org.junit.Assert.*
 import org.junit.Test
 
-class PasswordKeyDeriverAreaATest {
+class PasswordKeyDeriverTest {
     @Test fun derivesStableAes256KeyPerSalt() {
         val key = PasswordKeyDeriver("salt", "pw".toCharArray()).deriveKey()
         assertEquals("AES", key.algorithm)

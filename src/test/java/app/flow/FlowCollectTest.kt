@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import p8.d_2
 
-class FlowCollectAreaATest {
+class FlowCollectTest {
     @Test fun collectsEveryValueInOrder() = runBlocking {
         val got = mutableListOf<Any?>()
         val flow = object : d_2, Flow<Any?> by flowOf(1, 2, 3) {}

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class ListJoinerAreaATest {
+class ListJoinerTest {
     @Test fun joinsWithSeparator() {
         assertEquals("a,1,c", ListJoiner(",").joinList(listOf("a", 1, "c")))
         assertEquals("anullb", ListJoiner(null, false).joinList(listOf("a", "b")))

@@ -24,7 +24,7 @@ import java.util.concurrent.*
 import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
-class CallbackAdapterJobsTest {
+class CallbackAdapterTest {
     class QueueExecutor : AbstractExecutorService() {
         val tasks = ArrayDeque<Runnable>()
         fun runAll() { while (tasks.isNotEmpty()) tasks.removeFirst().run() }

@@ -35,7 +35,7 @@ import telemetry.*
 import webmessage.*
 
 @RunWith(RobolectricTestRunner::class)
-class HubAndroidRolesTest {
+class HubAndroidTest {
     private val ctx = RuntimeEnvironment.getApplication()
 
     private fun logs(tag: String) = ShadowLog.getLogsForTag(tag).map { it.type to it.msg }

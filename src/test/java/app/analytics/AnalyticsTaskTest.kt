@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class AnalyticsTaskJobsTest {
+class AnalyticsTaskTest {
     private fun render(currentOutput: Any?): Int {
         val player = PlayerInfo()
         var calls = 0

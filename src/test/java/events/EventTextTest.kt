@@ -4,7 +4,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import payloads.Payload
 
-class EventTextAreaATest {
+class EventTextTest {
     @Test fun namesPayloadClass() {
         assertTrue(Event(Payload()).toString().startsWith("Event{type: class payloads.Payload, payload: payloads.Payload@"))
     }

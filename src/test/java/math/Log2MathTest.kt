@@ -3,7 +3,7 @@ package math
 import org.junit.Assert.*
 import org.junit.Test
 
-class Log2MathAreaATest {
+class Log2MathTest {
     @Test fun log2CeilingRoundsUp() {
         assertEquals(3, Log2Math.log2Ceiling(5.0))
         assertEquals(2, Log2Math.log2Ceiling(4.0))

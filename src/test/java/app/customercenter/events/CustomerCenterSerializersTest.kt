@@ -6,7 +6,7 @@ import org.junit.Assert.*
 import org.junit.Test
 
 @Suppress("UNCHECKED_CAST")
-class CustomerCenterSerializersAreaATest {
+class CustomerCenterSerializersTest {
     @Test fun enumsUseTheirSerialNames() {
         val type = CustomerCenterEnumValues.eventType() as KSerializer<CustomerCenterEventType>
         assertEquals("\"customer_center_survey_option_chosen\"", Json.encodeToString(type, CustomerCenterEventType.SURVEY_OPTION_CHOSEN))

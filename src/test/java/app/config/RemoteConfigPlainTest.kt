@@ -16,7 +16,7 @@ import java.util.Date
 import org.junit.Assert.*
 import org.junit.Test
 
-class RemoteConfigRolesTest {
+class RemoteConfigPlainTest {
     private val context = ContextWrapper(null)
 
     private class Loader(val local: Int, val remote: Int) : ModuleLoader {

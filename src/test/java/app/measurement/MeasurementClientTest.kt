@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class MeasurementClientJobsTest {
+class MeasurementClientTest {
     private val calls = mutableListOf<Any?>()
     private val impl = object : MeasurementService() {
         override suspend fun registerSource(attributionSource: Uri, inputEvent: InputEvent?) {

@@ -6,7 +6,7 @@ import m8.A_2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-class InvokeFunctionAreaATest {
+class InvokeFunctionTest {
     @Test fun runsBlockOnce() = runBlocking {
         var count = 0
         InvokeFunctionLambda { count++ }.invoke(object : A_2, CoroutineScope by this {})

@@ -3,7 +3,7 @@ package context
 import org.junit.Assert.*
 import org.junit.Test
 
-class ContextStateAreaATest {
+class ContextStateTest {
     @Test fun startsNotReadyWithUnknownStatuses() {
         val state = ContextState(null)
         assertFalse(state.ready.get())

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
-class LambdaDispatcherHTest {
+class LambdaDispatcherTest {
     private val got = ArrayList<Any?>()
     private val logs = ArrayList<String>()
     private val err = T0_2(U0_2.StoreProblemError, "e")

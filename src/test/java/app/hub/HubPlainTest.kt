@@ -27,7 +27,7 @@ import purchases.*
 import states.FlowState
 import store.PurchaseRecord
 
-class HubPlainRolesTest {
+class HubPlainTest {
     private fun headers(h: MultiHandler) =
         (h.delegate as MultimapBuilder).map!!.mapValues { (it.value as ArrayValueListBuilder).build() }
 

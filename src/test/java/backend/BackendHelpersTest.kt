@@ -14,7 +14,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import java.net.InetSocketAddress
 
-class BackendHelpersAreaATest {
+class BackendHelpersTest {
     @Test fun healthCheckIsTrueOnlyFor2xx() {
         val lines = mutableListOf<String>()
         val oldHandler = CurrentLogHandler.handler

@@ -33,7 +33,7 @@ import sdk.PurchaseManager
 import sdk.PurchasesFailure
 
 @RunWith(RobolectricTestRunner::class)
-class PurchaseTasksHTest {
+class PurchaseTasksTest {
     private val lines = ArrayList<String>()
     private val handler = PurchasesSupport.logger
     private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("h", 0)

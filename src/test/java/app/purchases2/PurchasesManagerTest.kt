@@ -2,7 +2,7 @@ package app.purchases2
 
 import android.view.*
 import android.widget.TextView
-import app.callbacks2.CallbackAdapterJobsTest.QueueExecutor
+import app.callbacks2.CallbackAdapterTest.QueueExecutor
 import billing.BillingWrapper
 import core.Completed
 import dispatch.Dispatcher
@@ -18,10 +18,10 @@ import org.robolectric.*
 import purchases.*
 import results.Result
 import tracking.Tracker
-import app.savedstate.LazySupplierJobsTest.FakeLifecycle
+import app.savedstate.LazySupplierTest.FakeLifecycle
 
 @RunWith(RobolectricTestRunner::class)
-class PurchasesManagerJobsTest {
+class PurchasesManagerTest {
     private val savedHandler = CurrentLogHandler.handler
     private val savedLevel = CurrentLogLevel.level
     private val logs = mutableListOf<String>()

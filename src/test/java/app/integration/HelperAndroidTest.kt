@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog
 import paywall.*
 
 @RunWith(RobolectricTestRunner::class)
-class HelperAndroidRolesTest {
+class HelperAndroidTest {
     private val ctx = RuntimeEnvironment.getApplication()
 
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import screen.ScreenSecurityBridge
 
 @RunWith(RobolectricTestRunner::class)
-class ScreenSecurityAreaATest {
+class ScreenSecurityTest {
     private val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
     private val bridge = ScreenSecurityBridge().also { it.activityHolder = lazyOf(activity) }
     private val keepOn get() = activity.window.attributes.flags and FLAG_KEEP_SCREEN_ON != 0

@@ -6,7 +6,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import splitting.SplitStrategy
 
-class FunctionalHelpersAreaATest {
+class FunctionalHelpersTest {
     @Test fun andPredicateStopsAtFirstFailure() {
         val calls = mutableListOf<String>()
         val no = Predicate<String> { calls += "no"; false }

@@ -18,7 +18,7 @@ import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class LazySupplierJobsTest {
+class LazySupplierTest {
     class FakeLifecycle : Lifecycle() {
         val observers = mutableListOf<LifecycleObserver>()
         override val currentState: State get() = State.INITIALIZED
