@@ -1,6 +1,6 @@
 package app.callbacks
 
-import m8.A_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Scope is ignored; the block runs directly in the caller's coroutine.
@@ -8,7 +8,7 @@ import m8.A_2
 class InvokeFunctionLambda(
     private val block: () -> Unit,
 ) {
-    suspend operator fun invoke(scope: A_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         block()
     }
 }
