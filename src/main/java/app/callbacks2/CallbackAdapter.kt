@@ -1,6 +1,5 @@
 package app.callbacks2
 
-import adapters.FlowCollectorAdapter
 import analytics.EventSink
 import analytics.EventSinkImpl
 import android.os.Bundle
@@ -19,7 +18,10 @@ import com.google.android.gms.tasks.Task
 import continuations.PendingContinuation
 import dispatch.DispatchTask
 import display.DisplayCallback
+import flowops.ForwardingCollector
 import hooks.LogListener
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import layout.RefreshHost
 import logging.ErrorLogger
 import measurement.ConsentUpdateListener
@@ -34,8 +36,6 @@ import purchases.LogLevel
 import purchases.PurchaseManager
 import remote.RemoteOverlayCallback
 import reporting.EventForwarder
-import streams.MessageFlow
-import streams.MessageHandler
 import tasks.TaskSupport
 import util.Listener
 import wrappers.ValueWrapper
@@ -48,7 +48,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Every override casts delegate to the one type it needs, so an instance serves only the callbacks
  * that match what it was built with; any other call throws ClassCastException.
  */
-class CallbackAdapter : OnCompleteListener<Any?>, LogCallback, ResponseListener, MessageHandler, EventForwarder,
+class CallbackAdapter : OnCompleteListener<Any?>, LogCallback, ResponseListener, Flow<Any?>, EventForwarder,
     DisplayCallback, ConsentUpdateListener, EventLogger, Listener, OnFailureListener, i_2, zzbmj {
 
     @JvmField
@@ -115,9 +115,9 @@ class CallbackAdapter : OnCompleteListener<Any?>, LogCallback, ResponseListener,
     ) { (delegate as ResponseProcessor).processResponse(key, status, error, body, headers)
     }
 
-    override suspend fun collect(collector: MessageFlow) {
-        val adapter = FlowCollectorAdapter(collector, 0)
-        (delegate as MessageHandler).collect(adapter)
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        val adapter = ForwardingCollector(collector, 0)
+        (delegate as Flow<Any?>).collect(adapter)
     }
 
     override fun verbose(tag: String, msg: String) { logWithLevel(LogLevel.VERBOSE, msg) }
