@@ -15,7 +15,6 @@ import authapi.TokenResult
 import authinternal.AuthBackend
 
 import bridge.ReplyCallback
-import bridge.UpstreamFlow
 
 import callbacks.PurchaseErrorCallback
 
@@ -383,7 +382,7 @@ class MultiHandler : WebMessageListenerBoundaryInterface,
     }
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        (delegate as UpstreamFlow).collect(ForwardingCollector(collector, 1))
+        (delegate as Flow<Any?>).collect(ForwardingCollector(collector, 1))
     }
 
     override fun get(): Any? {

@@ -1,3 +1,0 @@
-package bridge
-
-typealias UpstreamFlow = kotlinx.coroutines.flow.Flow<Any?>
