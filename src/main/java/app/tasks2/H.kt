@@ -1,5 +1,6 @@
 package app.tasks2
 
+import kotlinx.coroutines.CancellableContinuation
 import purchases.CurrentLogHandler
 
 /**
@@ -33,7 +34,7 @@ open class H {
         }
 
         @JvmStatic
-        fun o(continuation: m8.n_2, value: Any?) {
+        fun o(continuation: CancellableContinuation<Any?>, value: Any?) {
             continuation.resumeWith(Result.success(value))
         }
     }

@@ -25,6 +25,7 @@ import app.tasks2.O_2
 import com.amazon.device.iap.PurchasingService
 import com.amazon.device.iap.model.FulfillmentResult
 import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.CancellableContinuation
 import m8.E0_2
 import m8.G
 import java.util.Collections
@@ -413,7 +414,7 @@ class LambdaDispatcher(
                 )
             }
 
-            H.o(receiver as m8.n_2, Unit)
+            H.o(receiver as CancellableContinuation<Any?>, Unit)
             Unit
         }
 
