@@ -4,11 +4,11 @@ import common.LogLevel
 import common.UiConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.LogConfig
 import logging.PurchasesLog
-import m8.w0_2
 import remoteconfig.ConfigSection
 import remoteconfig.ConfigRepository
 import remoteconfig.ResultListener
@@ -20,7 +20,7 @@ internal class UiConfigRepository(
     private val remoteConfig: ConfigRepository,
 ) : ResultListener {
 
-    private val scope: CoroutineScope = CoroutineScope(w0_2() + Dispatchers.IO)
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val cache: VersionedValueHolder<UiConfig> = VersionedValueHolder()
 
     override fun onLoaded(version: Int) {
