@@ -54,7 +54,7 @@ import java.util.Date
 import java.util.LinkedHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import m8.r0_2
+import kotlinx.coroutines.NonCancellable
 
 /**
  * Implements several small callbacks at once; [kind] selects the behaviour where they differ.
@@ -333,6 +333,6 @@ class RemoteConfigHelper(val kind: Int) : ModulePolicy, TimeSource, PositionMapp
     constructor(application: Application) : this(12) {
         FileStore(application, "rc_files")
         LinkedHashMap<Any, Any>()
-        CoroutineScope(Dispatchers.IO + r0_2.b)
+        CoroutineScope(Dispatchers.IO + NonCancellable)
     }
 }
