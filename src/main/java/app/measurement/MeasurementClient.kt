@@ -8,9 +8,10 @@ import adservices.WebTriggerParams
 import android.net.Uri
 import android.view.InputEvent
 import concurrent.PendingFuture
-import coroutines.CoroutineBuilders
-import coroutines.DispatcherProvider
 import futures.ProxyFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 
 /**
  * Supported calls forward to impl inside a coroutine started in a new scope on the default
@@ -24,7 +25,7 @@ class MeasurementClient(
      * A null inputEvent is passed to impl unchanged.
      */
     override fun registerSource(attributionSource: Uri, inputEvent: InputEvent?): PendingFuture {
-        return ProxyFactory.toFuture(CoroutineBuilders.startAsync(CoroutineBuilders.scopeOf(DispatcherProvider.defaultDispatcher), { impl.registerSource(attributionSource, inputEvent) }, 3))
+        return ProxyFactory.toFuture(CoroutineScope(Dispatchers.Default).async { impl.registerSource(attributionSource, inputEvent) })
     }
 
     // Not supported here: always throws.
@@ -32,14 +33,14 @@ class MeasurementClient(
         throw NullPointerException()
 
     fun getMeasurementApiStatus(): PendingFuture =
-        ProxyFactory.toFuture(CoroutineBuilders.startAsync(CoroutineBuilders.scopeOf(DispatcherProvider.defaultDispatcher), { impl.getMeasurementApiStatus() }, 3))
+        ProxyFactory.toFuture(CoroutineScope(Dispatchers.Default).async { impl.getMeasurementApiStatus() })
 
     // Not supported here: always throws.
     fun registerWebSource(request: WebSourceParams): PendingFuture =
         throw NullPointerException()
 
     fun registerTrigger(trigger: Uri): PendingFuture =
-        ProxyFactory.toFuture(CoroutineBuilders.startAsync(CoroutineBuilders.scopeOf(DispatcherProvider.defaultDispatcher), { impl.registerTrigger(trigger) }, 3))
+        ProxyFactory.toFuture(CoroutineScope(Dispatchers.Default).async { impl.registerTrigger(trigger) })
 
     // Not supported here: always throws.
     fun registerWebTrigger(request: WebTriggerParams): PendingFuture =
