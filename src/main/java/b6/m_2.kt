@@ -1,7 +1,7 @@
 package b6
 
 /**
- * Billing access: [r] fetches every purchase of a user as a map from hashed token to F6.M_2, or fails
+ * Billing access: [r] fetches every purchase of a user as a map from hashed token to F6.StoreTransaction, or fails
  * with an error.
  */
 abstract class m_2 {

@@ -4,7 +4,7 @@ package k6
 data class e_2(
     @JvmField val a: String,
     @JvmField val b: String?,
-    @JvmField val c: F6.M_2,
+    @JvmField val c: F6.StoreTransaction,
     @JvmField val d: List<*>,
     @JvmField val e: java.util.Date?,
 )

@@ -47,7 +47,7 @@ class OfflineCustomerInfoTest {
         calculate(manager, "first")
         calculate(manager, "second")
         assertEquals(1, billing.answers.size)
-        val purchase = F6.M_2(null, listOf("p1"), Q5.J0_2.SUBS, 0L, "t", F6.C_2.PURCHASED, null, null, JSONObject(), F6.D.GOOGLE_PURCHASE)
+        val purchase = F6.StoreTransaction(null, listOf("p1"), Q5.J0_2.SUBS, 0L, "t", F6.StorePurchaseState.PURCHASED, null, null, JSONObject(), F6.PurchaseType.GOOGLE_PURCHASE)
         billing.answers[0](mapOf("h" to purchase))
         assertEquals(listOf("second [pro]", "first [pro]"), events)
         assertEquals(setOf("p1"), (manager.cachedCustomerInfo as Q5.t_2).c)

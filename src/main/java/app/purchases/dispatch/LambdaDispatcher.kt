@@ -5,7 +5,7 @@ import A6.f
 import A6.j
 import A6.o_2
 import A6.w_2
-import F6.M_2
+import F6.StoreTransaction
 import Q5.B1_2
 import Q5.J0_2
 import Q5.S1_2
@@ -132,7 +132,7 @@ class LambdaDispatcher(
         3 ->
         {
             val customerInfo = o as Map<String, Any?>
-            val purchase = captured as M_2
+            val purchase = captured as StoreTransaction
             val firstProductId = purchase.b[0]
             // The transaction id falls back to the purchase token only for Amazon purchases. An
             // empty product list makes the lookup throw.
@@ -141,7 +141,7 @@ class LambdaDispatcher(
                 "customerInfo" to customerInfo,
                 "transaction" to mapOf(
                     "transactionIdentifier" to (purchase.a
-                        ?: purchase.e.takeIf { purchase.l == F6.D.AMAZON_PURCHASE }),
+                        ?: purchase.e.takeIf { purchase.l == F6.PurchaseType.AMAZON_PURCHASE }),
                     "productIdentifier" to purchase.b.first(),
                     "purchaseDateMillis" to purchase.d,
                     "purchaseDate" to C6.f.a(Date(purchase.d)),
@@ -202,7 +202,7 @@ class LambdaDispatcher(
         7 ->
         {
             val customerInfo = o as Q5.t_2
-            (receiver as Function2<Any?, Any?, Any?>?)?.invoke(captured as M_2, customerInfo)
+            (receiver as Function2<Any?, Any?, Any?>?)?.invoke(captured as StoreTransaction, customerInfo)
             Unit
         }
 
@@ -389,7 +389,7 @@ class LambdaDispatcher(
         {
             val error = o as T0_2?
             if (error == null) {
-                val receiptId = (captured as M_2).e
+                val receiptId = (captured as StoreTransaction).e
                 // Fulfillment is reported only when no error arrived; otherwise the error goes to
                 // H.g.
                 PurchasingService.notifyFulfillment(receiptId, FulfillmentResult.FULFILLED)
@@ -446,9 +446,9 @@ class LambdaDispatcher(
             // one entry, so a purchase with two ids gives two. Subscriptions expire one day from
             // now; other types get no expiry.
             val offlineEntitlements = purchasesByHashedToken.values
-                .filter { (it as M_2).f != F6.C_2.PENDING }
+                .filter { (it as StoreTransaction).f != F6.StorePurchaseState.PENDING }
                 .flatMap { entry ->
-                    val purchase = entry as M_2
+                    val purchase = entry as StoreTransaction
                     val expirationDate = when (purchase.c) {
                         J0_2.SUBS -> Date(Date().time + TimeUnit.DAYS.toMillis(1L))
                         else -> null
@@ -490,7 +490,7 @@ class LambdaDispatcher(
         23 ->
         {
             val token = o as String
-            (receiver as y6.h_2).f.a(token, (captured as M_2).g)
+            (receiver as y6.h_2).f.a(token, (captured as StoreTransaction).g)
             Unit
         }
 
@@ -498,7 +498,7 @@ class LambdaDispatcher(
         {
             val type = o as J0_2
             val purchase = captured as Purchase
-            val snapshot = a.a_2.F(purchase, type, null, null, null, null)
+            val snapshot = a.StoreTransactionFactory.F(purchase, type, null, null, null, null)
             (receiver as Q5.B_2).invoke(snapshot)
             Unit
         }
@@ -534,7 +534,7 @@ class LambdaDispatcher(
             val purchases = o as Map<*, *>
             val purchaseToken = captured as String
             // True when any purchase has this token; an empty map gives false.
-            val found = purchases.values.any { (it as M_2).e == purchaseToken }
+            val found = purchases.values.any { (it as StoreTransaction).e == purchaseToken }
             (receiver as Function1<Any?, Any?>).invoke(found)
             Unit
         }

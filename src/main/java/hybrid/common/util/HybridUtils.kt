@@ -8,7 +8,7 @@ import B8.H
 
 import D8.z_2
 
-import F6.I_2
+import F6.ReplacementMode
 
 import L6.D
 
@@ -554,7 +554,7 @@ fun showInAppMessages(activity: d7.d_2?, messageTypes: ArrayList<*>?) {
     // With no message types given, only billing-issue messages are shown.
     if (messageTypes == null) {
         val purchases = Q5.d_2.c()
-        val defaultTypes = F6.r_2.BILLING_ISSUES.singletonListOf()
+        val defaultTypes = F6.InAppMessageType.BILLING_ISSUES.singletonListOf()
         val manager = purchases.a
         manager.c.s(activity, defaultTypes, f1_2(manager, 3))
         return
@@ -1031,14 +1031,14 @@ fun Any.getIconResPackage(): String? {
 }
 
 @Throws(B6.k_2::class)
-fun String?.parseReplacementMode(): I_2? {
+fun String?.parseReplacementMode(): ReplacementMode? {
     return when (this) {
                null -> null
-               "WITHOUT_PRORATION" -> I_2.b
-               "WITH_TIME_PRORATION" -> I_2.c
-               "CHARGE_FULL_PRICE" -> I_2.d
-               "CHARGE_PRORATED_PRICE" -> I_2.e
-               "DEFERRED" -> I_2.f
+               "WITHOUT_PRORATION" -> ReplacementMode.b
+               "WITH_TIME_PRORATION" -> ReplacementMode.c
+               "CHARGE_FULL_PRICE" -> ReplacementMode.d
+               "CHARGE_PRORATED_PRICE" -> ReplacementMode.e
+               "DEFERRED" -> ReplacementMode.f
                else -> throw B6.k_2()
            }
 }

@@ -31,8 +31,8 @@ class LambdaDispatcherHTest {
     private val logs = ArrayList<String>()
     private val err = T0_2(U0_2.StoreProblemError, "e")
     private val add = { v: Any? -> got.add(v) }
-    private fun tx(ids: List<String>, type: J0_2 = J0_2.SUBS, state: F6.C_2 = F6.C_2.PURCHASED) =
-        F6.M_2(null, ids, type, 0L, "tk", state, "x", "sig", JSONObject(), F6.D.AMAZON_PURCHASE)
+    private fun tx(ids: List<String>, type: J0_2 = J0_2.SUBS, state: F6.StorePurchaseState = F6.StorePurchaseState.PURCHASED) =
+        F6.StoreTransaction(null, ids, type, 0L, "tk", state, "x", "sig", JSONObject(), F6.PurchaseType.AMAZON_PURCHASE)
     private fun purchases() = Q5.z1_2(
         Q5.z1_2.StateHolder(Q5.B1_2("req", mapOf(1 to 2), true)), { "u1" }, { b, u, t, f -> got.add("config $b $u $t $f") },
         { u, p, b, x, f, _ -> got.add("info $u $p $b $x $f") }, { u, b, _, _ -> got.add("offerings $u $b") },
@@ -178,7 +178,7 @@ class LambdaDispatcherHTest {
     fun offlineEntitlementProductsAndComputeError() {
         val calculator = c7.b_2(app.tasks2.O_2(0, null, null), null)
         val mapping = k6.d_2(mapOf("p1" to k6.c_2("p1", "plan", listOf("pro"))))
-        val purchases = mapOf("h1" to tx(listOf("p1", "p2")), "h2" to tx(listOf("p3"), state = F6.C_2.PENDING))
+        val purchases = mapOf("h1" to tx(listOf("p1", "p2")), "h2" to tx(listOf("p3"), state = F6.StorePurchaseState.PENDING))
         LambdaDispatcher(Q5.z0_2(calculator, add, "u1", add, 7), app.tasks2.O_2(0, null, null), mapping)(purchases)
         val info = got.single() as Q5.t_2
         assertEquals(setOf("p1", "p2"), info.c)
@@ -210,8 +210,8 @@ class LambdaDispatcherHTest {
         assertEquals(mapOf("tk" to "x"), wrapper.f.handled)
         val json = """{"orderId":"o1","productIds":["p1"],"purchaseTime":5,"purchaseToken":"tk","purchaseState":4}"""
         LambdaDispatcher(24, Q5.B_2 { got.add(it) }, Purchase(json, "sig"))(J0_2.SUBS)
-        val made = got.removeAt(0) as F6.M_2
-        assertEquals(listOf("o1", listOf("p1"), 5L, "tk", F6.C_2.PENDING, "sig", "o1"), listOf(made.a, made.b, made.d, made.e, made.f, made.h, made.i.get("orderId")))
+        val made = got.removeAt(0) as F6.StoreTransaction
+        assertEquals(listOf("o1", listOf("p1"), 5L, "tk", F6.StorePurchaseState.PENDING, "sig", "o1"), listOf(made.a, made.b, made.d, made.e, made.f, made.h, made.i.get("orderId")))
         LambdaDispatcher(25, d7.d_2(), w2.e_2(setOf(2)))(w2.a_2())
         LambdaDispatcher(25, d7.d_2(), w2.e_2(setOf(2)))(object : w2.a_2() {
             override fun e(activity: d7.d_2, params: w2.e_2) = w2.f(0, "")

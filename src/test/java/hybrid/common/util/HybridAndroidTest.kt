@@ -167,7 +167,7 @@ class HybridAndroidTest {
         }
         Q5.d_2.b = Q5.d_2(orchestrator)
         showInAppMessages(Robolectric.buildActivity(d7.d_2::class.java).get(), null)
-        assertEquals(listOf(F6.r_2.BILLING_ISSUES), shown)
+        assertEquals(listOf(F6.InAppMessageType.BILLING_ISSUES), shown)
         statusChanged!!()
         assertEquals(listOf(Q5.i_2.FETCH_CURRENT), fetches)
     }

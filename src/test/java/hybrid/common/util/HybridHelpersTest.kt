@@ -1,6 +1,6 @@
 package hybrid.common.util
 
-import F6.I_2
+import F6.ReplacementMode
 import k8.c_2
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
@@ -81,8 +81,8 @@ class HybridHelpersTest {
         assertEquals("null", Json.encodeToString(nullable as KSerializer<String?>, null))
         assertSame(nullable, toNullableSerializer(nullable))
         assertEquals("{\"k\":\"v\"}", Json.encodeToString(mapSerializer(B8.d0.a, B8.d0.a), mapOf("k" to "v")))
-        assertEquals(I_2.f, "DEFERRED".parseReplacementMode())
-        assertEquals(I_2.b, "WITHOUT_PRORATION".parseReplacementMode())
+        assertEquals(ReplacementMode.f, "DEFERRED".parseReplacementMode())
+        assertEquals(ReplacementMode.b, "WITHOUT_PRORATION".parseReplacementMode())
         assertNull(null.parseReplacementMode())
         assertTrue(runCatching { "SOON".parseReplacementMode() }.exceptionOrNull() is B6.k_2)
     }

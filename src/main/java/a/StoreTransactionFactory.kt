@@ -1,29 +1,29 @@
 package a
 
-import F6.C_2
-import F6.D
-import F6.M_2
+import F6.PurchaseType
+import F6.StorePurchaseState
+import F6.StoreTransaction
 import Q5.J0_2
 import com.android.billingclient.api.Purchase
 import org.json.JSONObject
 
-object a_2 {
+object StoreTransactionFactory {
     // A Play purchase as a store transaction; the last three (optional extras) are not kept.
     @JvmStatic
-    fun F(purchase: Purchase, type: J0_2, g: Any?, x4: Any?, x5: Any?, x6: Any?): M_2 = M_2(
+    fun F(purchase: Purchase, type: J0_2, g: Any?, x4: Any?, x5: Any?, x6: Any?): StoreTransaction = StoreTransaction(
         purchase.orderId,
         purchase.products,
         type,
         purchase.purchaseTime,
         purchase.purchaseToken,
         when (purchase.purchaseState) {
-            1 -> C_2.PURCHASED
-            2 -> C_2.PENDING
-            else -> C_2.UNSPECIFIED_STATE
+            1 -> StorePurchaseState.PURCHASED
+            2 -> StorePurchaseState.PENDING
+            else -> StorePurchaseState.UNSPECIFIED_STATE
         },
         g,
         purchase.signature,
         JSONObject(purchase.originalJson),
-        D.GOOGLE_PURCHASE,
+        PurchaseType.GOOGLE_PURCHASE,
     )
 }

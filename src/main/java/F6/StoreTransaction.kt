@@ -4,15 +4,15 @@ import Q5.J0_2
 import org.json.JSONObject
 
 // A store transaction. a order id, e purchase token (Amazon: receipt id), g store extra.
-class M_2(
+class StoreTransaction(
     @JvmField val a: String?,
     @JvmField val b: List<String>,
     @JvmField val c: J0_2,
     @JvmField val d: Long,
     @JvmField val e: String,
-    @JvmField val f: C_2,
+    @JvmField val f: StorePurchaseState,
     @JvmField val g: Any?,
     @JvmField val h: String?,
     @JvmField val i: JSONObject,
-    @JvmField val l: D,
+    @JvmField val l: PurchaseType,
 )

@@ -1,4 +1,0 @@
-package F6
-
-// Play purchase state, in the store's numbering.
-enum class C_2 { UNSPECIFIED_STATE, PURCHASED, PENDING }

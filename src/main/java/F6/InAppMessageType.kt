@@ -1,0 +1,3 @@
+package F6
+
+enum class InAppMessageType { BILLING_ISSUES }

@@ -1,0 +1,3 @@
+package F6
+
+enum class PurchaseType { GOOGLE_PURCHASE, AMAZON_PURCHASE }
