@@ -1,10 +1,10 @@
 package app.purchases.dispatch
 
-import A6.b_2
-import A6.f
+import A6.InAppMessagesErrorMessage
+import A6.ProductDetailsListener
+import A6.ProductDetailsQuery
+import A6.ProductQueryParams
 import A6.j
-import A6.o_2
-import A6.w_2
 import F6.StoreTransaction
 import Q5.B1_2
 import Q5.J0_2
@@ -59,8 +59,8 @@ class LambdaDispatcher(
         0 ->
         {
             val client = o as w2.a_2
-            val task = receiver as f
-            val type = (task.h as w_2).d
+            val task = receiver as ProductDetailsQuery
+            val type = (task.h as ProductQueryParams).d
             // Any other type, or an unmatched one, queries as "inapp".
             val productType = when (type) {
                 J0_2.INAPP -> "inapp"
@@ -69,8 +69,8 @@ class LambdaDispatcher(
             } ?: "inapp"
 
             try {
-                f.h(task, client, productType, captured as Set<*>, b_2(task, 2))
-            } catch (error: y6.k_2) {
+                ProductDetailsQuery.h(task, client, productType, captured as Set<*>, ProductDetailsListener(task, 2))
+            } catch (error: y6.ProductDetailsParamsException) {
                 val e = T0_2(
                     U0_2.StoreProblemError,
                     "${error.message}: ${error.cause?.message}",
@@ -87,7 +87,7 @@ class LambdaDispatcher(
             // On a shared key, the value from the unconsumed in-app map replaces the captured one.
             val allResults = (captured as Map<Any?, Any?>) + unconsumedInApps
 
-            val task = receiver as f
+            val task = receiver as ProductDetailsQuery
             (task.g as Function1<Any?, Any?>).invoke(allResults)
             Unit
         }
@@ -512,7 +512,7 @@ class LambdaDispatcher(
             val billingResult = client.e(receiver as d7.d_2, params).takeUnless { it.a == 0 }
 
             if (billingResult != null) {
-                val logMessage = o_2(app.tasks2.E_2.GOOGLE_ERROR, billingResult, 5)
+                val logMessage = InAppMessagesErrorMessage(app.tasks2.E_2.GOOGLE_ERROR, billingResult, 5)
                 logWithIntent(app.tasks2.E_2.GOOGLE_ERROR) { logMessage.invoke() as String }
             }
 

@@ -759,7 +759,7 @@ fun buildQueryProductDetailsParams(
             "Error while building QueryProductDetailsParams in Billing client: ${e.message}. " +
                 "Caused by: ${e.cause?.message}",
             e)
-        throw y6.k_2("Error while building QueryProductDetailsParams in Billing client", e.cause)
+        throw y6.ProductDetailsParamsException("Error while building QueryProductDetailsParams in Billing client", e.cause)
     }
 }
 

@@ -54,14 +54,14 @@ class LambdaDispatcherHTest {
 
     @Test
     fun productQueryResultsAndStoreError() {
-        val task = A6.f(add, A6.w_2(J0_2.SUBS), add)
+        val task = A6.ProductDetailsQuery(add, A6.ProductQueryParams(J0_2.SUBS), add)
         LambdaDispatcher(0, task, setOf("p"))(object : w2.a_2() {
             override fun queryProductDetailsAsync(params: com.dexterous.flutterlocalnotifications.c_2, listener: Function2<Any?, Any?, Unit>) =
                 listener(w2.f(0, ""), listOf("d"))
         })
         LambdaDispatcher(0, task, setOf("p"))(object : w2.a_2() {
             override fun queryProductDetailsAsync(params: com.dexterous.flutterlocalnotifications.c_2, listener: Function2<Any?, Any?, Unit>) =
-                throw y6.k_2("bad", IllegalStateException("why"))
+                throw y6.ProductDetailsParamsException("bad", IllegalStateException("why"))
         })
         LambdaDispatcher(1, task, mapOf("a" to 1, "b" to 1))(mapOf("b" to 2))
         assertEquals(listOf(listOf("d"), T0_2(U0_2.StoreProblemError, "bad: why"), mapOf("a" to 1, "b" to 2)), got)

@@ -4,7 +4,7 @@ import Q5.T0_2
 import Q5.U0_2
 
 // Kind 2: the product-details listener of task; response code 0 delivers the list, others the error.
-class b_2(private val task: f, private val kind: Int) : Function2<Any?, Any?, Unit> {
+class ProductDetailsListener(private val task: ProductDetailsQuery, private val kind: Int) : Function2<Any?, Any?, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(result: Any?, list: Any?) {
         val billingResult = result as w2.f

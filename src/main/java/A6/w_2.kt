@@ -1,3 +1,0 @@
-package A6
-
-class w_2(@JvmField val d: Q5.J0_2)

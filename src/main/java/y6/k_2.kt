@@ -1,3 +1,0 @@
-package y6
-
-class k_2(message: String?, cause: Throwable?) : Exception(message, cause)
