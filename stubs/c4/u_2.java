@@ -23,7 +23,7 @@ public final class u_2 {
         return a.compareTo(b);
     }
 
-    public static String c0(E6.h_2 result) {
+    public static String c0(E6.RedemptionResult result) {
         return hybrid.common.util.HybridUtilsKt.resultName(result);
     }
 }

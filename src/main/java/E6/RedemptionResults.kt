@@ -1,10 +1,10 @@
 package E6
 
-class g_2(@JvmField val a: Q5.t_2) : h_2
+class RedemptionSuccess(@JvmField val a: Q5.t_2) : RedemptionResult
 
-class d_2(@JvmField val a: Q5.T0_2) : h_2
+class RedemptionError(@JvmField val a: Q5.T0_2) : RedemptionResult
 
-class e_2(@JvmField val a: String) : h_2
+class RedemptionExpired(@JvmField val a: String) : RedemptionResult
 
 /** a: invalid token, b: the purchase belongs to another user. */
-enum class f : h_2 { a, b }
+enum class RedemptionRejected : RedemptionResult { a, b }

@@ -1,6 +1,6 @@
 package Q5
 
-import D8.z_2
+import D8.WebPurchaseRedemption
 import android.content.Intent
 
 /** The configured SDK instance; [a] is its orchestrator. */
@@ -12,10 +12,10 @@ class d_2(@JvmField val a: z1_2) {
 
         /** The web purchase redemption a VIEW link carries in its redemption_token parameter. */
         @JvmStatic
-        fun d(intent: Intent): z_2? {
+        fun d(intent: Intent): WebPurchaseRedemption? {
             if (intent.action != Intent.ACTION_VIEW) return null
             val token = intent.data?.getQueryParameter("redemption_token")
-            return if (token.isNullOrEmpty()) null else z_2(token)
+            return if (token.isNullOrEmpty()) null else WebPurchaseRedemption(token)
         }
     }
 }

@@ -158,7 +158,7 @@ class LambdaDispatcher(
         4 ->
         {
             val customerInfo = o as Map<String, Any?>
-            val purchaseResult = captured as E6.h_2
+            val purchaseResult = captured as E6.RedemptionResult
             val fields = linkedMapOf(
                 "result" to c4.u_2.c0(purchaseResult),
                 "customerInfo" to customerInfo,

@@ -6,7 +6,7 @@ import B7.O_2
 
 import B8.H
 
-import D8.z_2
+import D8.WebPurchaseRedemption
 
 import F6.ReplacementMode
 
@@ -668,13 +668,13 @@ fun addMillis(left: Long, right: Long): Long {
     return 9223372036854759646L
 }
 
-fun resultName(result: E6.h_2): String =
+fun resultName(result: E6.RedemptionResult): String =
     when (result) {
-        is E6.g_2 -> "SUCCESS"
-        is E6.d_2 -> "ERROR"
-        E6.f.b -> "PURCHASE_BELONGS_TO_OTHER_USER"
-        E6.f.a -> "INVALID_TOKEN"
-        is E6.e_2 -> "EXPIRED"
+        is E6.RedemptionSuccess -> "SUCCESS"
+        is E6.RedemptionError -> "ERROR"
+        E6.RedemptionRejected.b -> "PURCHASE_BELONGS_TO_OTHER_USER"
+        E6.RedemptionRejected.a -> "INVALID_TOKEN"
+        is E6.RedemptionExpired -> "EXPIRED"
         else -> throw NoWhenBranchMatchedException()
     }
 
@@ -720,7 +720,7 @@ fun toUpperCaseAscii(s: String): String {
 fun createEventStore(context: B7.c_2): o2.g_2 =
     o2.g_2(context, "RevenueCat/event_store/event_store.jsonl", c0_2.d, c0_2.e)
 
-fun parseWebPurchaseRedemption(url: String): z_2? {
+fun parseWebPurchaseRedemption(url: String): WebPurchaseRedemption? {
     return try {
         val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
         Q5.d_2.d(intent)

@@ -85,7 +85,7 @@ class LambdaDispatcherHTest {
         LambdaDispatcher(3, sink, tx(listOf("p")))(mapOf("c" to 1))
         val transaction = (got[0] as Map<*, *>)["transaction"] as Map<*, *>
         assertEquals(listOf("tk", "p", "1970-01-01T00:00:00.000Z"), listOf("transactionIdentifier", "productIdentifier", "purchaseDate").map { transaction[it] })
-        LambdaDispatcher(4, sink, E6.f.a)(mapOf("c" to 1))
+        LambdaDispatcher(4, sink, E6.RedemptionRejected.a)(mapOf("c" to 1))
         assertEquals(mapOf("result" to "INVALID_TOKEN", "customerInfo" to mapOf("c" to 1)), got[1])
         assertThrows(IndexOutOfBoundsException::class.java) { LambdaDispatcher(3, sink, tx(emptyList()))(emptyMap<String, Any?>()) }
     }

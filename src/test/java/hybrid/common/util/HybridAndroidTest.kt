@@ -173,7 +173,7 @@ class HybridAndroidTest {
     }
 
     @Test fun redemptionLinksSpansAndStores() {
-        assertEquals(D8.z_2("tok"), parseWebPurchaseRedemption("app://redeem_web_purchase?redemption_token=tok"))
+        assertEquals(D8.WebPurchaseRedemption("tok"), parseWebPurchaseRedemption("app://redeem_web_purchase?redemption_token=tok"))
         assertNull(parseWebPurchaseRedemption("app://redeem_web_purchase"))
         val text = SpannableStringBuilder("abcd")
         setSpanReplacingExisting(text, StyleSpan(Typeface.BOLD), 0, 3)

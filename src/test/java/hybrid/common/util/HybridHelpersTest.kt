@@ -99,8 +99,8 @@ class HybridHelpersTest {
     }
 
     @Test fun redemptionResultNames() {
-        val results = listOf(E6.g_2(Q5.t_2("u", emptyMap(), emptySet(), java.util.Date())), E6.d_2(Q5.T0_2(Q5.U0_2.NetworkError, "m")),
-            E6.f.b, E6.f.a, E6.e_2("a***@b.c"))
+        val results = listOf(E6.RedemptionSuccess(Q5.t_2("u", emptyMap(), emptySet(), java.util.Date())), E6.RedemptionError(Q5.T0_2(Q5.U0_2.NetworkError, "m")),
+            E6.RedemptionRejected.b, E6.RedemptionRejected.a, E6.RedemptionExpired("a***@b.c"))
         assertEquals(listOf("SUCCESS", "ERROR", "PURCHASE_BELONGS_TO_OTHER_USER", "INVALID_TOKEN", "EXPIRED"), results.map(::resultName))
     }
 }

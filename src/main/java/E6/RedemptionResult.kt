@@ -1,4 +1,4 @@
 package E6
 
 // A redemption result.
-interface h_2
+interface RedemptionResult

@@ -1,0 +1,3 @@
+package D8
+
+data class WebPurchaseRedemption(val a: String)

@@ -1,3 +1,0 @@
-package D8
-
-data class z_2(val a: String)
