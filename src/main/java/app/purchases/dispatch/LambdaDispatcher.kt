@@ -118,10 +118,10 @@ class LambdaDispatcher(
                 null
             }
 
-            val callback = captured as W6.b_2
+            val callback = captured as W6.PlacementOfferingCallback
             // With no resolved offering, the callback receives null directly.
-            if (resolved != null) m8.C_2.q(C6.f.b, C6.j(
-                B6.b_2(callback, 1),
+            if (resolved != null) m8.C_2.q(C6.f.b, C6.InvokeBlockCoroutine(
+                B6.OfferingCallbackInvoker(callback, 1),
                 resolved,
                 null
             )) else callback.a.c(null)

@@ -143,9 +143,9 @@ fun V6.c_2.balancesToMap(): Map<String, Any?> {
 }
 
 fun String.parseProductType(): ProductType {
-    // Names from C6.d_2 are matched first. Then the raw store strings are tried. Anything else
+    // Names from C6.ProductCategory are matched first. Then the raw store strings are tried. Anything else
     // becomes INAPP with a warning.
-    val type = C6.d_2.values().firstOrNull { it.a().equals(this, ignoreCase = true) }
+    val type = C6.ProductCategory.values().firstOrNull { it.a().equals(this, ignoreCase = true) }
                    ?: return when (lowercase()) {
         "subs" -> ProductType.SUBS
         "inapp" -> ProductType.INAPP
@@ -155,9 +155,9 @@ fun String.parseProductType(): ProductType {
         }
     }
     return when (type) {
-        C6.d_2.NON_SUBSCRIPTION -> ProductType.INAPP
-        C6.d_2.SUBSCRIPTION -> ProductType.SUBS
-        C6.d_2.UNKNOWN -> ProductType.UNKNOWN
+        C6.ProductCategory.NON_SUBSCRIPTION -> ProductType.INAPP
+        C6.ProductCategory.SUBSCRIPTION -> ProductType.SUBS
+        C6.ProductCategory.UNKNOWN -> ProductType.UNKNOWN
     }
 }
 
@@ -1030,7 +1030,7 @@ fun Any.getIconResPackage(): String? {
            }
 }
 
-@Throws(B6.k_2::class)
+@Throws(B6.UnknownReplacementModeException::class)
 fun String?.parseReplacementMode(): ReplacementMode? {
     return when (this) {
                null -> null
@@ -1039,6 +1039,6 @@ fun String?.parseReplacementMode(): ReplacementMode? {
                "CHARGE_FULL_PRICE" -> ReplacementMode.d
                "CHARGE_PRORATED_PRICE" -> ReplacementMode.e
                "DEFERRED" -> ReplacementMode.f
-               else -> throw B6.k_2()
+               else -> throw B6.UnknownReplacementModeException()
            }
 }

@@ -69,7 +69,7 @@ class LambdaDispatcherHTest {
 
     @Test
     fun offeringChosenForPlacement() {
-        val callback = W6.b_2 { got.add((it as Q5.c0_2?)?.let { o -> o.a + " " + (o.b as Q5.H0_2).b }) }
+        val callback = W6.PlacementOfferingCallback { got.add((it as Q5.c0_2?)?.let { o -> o.a + " " + (o.b as Q5.H0_2).b }) }
         for (placements in listOf(
             Q5.g0_2.Placements("main", mapOf("home" to "alt")), Q5.g0_2.Placements("main", mapOf("home" to "gone")),
             Q5.g0_2.Placements("main", emptyMap()), null)) {

@@ -84,7 +84,7 @@ class HybridHelpersTest {
         assertEquals(ReplacementMode.f, "DEFERRED".parseReplacementMode())
         assertEquals(ReplacementMode.b, "WITHOUT_PRORATION".parseReplacementMode())
         assertNull(null.parseReplacementMode())
-        assertTrue(runCatching { "SOON".parseReplacementMode() }.exceptionOrNull() is B6.k_2)
+        assertTrue(runCatching { "SOON".parseReplacementMode() }.exceptionOrNull() is B6.UnknownReplacementModeException)
     }
 
     @Test fun playQueryParams() {

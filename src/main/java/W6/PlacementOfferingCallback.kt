@@ -1,7 +1,7 @@
 package W6
 
 // The callback that receives the offering chosen for a placement (or null).
-class b_2(@JvmField val a: Sink) {
+class PlacementOfferingCallback(@JvmField val a: Sink) {
     fun interface Sink {
         fun c(value: Any?)
     }

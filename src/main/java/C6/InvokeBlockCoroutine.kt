@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 // A coroutine body that hands value to block.
-class j(
+class InvokeBlockCoroutine(
     private val block: Function1<Any?, Any?>,
     private val value: Any?,
     completion: Continuation<*>?,

@@ -1,6 +1,6 @@
 package C6
 
-enum class d_2 {
+enum class ProductCategory {
     NON_SUBSCRIPTION,
     SUBSCRIPTION,
     UNKNOWN;

@@ -1,0 +1,4 @@
+package B6
+
+/** An unknown replacement mode. */
+class UnknownReplacementModeException : Exception()
