@@ -19,7 +19,7 @@ class z1_2(
     @Volatile
     var o0: String? = null
 
-    lateinit var c: o6.a_2
+    lateinit var c: o6.StoreBilling
 
     fun h(): Boolean = flag
 

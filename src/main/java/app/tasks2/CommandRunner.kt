@@ -47,7 +47,7 @@ class CommandRunner(
                     app.tasks2.H.a.e("Exception running command: $throwable", null)
                     // The throwable is posted to the target's handler thread. If that handler is
                     // null, it is only logged.
-                    val h = (target as N4.c_2).c as Handler?
+                    val h = (target as N4.PluginInstanceData).c as Handler?
                     h?.post(b6.r_2(throwable, 0))
                 }
             }
@@ -416,12 +416,12 @@ class CommandRunner(
 
     private fun handleBillingResult() {
         val result = payload as w2.f
-        val subscription = target as y6.h_2
+        val subscription = target as y6.BillingClientWrapper
         // -2 and 3 report an error and stop. -1, 1, 2, 6 and 12 log and fall through to the
         // reconnect logic. 4, 7 and 8 only log. Any other code is ignored.
         when (result.a) {
             -2, 3 -> {
-                val errorMessage = L3.b_2.i0(result)
+                val errorMessage = L3.BillingResultDescriber.i0(result)
                 val error: Q5.T0_2
                 // This is an exact match on the debug message text, so any other wording takes the
                 // generic error branch.
@@ -430,7 +430,7 @@ class CommandRunner(
                         "Billing is not available in this device. Make sure there's an account configured in Play Store. Reopen the Play Store or clean its caches if this keeps happening. Original error message: $errorMessage")
                     app.tasks2.H.g(error)
                 } else {
-                    error = N3.g_2.J(result.a, "Billing is not available in this device. $errorMessage")
+                    error = N3.BillingErrorMapper.J(result.a, "Billing is not available in this device. $errorMessage")
                     app.tasks2.H.g(error)
                 }
                 subscription.C(error)
@@ -465,7 +465,7 @@ class CommandRunner(
                         val debugMessage = featureResult.c
                         val info = tracker.a as b6.a_2
                         tracker.p(
-                            f6.b_2.PRODUCT_DETAILS_NOT_SUPPORTED,
+                            f6.DiagnosticsEntryName.PRODUCT_DETAILS_NOT_SUPPORTED,
                             Q7.y_2.O(
                                 P7.h_2("play_store_version", info.r ?: ""),
                                 P7.h_2("play_services_version", info.s ?: ""),

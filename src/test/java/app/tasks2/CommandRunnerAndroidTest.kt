@@ -37,7 +37,7 @@ class CommandRunnerAndroidTest {
     @Test
     fun guardedCommandRethrowsOnTargetHandler() {
         val boom = IllegalStateException("boom")
-        CommandRunner(0, Runnable { throw boom }, N4.c_2(null, null, Handler(main))).run()
+        CommandRunner(0, Runnable { throw boom }, N4.PluginInstanceData(null, null, Handler(main))).run()
         assertSame(boom, assertThrows(IllegalStateException::class.java) { shadowOf(main).idle() })
     }
 
@@ -196,7 +196,7 @@ class CommandRunnerAndroidTest {
             override fun startConnection(listener: Any?) { starts.add(listener) }
             override fun d(feature: String): w2.f = w2.f(-2, "no $feature")
         }
-        val retry = y6.h_2(null, client)
+        val retry = y6.BillingClientWrapper(null, client)
         CommandRunner(27, w2.f(2, "unavailable"), retry).run()
         CommandRunner(27, w2.f(2, "unavailable"), retry).run()
         assertEquals(true to 2000L, retry.p to retry.o)
@@ -213,13 +213,13 @@ class CommandRunnerAndroidTest {
         var connected = false
         var ran = false
         val config = b6.a_2(Q5.O1_2.PLAY_STORE, b6.a_2.Flags(false), false, false, "store-1", null)
-        val setup = y6.h_2(y6.h_2.Tracker(config), client).apply {
-            b = y6.h_2.StateListener { connected = true }
+        val setup = y6.BillingClientWrapper(y6.BillingClientWrapper.Tracker(config), client).apply {
+            b = y6.BillingClientWrapper.StateListener { connected = true }
             o = 8000L
             enqueue({ ran = true }, {})
         }
         CommandRunner(27, w2.f(0, ""), setup).run()
         assertTrue(connected && ran && setup.o == 1000L)
-        assertEquals(f6.b_2.PRODUCT_DETAILS_NOT_SUPPORTED to mapOf("play_store_version" to "store-1", "play_services_version" to "", "billing_response_code" to -2, "billing_debug_message" to "no fff"), setup.g!!.events.single())
+        assertEquals(f6.DiagnosticsEntryName.PRODUCT_DETAILS_NOT_SUPPORTED to mapOf("play_store_version" to "store-1", "play_services_version" to "", "billing_response_code" to -2, "billing_debug_message" to "no fff"), setup.g!!.events.single())
     }
 }

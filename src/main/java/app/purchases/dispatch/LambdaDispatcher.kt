@@ -151,7 +151,7 @@ class LambdaDispatcher(
                 ),
             )
 
-            (receiver as N4.c_2).B(fields)
+            (receiver as N4.PluginInstanceData).B(fields)
             Unit
         }
 
@@ -164,7 +164,7 @@ class LambdaDispatcher(
                 "customerInfo" to customerInfo,
             )
 
-            (receiver as N4.c_2).B(fields)
+            (receiver as N4.PluginInstanceData).B(fields)
             Unit
         }
 
@@ -490,7 +490,7 @@ class LambdaDispatcher(
         23 ->
         {
             val token = o as String
-            (receiver as y6.h_2).f.a(token, (captured as StoreTransaction).g)
+            (receiver as y6.BillingClientWrapper).f.a(token, (captured as StoreTransaction).g)
             Unit
         }
 

@@ -842,7 +842,7 @@ fun compareNullable(comparable: Comparable<Any?>?, other: Comparable<Any?>?): In
     else -> comparable.compareTo(other)
 }
 
-fun createPurchasesStore(store: O1_2, pluginInstanceData: N4.c_2): o6.a_2 =
+fun createPurchasesStore(store: O1_2, pluginInstanceData: N4.PluginInstanceData): o6.StoreBilling =
     when (store) {
         O1_2.PLAY_STORE -> f7.b_2(pluginInstanceData)
         O1_2.AMAZON -> N3.j(24)

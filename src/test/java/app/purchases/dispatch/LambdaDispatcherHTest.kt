@@ -81,7 +81,7 @@ class LambdaDispatcherHTest {
 
     @Test
     fun hybridPurchaseMaps() {
-        val sink = N4.c_2(add, null, null)
+        val sink = N4.PluginInstanceData(add, null, null)
         LambdaDispatcher(3, sink, tx(listOf("p")))(mapOf("c" to 1))
         val transaction = (got[0] as Map<*, *>)["transaction"] as Map<*, *>
         assertEquals(listOf("tk", "p", "1970-01-01T00:00:00.000Z"), listOf("transactionIdentifier", "productIdentifier", "purchaseDate").map { transaction[it] })
@@ -205,7 +205,7 @@ class LambdaDispatcherHTest {
         assertSame(deferred, holder.f)
         LambdaDispatcher(22, holder, deferred)(null)
         assertNull(holder.f)
-        val wrapper = y6.h_2(null, null)
+        val wrapper = y6.BillingClientWrapper(null, null)
         LambdaDispatcher(23, wrapper, tx(listOf("p")))("tk")
         assertEquals(mapOf("tk" to "x"), wrapper.f.handled)
         val json = """{"orderId":"o1","productIds":["p1"],"purchaseTime":5,"purchaseToken":"tk","purchaseState":4}"""

@@ -159,7 +159,7 @@ class HybridAndroidTest {
             { _, policy, _, _, _, _ -> fetches += policy }, { _, _, _, _ -> }, BackupManager(app), false)
         var shown: List<*>? = null
         var statusChanged: (() -> Unit)? = null
-        orchestrator.c = object : o6.a_2() {
+        orchestrator.c = object : o6.StoreBilling() {
             override fun s(activity: d7.d_2, inAppMessageTypes: List<*>, subscriptionStatusChange: () -> Unit) {
                 shown = inAppMessageTypes
                 statusChanged = subscriptionStatusChange
@@ -180,7 +180,7 @@ class HybridAndroidTest {
         setSpanReplacingExisting(text, StyleSpan(Typeface.BOLD), 1, 2)
         setSpanReplacingExisting(text, StyleSpan(Typeface.BOLD), 0, 3)
         assertEquals(2, text.getSpans(0, 4, StyleSpan::class.java).size)
-        val data = N4.c_2(null, null, null)
+        val data = N4.PluginInstanceData(null, null, null)
         assertTrue(createPurchasesStore(O1_2.PLAY_STORE, data) is f7.b_2)
         assertTrue(createPurchasesStore(O1_2.AMAZON, data) is N3.j)
         assertTrue(createPurchasesStore(O1_2.GALAXY, data) is r0.i_2)

@@ -1,6 +1,6 @@
 package L3
 
-object b_2 {
+object BillingResultDescriber {
     /** Describes a billing result by its debug message and response-code name. */
     @JvmStatic
     fun i0(result: w2.f): String {

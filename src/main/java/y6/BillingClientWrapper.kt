@@ -7,7 +7,7 @@ import android.os.Looper
  * Billing client wrapper: requests queue until the connection is set up; a failed setup schedules
  * a reconnect after o milliseconds.
  */
-class h_2(@JvmField val g: h_2.Tracker?, @JvmField var l: w2.a_2?) {
+class BillingClientWrapper(@JvmField val g: BillingClientWrapper.Tracker?, @JvmField var l: w2.a_2?) {
     @JvmField var b: StateListener? = null
     @JvmField var o: Long = 1000L
     @JvmField var p: Boolean = false
@@ -46,9 +46,9 @@ class h_2(@JvmField val g: h_2.Tracker?, @JvmField var l: w2.a_2?) {
 
     /** Records diagnostics events in order; a holds the app config. */
     class Tracker(@JvmField val a: Any?) {
-        @JvmField val events = ArrayList<Pair<f6.b_2, Map<String, Any?>>>()
+        @JvmField val events = ArrayList<Pair<f6.DiagnosticsEntryName, Map<String, Any?>>>()
 
-        fun p(name: f6.b_2, properties: Map<String, Any?>) {
+        fun p(name: f6.DiagnosticsEntryName, properties: Map<String, Any?>) {
             synchronized(events) { events.add(Pair(name, properties)) }
         }
     }

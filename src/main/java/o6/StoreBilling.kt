@@ -1,6 +1,6 @@
 package o6
 
 /** The store billing the SDK runs on. */
-abstract class a_2 {
+abstract class StoreBilling {
     abstract fun s(activity: d7.d_2, inAppMessageTypes: List<*>, subscriptionStatusChange: () -> Unit)
 }

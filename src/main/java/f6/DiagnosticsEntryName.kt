@@ -1,6 +1,6 @@
 package f6
 
 /** Diagnostics entry names. */
-enum class b_2 {
+enum class DiagnosticsEntryName {
     PRODUCT_DETAILS_NOT_SUPPORTED,
 }

@@ -3,7 +3,7 @@ package N3
 import Q5.T0_2
 import Q5.U0_2
 
-object g_2 {
+object BillingErrorMapper {
     /** The purchases error for a billing response code: an unsupported feature, else a store problem. */
     @JvmStatic
     fun J(code: Int, message: String): T0_2 =
