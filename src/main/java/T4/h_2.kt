@@ -1,3 +1,3 @@
 package T4
 
-class h_2(@JvmField val a: X4.c_2)
+class h_2(@JvmField val a: X4.DiagnosticsTracker)

@@ -5,7 +5,7 @@ import java.util.Date
 /**
  * Computes customer info offline. [b] fetches the purchased products and [d] records errors.
  */
-class b_2(@JvmField val b: app.tasks2.O_2, @JvmField val d: X4.c_2?) {
+class b_2(@JvmField val b: app.tasks2.O_2, @JvmField val d: X4.DiagnosticsTracker?) {
     /**
      * Each entitlement of a product becomes active. When several products grant the same one, a
      * product that never expires wins, otherwise the latest expiration.

@@ -174,7 +174,7 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
         return L2.k_2(context, backendRegistry, eventStore, scheduler, executor, guard, eventClock, uptimeClock, metricsStore)
     }
 
-    constructor(contextSource: b6.i_2, calculator: c7.b_2, deviceCache: d6.f, appConfig: b6.a_2, executorSource: X4.c_2) {
+    constructor(contextSource: b6.i_2, calculator: c7.b_2, deviceCache: d6.f, appConfig: b6.a_2, executorSource: X4.DiagnosticsTracker) {
         this.contextSource = contextSource
         this.calculator = calculator
         this.deviceCache = deviceCache
@@ -202,7 +202,7 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
         this.pendingCallbacks = pendingCallbacks
     }
 
-    constructor(deviceCache: String, settings: X4.c_2, calculator: S4.d_2) {
+    constructor(deviceCache: String, settings: X4.DiagnosticsTracker, calculator: S4.d_2) {
         appConfig = K0.n_2(this, false)
         executorSource = K0.n_2(this, true)
         cachedCustomerInfo = A0.F_2(6, 0.toByte())

@@ -402,7 +402,7 @@ class CommandRunner(
         val level = Q5.a0_2.DEBUG
         // A message is logged only when the configured level is at or below the message level.
         if (b6.n_2.a <= level) {
-            app.tasks2.H.a.i(C.a_2.j(level, StringBuilder("[Purchases] - ")), message())
+            app.tasks2.H.a.i(C.LogTag.j(level, StringBuilder("[Purchases] - ")), message())
         }
     }
 
@@ -410,7 +410,7 @@ class CommandRunner(
     private inline fun logWarn(message: () -> String) {
         val level = Q5.a0_2.WARN
         if (b6.n_2.a <= level) {
-            app.tasks2.H.a.c(C.a_2.j(level, StringBuilder("[Purchases] - ")), message())
+            app.tasks2.H.a.c(C.LogTag.j(level, StringBuilder("[Purchases] - ")), message())
         }
     }
 

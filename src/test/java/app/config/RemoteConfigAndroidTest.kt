@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigAndroidTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val attributes = R6.h_2(null)
+    private val attributes = R6.SubscriberAttributesStore(null)
 
     private fun fetch(user: String): Map<String, Any?>? {
         RemoteConfigHelper(0).fetchAdvertisingId(app, LambdaDispatcher(12, attributes, user))

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 class OfflineCustomerInfoTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("cache", 0)
-    private val tracker = X4.c_2()
+    private val tracker = X4.DiagnosticsTracker()
     private val events = ArrayList<String>()
 
     private class Billing : b6.m_2() {

@@ -7,7 +7,7 @@ import org.junit.Test
 class OfflineHoldersTest {
     @Test
     fun holderConstructors() {
-        val settings = X4.c_2()
+        val settings = X4.DiagnosticsTracker()
         val calculator = S4.d_2()
         val holder = OfflineEntitlementsManager("cache", settings, calculator)
         assertEquals(listOf(false, true), listOf(holder.appConfig, holder.executorSource).map { (it as K0.n_2).b })

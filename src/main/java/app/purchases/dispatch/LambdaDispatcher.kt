@@ -45,7 +45,7 @@ class LambdaDispatcher(
      */
     constructor(callback: z0_2, source: O_2, productMapping: k6.d_2) : this(21, callback, productMapping)
 
-    constructor(callback: Function1<*, *>, owner: R6.h_2) : this(13, callback, owner)
+    constructor(callback: Function1<*, *>, owner: R6.SubscriberAttributesStore) : this(13, callback, owner)
 
     constructor(callback: Function1<*, *>, purchaseToken: String) : this(27, callback, purchaseToken)
 
@@ -268,7 +268,7 @@ class LambdaDispatcher(
         12 ->
         {
             val deviceIdentifiers = o as Map<String, Any?>
-            (receiver as R6.h_2).i(captured as String, deviceIdentifiers)
+            (receiver as R6.SubscriberAttributesStore).i(captured as String, deviceIdentifiers)
             Unit
         }
 
@@ -277,7 +277,7 @@ class LambdaDispatcher(
             val deviceIdentifiers = o as Map<String, Any?>
             (receiver as Function1<Any?, Any?>).invoke(deviceIdentifiers)
             // After the callback runs, the counter drops by one, for example from 3 to 2.
-            val counter = (captured as R6.h_2).e as R6.e_2
+            val counter = (captured as R6.SubscriberAttributesStore).e as R6.PendingCollectionCounter
             synchronized(counter) {
                 val current = counter.a
                 counter.a(current - 1)
@@ -288,7 +288,7 @@ class LambdaDispatcher(
         14 ->
         {
             val sequence = o as i8.g_2
-            val mapped = i8.i_2.k0(sequence, T6.h_2(captured as o2.g_2, 1))
+            val mapped = i8.i_2.k0(sequence, T6.EventLineDecoder(captured as o2.g_2, 1))
             (receiver as Function1<Any?, Any?>).invoke(mapped)
             Unit
         }
@@ -408,7 +408,7 @@ class LambdaDispatcher(
             // The message is written only when the configured level is DEBUG or lower.
             if (b6.n_2.a <= logLevel) {
                 logger.i(
-                    C.a_2.j(logLevel, StringBuilder("[Purchases] - ")),
+                    C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")),
                     "Block store: User ID: $userId stored in Block store.",
                 )
             }
@@ -430,7 +430,7 @@ class LambdaDispatcher(
 
             H.a.e("Error computing offline CustomerInfo. Will return original error. Creation error: $error", null)
 
-            ((receiver as c7.b_2).d as X4.c_2?)?.o(error)
+            ((receiver as c7.b_2).d as X4.DiagnosticsTracker?)?.o(error)
 
             (captured as k6.a_2).invoke(error)
 
@@ -476,7 +476,7 @@ class LambdaDispatcher(
 
         22 ->
         {
-            val holder = receiver as r6.m_2
+            val holder = receiver as r6.DeferredHolder
             val deferred = captured as G
             synchronized(holder.e) {
                 // The holder is cleared only if it still holds this deferred, so a newer one set
@@ -550,7 +550,7 @@ class LambdaDispatcher(
                 val logLevel = a0_2.DEBUG
                 val logger = H.a
                 if (b6.n_2.a <= logLevel) {
-                    logger.i(C.a_2.j(logLevel, StringBuilder("[Purchases] - ")), message())
+                    logger.i(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
             2, 6, 12, 14 -> H.a.e(message(), null)
@@ -558,14 +558,14 @@ class LambdaDispatcher(
                 val logLevel = a0_2.WARN
                 val logger = H.a
                 if (b6.n_2.a <= logLevel) {
-                    logger.c(C.a_2.j(logLevel, StringBuilder("[Purchases] - ")), message())
+                    logger.c(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
             4, 7 -> {
                 val logLevel = a0_2.INFO
                 val logger = H.a
                 if (b6.n_2.a <= logLevel) {
-                    logger.j(C.a_2.j(logLevel, StringBuilder("[Purchases] - ")), message())
+                    logger.j(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
         }

@@ -10,7 +10,7 @@ import D8.WebPurchaseRedemption
 
 import F6.ReplacementMode
 
-import L6.D
+import L6.PaywallEvent
 
 import M7.B_2
 
@@ -128,7 +128,7 @@ fun isNotContinuationByte(b: Byte): Boolean = b > -65
 
 fun isUpperAsciiLetter(c: Char): Boolean = 'A' <= c && c <= 'Z'
 
-fun String.matchesPattern(): Boolean { return matches(D6.g_2.l) }
+fun String.matchesPattern(): Boolean { return matches(D6.AnonymousIdPattern.l) }
 
 fun <T> T.singletonListOf(): List<T> = Collections.singletonList(this)
 
@@ -487,7 +487,7 @@ fun Exception?.toAuthError(): v7.s_2 {
 
 fun createPaywallEventStore(context: B7.c_2): o2.g_2 {
     val filename = "RevenueCat/paywall_event_store/paywall_event_store.jsonl"
-    return o2.g_2(context, filename, d0.a) { line: String -> D.Companion.fromString(line) }
+    return o2.g_2(context, filename, d0.a) { line: String -> PaywallEvent.Companion.fromString(line) }
 }
 
 infix fun T7.g_2.plusContext(context: T7.i_2): T7.i_2 {

@@ -134,8 +134,8 @@ class LambdaDispatcherHTest {
 
     @Test
     fun deviceIdentifiersAndEventLines() {
-        val counter = R6.e_2(3)
-        val attributes = R6.h_2(counter)
+        val counter = R6.PendingCollectionCounter(3)
+        val attributes = R6.SubscriberAttributesStore(counter)
         LambdaDispatcher(12, attributes, "u1")(mapOf("k" to "v"))
         LambdaDispatcher(add, attributes)(mapOf("a" to 1))
         assertEquals(mapOf("u1" to mapOf("k" to "v")), attributes.d)
@@ -184,7 +184,7 @@ class LambdaDispatcherHTest {
         assertEquals(setOf("p1", "p2"), info.c)
         assertTrue(info.b.getValue("pro")!!.time > System.currentTimeMillis() + 86_000_000)
         got.clear()
-        val tracker = X4.c_2()
+        val tracker = X4.DiagnosticsTracker()
         val failing = c7.b_2(app.tasks2.O_2(0, null, null), tracker)
         val manager = app.entitlements.OfflineEntitlementsManager(b6.i_2(), failing, d6.f(RuntimeEnvironment.getApplication().getSharedPreferences("h", 0), lazyOf("m")),
             b6.a_2(Q5.O1_2.PLAY_STORE, b6.a_2.Flags(false), true, true, null, null), tracker)
@@ -198,7 +198,7 @@ class LambdaDispatcherHTest {
 
     @Test
     fun inFlightTokenTransactionMessagesAndLists() {
-        val holder = r6.m_2()
+        val holder = r6.DeferredHolder()
         val deferred = m8.G(CompletableDeferred())
         holder.f = deferred
         LambdaDispatcher(22, holder, m8.G(CompletableDeferred()))(null)

@@ -115,7 +115,7 @@ class HybridAndroidTest {
         val paywall = createPaywallEventStore(store)
         paywall.appendLog(BackendEvent("p", mapOf("n" to listOf(1, null))))
         paywall.readFile { got = (it as Sequence<*>).toList() }
-        assertEquals(listOf(L6.D("p", mapOf("n" to listOf(1, null)))), got)
+        assertEquals(listOf(L6.PaywallEvent("p", mapOf("n" to listOf(1, null)))), got)
     }
 
     @Test fun httpAuthHandlerChannels() {

@@ -1,6 +1,6 @@
 package D6
 
-object g_2 {
+object AnonymousIdPattern {
     /** An anonymous app user id: 32 lowercase hex digits. */
     @JvmField val l: Regex = Regex("[0-9a-f]{32}")
 }

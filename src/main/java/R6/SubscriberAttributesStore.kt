@@ -1,7 +1,7 @@
 package R6
 
-// Subscriber attributes by app user id; e is the pending-collection counter (e_2).
-class h_2(@JvmField val e: Any?) {
+// Subscriber attributes by app user id; e is the pending-collection counter (PendingCollectionCounter).
+class SubscriberAttributesStore(@JvmField val e: Any?) {
     @JvmField
     val d: MutableMap<String, MutableMap<String, Any?>> = HashMap()
 

@@ -1,7 +1,7 @@
 package R6
 
 // A counter of pending collections; waiters are woken on each change.
-class e_2(@JvmField var a: Int) {
+class PendingCollectionCounter(@JvmField var a: Int) {
     fun a(value: Int) {
         synchronized(this) {
             a = value

@@ -1,7 +1,7 @@
 package r6
 
 // Holds the deferred in flight, guarded by e.
-class m_2 {
+class DeferredHolder {
     @JvmField
     val e: Any = Any()
 

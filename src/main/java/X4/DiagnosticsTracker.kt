@@ -1,7 +1,7 @@
 package X4
 
 // Diagnostics tracker: keeps the errors it is told about.
-class c_2 {
+class DiagnosticsTracker {
     @JvmField
     val a: MutableList<Q5.T0_2> = ArrayList()
 
