@@ -1,11 +1,11 @@
 package app.purchases.dispatch
 
-import A6.b_2
-import A6.f
+import A6.InAppMessagesErrorMessage
+import A6.ProductDetailsListener
+import A6.ProductDetailsQuery
+import A6.ProductQueryParams
 import A6.j
-import A6.o_2
-import A6.w_2
-import F6.M_2
+import F6.StoreTransaction
 import Q5.B1_2
 import Q5.J0_2
 import Q5.S1_2
@@ -46,7 +46,7 @@ class LambdaDispatcher(
      */
     constructor(callback: z0_2, source: O_2, productMapping: k6.d_2) : this(21, callback, productMapping)
 
-    constructor(callback: Function1<*, *>, owner: R6.h_2) : this(13, callback, owner)
+    constructor(callback: Function1<*, *>, owner: R6.SubscriberAttributesStore) : this(13, callback, owner)
 
     constructor(callback: Function1<*, *>, purchaseToken: String) : this(27, callback, purchaseToken)
 
@@ -60,8 +60,8 @@ class LambdaDispatcher(
         0 ->
         {
             val client = o as w2.a_2
-            val task = receiver as f
-            val type = (task.h as w_2).d
+            val task = receiver as ProductDetailsQuery
+            val type = (task.h as ProductQueryParams).d
             // Any other type, or an unmatched one, queries as "inapp".
             val productType = when (type) {
                 J0_2.INAPP -> "inapp"
@@ -70,8 +70,8 @@ class LambdaDispatcher(
             } ?: "inapp"
 
             try {
-                f.h(task, client, productType, captured as Set<*>, b_2(task, 2))
-            } catch (error: y6.k_2) {
+                ProductDetailsQuery.h(task, client, productType, captured as Set<*>, ProductDetailsListener(task, 2))
+            } catch (error: y6.ProductDetailsParamsException) {
                 val e = T0_2(
                     U0_2.StoreProblemError,
                     "${error.message}: ${error.cause?.message}",
@@ -88,7 +88,7 @@ class LambdaDispatcher(
             // On a shared key, the value from the unconsumed in-app map replaces the captured one.
             val allResults = (captured as Map<Any?, Any?>) + unconsumedInApps
 
-            val task = receiver as f
+            val task = receiver as ProductDetailsQuery
             (task.g as Function1<Any?, Any?>).invoke(allResults)
             Unit
         }
@@ -119,10 +119,10 @@ class LambdaDispatcher(
                 null
             }
 
-            val callback = captured as W6.b_2
+            val callback = captured as W6.PlacementOfferingCallback
             // With no resolved offering, the callback receives null directly.
-            if (resolved != null) m8.C_2.q(C6.f.b, C6.j(
-                B6.b_2(callback, 1),
+            if (resolved != null) m8.C_2.q(C6.f.b, C6.InvokeBlockCoroutine(
+                B6.OfferingCallbackInvoker(callback, 1),
                 resolved,
                 null
             )) else callback.a.c(null)
@@ -133,7 +133,7 @@ class LambdaDispatcher(
         3 ->
         {
             val customerInfo = o as Map<String, Any?>
-            val purchase = captured as M_2
+            val purchase = captured as StoreTransaction
             val firstProductId = purchase.b[0]
             // The transaction id falls back to the purchase token only for Amazon purchases. An
             // empty product list makes the lookup throw.
@@ -142,7 +142,7 @@ class LambdaDispatcher(
                 "customerInfo" to customerInfo,
                 "transaction" to mapOf(
                     "transactionIdentifier" to (purchase.a
-                        ?: purchase.e.takeIf { purchase.l == F6.D.AMAZON_PURCHASE }),
+                        ?: purchase.e.takeIf { purchase.l == F6.PurchaseType.AMAZON_PURCHASE }),
                     "productIdentifier" to purchase.b.first(),
                     "purchaseDateMillis" to purchase.d,
                     "purchaseDate" to C6.f.a(Date(purchase.d)),
@@ -152,20 +152,20 @@ class LambdaDispatcher(
                 ),
             )
 
-            (receiver as N4.c_2).B(fields)
+            (receiver as N4.PluginInstanceData).B(fields)
             Unit
         }
 
         4 ->
         {
             val customerInfo = o as Map<String, Any?>
-            val purchaseResult = captured as E6.h_2
+            val purchaseResult = captured as E6.RedemptionResult
             val fields = linkedMapOf(
                 "result" to c4.u_2.c0(purchaseResult),
                 "customerInfo" to customerInfo,
             )
 
-            (receiver as N4.c_2).B(fields)
+            (receiver as N4.PluginInstanceData).B(fields)
             Unit
         }
 
@@ -203,7 +203,7 @@ class LambdaDispatcher(
         7 ->
         {
             val customerInfo = o as Q5.t_2
-            (receiver as Function2<Any?, Any?, Any?>?)?.invoke(captured as M_2, customerInfo)
+            (receiver as Function2<Any?, Any?, Any?>?)?.invoke(captured as StoreTransaction, customerInfo)
             Unit
         }
 
@@ -269,7 +269,7 @@ class LambdaDispatcher(
         12 ->
         {
             val deviceIdentifiers = o as Map<String, Any?>
-            (receiver as R6.h_2).i(captured as String, deviceIdentifiers)
+            (receiver as R6.SubscriberAttributesStore).i(captured as String, deviceIdentifiers)
             Unit
         }
 
@@ -278,7 +278,7 @@ class LambdaDispatcher(
             val deviceIdentifiers = o as Map<String, Any?>
             (receiver as Function1<Any?, Any?>).invoke(deviceIdentifiers)
             // After the callback runs, the counter drops by one, for example from 3 to 2.
-            val counter = (captured as R6.h_2).e as R6.e_2
+            val counter = (captured as R6.SubscriberAttributesStore).e as R6.PendingCollectionCounter
             synchronized(counter) {
                 val current = counter.a
                 counter.a(current - 1)
@@ -289,7 +289,7 @@ class LambdaDispatcher(
         14 ->
         {
             val sequence = o as i8.g_2
-            val mapped = i8.i_2.k0(sequence, T6.h_2(captured as o2.g_2, 1))
+            val mapped = i8.i_2.k0(sequence, T6.EventLineDecoder(captured as o2.g_2, 1))
             (receiver as Function1<Any?, Any?>).invoke(mapped)
             Unit
         }
@@ -390,7 +390,7 @@ class LambdaDispatcher(
         {
             val error = o as T0_2?
             if (error == null) {
-                val receiptId = (captured as M_2).e
+                val receiptId = (captured as StoreTransaction).e
                 // Fulfillment is reported only when no error arrived; otherwise the error goes to
                 // H.g.
                 PurchasingService.notifyFulfillment(receiptId, FulfillmentResult.FULFILLED)
@@ -409,7 +409,7 @@ class LambdaDispatcher(
             // The message is written only when the configured level is DEBUG or lower.
             if (b6.n_2.a <= logLevel) {
                 logger.i(
-                    C.a_2.j(logLevel, StringBuilder("[Purchases] - ")),
+                    C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")),
                     "Block store: User ID: $userId stored in Block store.",
                 )
             }
@@ -431,7 +431,7 @@ class LambdaDispatcher(
 
             H.a.e("Error computing offline CustomerInfo. Will return original error. Creation error: $error", null)
 
-            ((receiver as c7.b_2).d as X4.c_2?)?.o(error)
+            ((receiver as c7.b_2).d as X4.DiagnosticsTracker?)?.o(error)
 
             (captured as k6.a_2).invoke(error)
 
@@ -447,9 +447,9 @@ class LambdaDispatcher(
             // one entry, so a purchase with two ids gives two. Subscriptions expire one day from
             // now; other types get no expiry.
             val offlineEntitlements = purchasesByHashedToken.values
-                .filter { (it as M_2).f != F6.C_2.PENDING }
+                .filter { (it as StoreTransaction).f != F6.StorePurchaseState.PENDING }
                 .flatMap { entry ->
-                    val purchase = entry as M_2
+                    val purchase = entry as StoreTransaction
                     val expirationDate = when (purchase.c) {
                         J0_2.SUBS -> Date(Date().time + TimeUnit.DAYS.toMillis(1L))
                         else -> null
@@ -477,7 +477,7 @@ class LambdaDispatcher(
 
         22 ->
         {
-            val holder = receiver as r6.m_2
+            val holder = receiver as r6.DeferredHolder
             val deferred = captured as G
             synchronized(holder.e) {
                 // The holder is cleared only if it still holds this deferred, so a newer one set
@@ -491,7 +491,7 @@ class LambdaDispatcher(
         23 ->
         {
             val token = o as String
-            (receiver as y6.h_2).f.a(token, (captured as M_2).g)
+            (receiver as y6.BillingClientWrapper).f.a(token, (captured as StoreTransaction).g)
             Unit
         }
 
@@ -499,7 +499,7 @@ class LambdaDispatcher(
         {
             val type = o as J0_2
             val purchase = captured as Purchase
-            val snapshot = a.a_2.F(purchase, type, null, null, null, null)
+            val snapshot = a.StoreTransactionFactory.F(purchase, type, null, null, null, null)
             (receiver as Q5.B_2).invoke(snapshot)
             Unit
         }
@@ -513,7 +513,7 @@ class LambdaDispatcher(
             val billingResult = client.e(receiver as d7.d_2, params).takeUnless { it.a == 0 }
 
             if (billingResult != null) {
-                val logMessage = o_2(app.tasks2.E_2.GOOGLE_ERROR, billingResult, 5)
+                val logMessage = InAppMessagesErrorMessage(app.tasks2.E_2.GOOGLE_ERROR, billingResult, 5)
                 logWithIntent(app.tasks2.E_2.GOOGLE_ERROR) { logMessage.invoke() as String }
             }
 
@@ -535,7 +535,7 @@ class LambdaDispatcher(
             val purchases = o as Map<*, *>
             val purchaseToken = captured as String
             // True when any purchase has this token; an empty map gives false.
-            val found = purchases.values.any { (it as M_2).e == purchaseToken }
+            val found = purchases.values.any { (it as StoreTransaction).e == purchaseToken }
             (receiver as Function1<Any?, Any?>).invoke(found)
             Unit
         }
@@ -551,7 +551,7 @@ class LambdaDispatcher(
                 val logLevel = a0_2.DEBUG
                 val logger = H.a
                 if (b6.n_2.a <= logLevel) {
-                    logger.i(C.a_2.j(logLevel, StringBuilder("[Purchases] - ")), message())
+                    logger.i(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
             2, 6, 12, 14 -> H.a.e(message(), null)
@@ -559,14 +559,14 @@ class LambdaDispatcher(
                 val logLevel = a0_2.WARN
                 val logger = H.a
                 if (b6.n_2.a <= logLevel) {
-                    logger.c(C.a_2.j(logLevel, StringBuilder("[Purchases] - ")), message())
+                    logger.c(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
             4, 7 -> {
                 val logLevel = a0_2.INFO
                 val logger = H.a
                 if (b6.n_2.a <= logLevel) {
-                    logger.j(C.a_2.j(logLevel, StringBuilder("[Purchases] - ")), message())
+                    logger.j(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
         }

@@ -6,11 +6,11 @@ import B7.O_2
 
 import B8.H
 
-import D8.z_2
+import D8.WebPurchaseRedemption
 
-import F6.I_2
+import F6.ReplacementMode
 
-import L6.D
+import L6.PaywallEvent
 
 import M7.B_2
 
@@ -128,7 +128,7 @@ fun isNotContinuationByte(b: Byte): Boolean = b > -65
 
 fun isUpperAsciiLetter(c: Char): Boolean = 'A' <= c && c <= 'Z'
 
-fun String.matchesPattern(): Boolean { return matches(D6.g_2.l) }
+fun String.matchesPattern(): Boolean { return matches(D6.AnonymousIdPattern.l) }
 
 fun <T> T.singletonListOf(): List<T> = Collections.singletonList(this)
 
@@ -143,9 +143,9 @@ fun V6.c_2.balancesToMap(): Map<String, Any?> {
 }
 
 fun String.parseProductType(): ProductType {
-    // Names from C6.d_2 are matched first. Then the raw store strings are tried. Anything else
+    // Names from C6.ProductCategory are matched first. Then the raw store strings are tried. Anything else
     // becomes INAPP with a warning.
-    val type = C6.d_2.values().firstOrNull { it.a().equals(this, ignoreCase = true) }
+    val type = C6.ProductCategory.values().firstOrNull { it.a().equals(this, ignoreCase = true) }
                    ?: return when (lowercase()) {
         "subs" -> ProductType.SUBS
         "inapp" -> ProductType.INAPP
@@ -155,9 +155,9 @@ fun String.parseProductType(): ProductType {
         }
     }
     return when (type) {
-        C6.d_2.NON_SUBSCRIPTION -> ProductType.INAPP
-        C6.d_2.SUBSCRIPTION -> ProductType.SUBS
-        C6.d_2.UNKNOWN -> ProductType.UNKNOWN
+        C6.ProductCategory.NON_SUBSCRIPTION -> ProductType.INAPP
+        C6.ProductCategory.SUBSCRIPTION -> ProductType.SUBS
+        C6.ProductCategory.UNKNOWN -> ProductType.UNKNOWN
     }
 }
 
@@ -487,7 +487,7 @@ fun Exception?.toAuthError(): v7.s_2 {
 
 fun createPaywallEventStore(context: B7.c_2): o2.g_2 {
     val filename = "RevenueCat/paywall_event_store/paywall_event_store.jsonl"
-    return o2.g_2(context, filename, d0.a) { line: String -> D.Companion.fromString(line) }
+    return o2.g_2(context, filename, d0.a) { line: String -> PaywallEvent.Companion.fromString(line) }
 }
 
 infix fun T7.g_2.plusContext(context: T7.i_2): T7.i_2 {
@@ -554,7 +554,7 @@ fun showInAppMessages(activity: d7.d_2?, messageTypes: ArrayList<*>?) {
     // With no message types given, only billing-issue messages are shown.
     if (messageTypes == null) {
         val purchases = Q5.d_2.c()
-        val defaultTypes = F6.r_2.BILLING_ISSUES.singletonListOf()
+        val defaultTypes = F6.InAppMessageType.BILLING_ISSUES.singletonListOf()
         val manager = purchases.a
         manager.c.s(activity, defaultTypes, f1_2(manager, 3))
         return
@@ -668,13 +668,13 @@ fun addMillis(left: Long, right: Long): Long {
     return 9223372036854759646L
 }
 
-fun resultName(result: E6.h_2): String =
+fun resultName(result: E6.RedemptionResult): String =
     when (result) {
-        is E6.g_2 -> "SUCCESS"
-        is E6.d_2 -> "ERROR"
-        E6.f.b -> "PURCHASE_BELONGS_TO_OTHER_USER"
-        E6.f.a -> "INVALID_TOKEN"
-        is E6.e_2 -> "EXPIRED"
+        is E6.RedemptionSuccess -> "SUCCESS"
+        is E6.RedemptionError -> "ERROR"
+        E6.RedemptionRejected.b -> "PURCHASE_BELONGS_TO_OTHER_USER"
+        E6.RedemptionRejected.a -> "INVALID_TOKEN"
+        is E6.RedemptionExpired -> "EXPIRED"
         else -> throw NoWhenBranchMatchedException()
     }
 
@@ -720,7 +720,7 @@ fun toUpperCaseAscii(s: String): String {
 fun createEventStore(context: B7.c_2): o2.g_2 =
     o2.g_2(context, "RevenueCat/event_store/event_store.jsonl", c0_2.d, c0_2.e)
 
-fun parseWebPurchaseRedemption(url: String): z_2? {
+fun parseWebPurchaseRedemption(url: String): WebPurchaseRedemption? {
     return try {
         val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
         Q5.d_2.d(intent)
@@ -759,7 +759,7 @@ fun buildQueryProductDetailsParams(
             "Error while building QueryProductDetailsParams in Billing client: ${e.message}. " +
                 "Caused by: ${e.cause?.message}",
             e)
-        throw y6.k_2("Error while building QueryProductDetailsParams in Billing client", e.cause)
+        throw y6.ProductDetailsParamsException("Error while building QueryProductDetailsParams in Billing client", e.cause)
     }
 }
 
@@ -842,7 +842,7 @@ fun compareNullable(comparable: Comparable<Any?>?, other: Comparable<Any?>?): In
     else -> comparable.compareTo(other)
 }
 
-fun createPurchasesStore(store: O1_2, pluginInstanceData: N4.c_2): o6.a_2 =
+fun createPurchasesStore(store: O1_2, pluginInstanceData: N4.PluginInstanceData): o6.StoreBilling =
     when (store) {
         O1_2.PLAY_STORE -> f7.b_2(pluginInstanceData)
         O1_2.AMAZON -> N3.j(24)
@@ -1030,15 +1030,15 @@ fun Any.getIconResPackage(): String? {
            }
 }
 
-@Throws(B6.k_2::class)
-fun String?.parseReplacementMode(): I_2? {
+@Throws(B6.UnknownReplacementModeException::class)
+fun String?.parseReplacementMode(): ReplacementMode? {
     return when (this) {
                null -> null
-               "WITHOUT_PRORATION" -> I_2.b
-               "WITH_TIME_PRORATION" -> I_2.c
-               "CHARGE_FULL_PRICE" -> I_2.d
-               "CHARGE_PRORATED_PRICE" -> I_2.e
-               "DEFERRED" -> I_2.f
-               else -> throw B6.k_2()
+               "WITHOUT_PRORATION" -> ReplacementMode.b
+               "WITH_TIME_PRORATION" -> ReplacementMode.c
+               "CHARGE_FULL_PRICE" -> ReplacementMode.d
+               "CHARGE_PRORATED_PRICE" -> ReplacementMode.e
+               "DEFERRED" -> ReplacementMode.f
+               else -> throw B6.UnknownReplacementModeException()
            }
 }

@@ -31,8 +31,8 @@ class LambdaDispatcherTest {
     private val logs = ArrayList<String>()
     private val err = T0_2(U0_2.StoreProblemError, "e")
     private val add = { v: Any? -> got.add(v) }
-    private fun tx(ids: List<String>, type: J0_2 = J0_2.SUBS, state: F6.C_2 = F6.C_2.PURCHASED) =
-        F6.M_2(null, ids, type, 0L, "tk", state, "x", "sig", JSONObject(), F6.D.AMAZON_PURCHASE)
+    private fun tx(ids: List<String>, type: J0_2 = J0_2.SUBS, state: F6.StorePurchaseState = F6.StorePurchaseState.PURCHASED) =
+        F6.StoreTransaction(null, ids, type, 0L, "tk", state, "x", "sig", JSONObject(), F6.PurchaseType.AMAZON_PURCHASE)
     private fun purchases() = Q5.z1_2(
         Q5.z1_2.StateHolder(Q5.B1_2("req", mapOf(1 to 2), true)), { "u1" }, { b, u, t, f -> got.add("config $b $u $t $f") },
         { u, p, b, x, f, _ -> got.add("info $u $p $b $x $f") }, { u, b, _, _ -> got.add("offerings $u $b") },
@@ -54,14 +54,14 @@ class LambdaDispatcherTest {
 
     @Test
     fun productQueryResultsAndStoreError() {
-        val task = A6.f(add, A6.w_2(J0_2.SUBS), add)
+        val task = A6.ProductDetailsQuery(add, A6.ProductQueryParams(J0_2.SUBS), add)
         LambdaDispatcher(0, task, setOf("p"))(object : w2.a_2() {
             override fun queryProductDetailsAsync(params: com.dexterous.flutterlocalnotifications.c_2, listener: Function2<Any?, Any?, Unit>) =
                 listener(w2.f(0, ""), listOf("d"))
         })
         LambdaDispatcher(0, task, setOf("p"))(object : w2.a_2() {
             override fun queryProductDetailsAsync(params: com.dexterous.flutterlocalnotifications.c_2, listener: Function2<Any?, Any?, Unit>) =
-                throw y6.k_2("bad", IllegalStateException("why"))
+                throw y6.ProductDetailsParamsException("bad", IllegalStateException("why"))
         })
         LambdaDispatcher(1, task, mapOf("a" to 1, "b" to 1))(mapOf("b" to 2))
         assertEquals(listOf(listOf("d"), T0_2(U0_2.StoreProblemError, "bad: why"), mapOf("a" to 1, "b" to 2)), got)
@@ -69,7 +69,7 @@ class LambdaDispatcherTest {
 
     @Test
     fun offeringChosenForPlacement() {
-        val callback = W6.b_2 { got.add((it as Q5.c0_2?)?.let { o -> o.a + " " + (o.b as Q5.H0_2).b }) }
+        val callback = W6.PlacementOfferingCallback { got.add((it as Q5.c0_2?)?.let { o -> o.a + " " + (o.b as Q5.H0_2).b }) }
         for (placements in listOf(
             Q5.g0_2.Placements("main", mapOf("home" to "alt")), Q5.g0_2.Placements("main", mapOf("home" to "gone")),
             Q5.g0_2.Placements("main", emptyMap()), null)) {
@@ -81,11 +81,11 @@ class LambdaDispatcherTest {
 
     @Test
     fun hybridPurchaseMaps() {
-        val sink = N4.c_2(add, null, null)
+        val sink = N4.PluginInstanceData(add, null, null)
         LambdaDispatcher(3, sink, tx(listOf("p")))(mapOf("c" to 1))
         val transaction = (got[0] as Map<*, *>)["transaction"] as Map<*, *>
         assertEquals(listOf("tk", "p", "1970-01-01T00:00:00.000Z"), listOf("transactionIdentifier", "productIdentifier", "purchaseDate").map { transaction[it] })
-        LambdaDispatcher(4, sink, E6.f.a)(mapOf("c" to 1))
+        LambdaDispatcher(4, sink, E6.RedemptionRejected.a)(mapOf("c" to 1))
         assertEquals(mapOf("result" to "INVALID_TOKEN", "customerInfo" to mapOf("c" to 1)), got[1])
         assertThrows(IndexOutOfBoundsException::class.java) { LambdaDispatcher(3, sink, tx(emptyList()))(emptyMap<String, Any?>()) }
     }
@@ -134,8 +134,8 @@ class LambdaDispatcherTest {
 
     @Test
     fun deviceIdentifiersAndEventLines() {
-        val counter = R6.e_2(3)
-        val attributes = R6.h_2(counter)
+        val counter = R6.PendingCollectionCounter(3)
+        val attributes = R6.SubscriberAttributesStore(counter)
         LambdaDispatcher(12, attributes, "u1")(mapOf("k" to "v"))
         LambdaDispatcher(add, attributes)(mapOf("a" to 1))
         assertEquals(mapOf("u1" to mapOf("k" to "v")), attributes.d)
@@ -178,13 +178,13 @@ class LambdaDispatcherTest {
     fun offlineEntitlementProductsAndComputeError() {
         val calculator = c7.b_2(app.tasks2.O_2(0, null, null), null)
         val mapping = k6.d_2(mapOf("p1" to k6.c_2("p1", "plan", listOf("pro"))))
-        val purchases = mapOf("h1" to tx(listOf("p1", "p2")), "h2" to tx(listOf("p3"), state = F6.C_2.PENDING))
+        val purchases = mapOf("h1" to tx(listOf("p1", "p2")), "h2" to tx(listOf("p3"), state = F6.StorePurchaseState.PENDING))
         LambdaDispatcher(Q5.z0_2(calculator, add, "u1", add, 7), app.tasks2.O_2(0, null, null), mapping)(purchases)
         val info = got.single() as Q5.t_2
         assertEquals(setOf("p1", "p2"), info.c)
         assertTrue(info.b.getValue("pro")!!.time > System.currentTimeMillis() + 86_000_000)
         got.clear()
-        val tracker = X4.c_2()
+        val tracker = X4.DiagnosticsTracker()
         val failing = c7.b_2(app.tasks2.O_2(0, null, null), tracker)
         val manager = app.entitlements.OfflineEntitlementsManager(b6.i_2(), failing, d6.f(RuntimeEnvironment.getApplication().getSharedPreferences("h", 0), lazyOf("m")),
             b6.a_2(Q5.O1_2.PLAY_STORE, b6.a_2.Flags(false), true, true, null, null), tracker)
@@ -198,20 +198,20 @@ class LambdaDispatcherTest {
 
     @Test
     fun inFlightTokenTransactionMessagesAndLists() {
-        val holder = r6.m_2()
+        val holder = r6.DeferredHolder()
         val deferred = m8.G(CompletableDeferred())
         holder.f = deferred
         LambdaDispatcher(22, holder, m8.G(CompletableDeferred()))(null)
         assertSame(deferred, holder.f)
         LambdaDispatcher(22, holder, deferred)(null)
         assertNull(holder.f)
-        val wrapper = y6.h_2(null, null)
+        val wrapper = y6.BillingClientWrapper(null, null)
         LambdaDispatcher(23, wrapper, tx(listOf("p")))("tk")
         assertEquals(mapOf("tk" to "x"), wrapper.f.handled)
         val json = """{"orderId":"o1","productIds":["p1"],"purchaseTime":5,"purchaseToken":"tk","purchaseState":4}"""
         LambdaDispatcher(24, Q5.B_2 { got.add(it) }, Purchase(json, "sig"))(J0_2.SUBS)
-        val made = got.removeAt(0) as F6.M_2
-        assertEquals(listOf("o1", listOf("p1"), 5L, "tk", F6.C_2.PENDING, "sig", "o1"), listOf(made.a, made.b, made.d, made.e, made.f, made.h, made.i.get("orderId")))
+        val made = got.removeAt(0) as F6.StoreTransaction
+        assertEquals(listOf("o1", listOf("p1"), 5L, "tk", F6.StorePurchaseState.PENDING, "sig", "o1"), listOf(made.a, made.b, made.d, made.e, made.f, made.h, made.i.get("orderId")))
         LambdaDispatcher(25, d7.d_2(), w2.e_2(setOf(2)))(w2.a_2())
         LambdaDispatcher(25, d7.d_2(), w2.e_2(setOf(2)))(object : w2.a_2() {
             override fun e(activity: d7.d_2, params: w2.e_2) = w2.f(0, "")

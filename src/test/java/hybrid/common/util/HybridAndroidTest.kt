@@ -115,7 +115,7 @@ class HybridAndroidTest {
         val paywall = createPaywallEventStore(store)
         paywall.appendLog(BackendEvent("p", mapOf("n" to listOf(1, null))))
         paywall.readFile { got = (it as Sequence<*>).toList() }
-        assertEquals(listOf(L6.D("p", mapOf("n" to listOf(1, null)))), got)
+        assertEquals(listOf(L6.PaywallEvent("p", mapOf("n" to listOf(1, null)))), got)
     }
 
     @Test fun httpAuthHandlerChannels() {
@@ -159,7 +159,7 @@ class HybridAndroidTest {
             { _, policy, _, _, _, _ -> fetches += policy }, { _, _, _, _ -> }, BackupManager(app), false)
         var shown: List<*>? = null
         var statusChanged: (() -> Unit)? = null
-        orchestrator.c = object : o6.a_2() {
+        orchestrator.c = object : o6.StoreBilling() {
             override fun s(activity: d7.d_2, inAppMessageTypes: List<*>, subscriptionStatusChange: () -> Unit) {
                 shown = inAppMessageTypes
                 statusChanged = subscriptionStatusChange
@@ -167,20 +167,20 @@ class HybridAndroidTest {
         }
         Q5.d_2.b = Q5.d_2(orchestrator)
         showInAppMessages(Robolectric.buildActivity(d7.d_2::class.java).get(), null)
-        assertEquals(listOf(F6.r_2.BILLING_ISSUES), shown)
+        assertEquals(listOf(F6.InAppMessageType.BILLING_ISSUES), shown)
         statusChanged!!()
         assertEquals(listOf(Q5.i_2.FETCH_CURRENT), fetches)
     }
 
     @Test fun redemptionLinksSpansAndStores() {
-        assertEquals(D8.z_2("tok"), parseWebPurchaseRedemption("app://redeem_web_purchase?redemption_token=tok"))
+        assertEquals(D8.WebPurchaseRedemption("tok"), parseWebPurchaseRedemption("app://redeem_web_purchase?redemption_token=tok"))
         assertNull(parseWebPurchaseRedemption("app://redeem_web_purchase"))
         val text = SpannableStringBuilder("abcd")
         setSpanReplacingExisting(text, StyleSpan(Typeface.BOLD), 0, 3)
         setSpanReplacingExisting(text, StyleSpan(Typeface.BOLD), 1, 2)
         setSpanReplacingExisting(text, StyleSpan(Typeface.BOLD), 0, 3)
         assertEquals(2, text.getSpans(0, 4, StyleSpan::class.java).size)
-        val data = N4.c_2(null, null, null)
+        val data = N4.PluginInstanceData(null, null, null)
         assertTrue(createPurchasesStore(O1_2.PLAY_STORE, data) is f7.b_2)
         assertTrue(createPurchasesStore(O1_2.AMAZON, data) is N3.j)
         assertTrue(createPurchasesStore(O1_2.GALAXY, data) is r0.i_2)

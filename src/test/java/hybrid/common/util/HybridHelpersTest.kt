@@ -1,6 +1,6 @@
 package hybrid.common.util
 
-import F6.I_2
+import F6.ReplacementMode
 import k8.c_2
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
@@ -81,10 +81,10 @@ class HybridHelpersTest {
         assertEquals("null", Json.encodeToString(nullable as KSerializer<String?>, null))
         assertSame(nullable, toNullableSerializer(nullable))
         assertEquals("{\"k\":\"v\"}", Json.encodeToString(mapSerializer(B8.d0.a, B8.d0.a), mapOf("k" to "v")))
-        assertEquals(I_2.f, "DEFERRED".parseReplacementMode())
-        assertEquals(I_2.b, "WITHOUT_PRORATION".parseReplacementMode())
+        assertEquals(ReplacementMode.f, "DEFERRED".parseReplacementMode())
+        assertEquals(ReplacementMode.b, "WITHOUT_PRORATION".parseReplacementMode())
         assertNull(null.parseReplacementMode())
-        assertTrue(runCatching { "SOON".parseReplacementMode() }.exceptionOrNull() is B6.k_2)
+        assertTrue(runCatching { "SOON".parseReplacementMode() }.exceptionOrNull() is B6.UnknownReplacementModeException)
     }
 
     @Test fun playQueryParams() {
@@ -99,8 +99,8 @@ class HybridHelpersTest {
     }
 
     @Test fun redemptionResultNames() {
-        val results = listOf(E6.g_2(Q5.t_2("u", emptyMap(), emptySet(), java.util.Date())), E6.d_2(Q5.T0_2(Q5.U0_2.NetworkError, "m")),
-            E6.f.b, E6.f.a, E6.e_2("a***@b.c"))
+        val results = listOf(E6.RedemptionSuccess(Q5.t_2("u", emptyMap(), emptySet(), java.util.Date())), E6.RedemptionError(Q5.T0_2(Q5.U0_2.NetworkError, "m")),
+            E6.RedemptionRejected.b, E6.RedemptionRejected.a, E6.RedemptionExpired("a***@b.c"))
         assertEquals(listOf("SUCCESS", "ERROR", "PURCHASE_BELONGS_TO_OTHER_USER", "INVALID_TOKEN", "EXPIRED"), results.map(::resultName))
     }
 }

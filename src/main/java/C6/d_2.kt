@@ -1,9 +1,0 @@
-package C6
-
-enum class d_2 {
-    NON_SUBSCRIPTION,
-    SUBSCRIPTION,
-    UNKNOWN;
-
-    fun a(): String = name
-}

@@ -1,4 +1,0 @@
-package E6
-
-// A redemption result.
-interface h_2
