@@ -1,6 +1,6 @@
 package backend;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class SerializerCompanionThree {
   /**
