@@ -1,10 +1,12 @@
 package remoteconfig;
 
+import kotlinx.serialization.KSerializer;
+
 public final class ConfigSerializerHolderD {
     /**
      * Always returns the same static INSTANCE.
      */
-    public final x8.a_2 serializer() {
+    public final KSerializer serializer() {
         return RemoteConfigSerializer.INSTANCE;
     }
 }

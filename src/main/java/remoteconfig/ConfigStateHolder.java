@@ -1,10 +1,14 @@
 package remoteconfig;
 
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+
 public abstract class ConfigStateHolder {
-    public static final B8.H configStateFlow;
+    public static final KSerializer configStateFlow;
 
     static {
         // Built once at class load from ConfigState's serializer.
-        configStateFlow = c4.u_2.a(B8.d0.a, ConfigState.Companion.serializer());
+        configStateFlow = BuiltinSerializersKt.MapSerializer(BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE), ConfigState.Companion.serializer());
     }
 }

@@ -3,6 +3,7 @@ package remoteconfig;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlinx.serialization.KSerializer;
 
 public final class JsonKeySorter {
     /** Recursively rebuilds the element with every object's entries in sorted order. */
@@ -39,7 +40,7 @@ public final class JsonKeySorter {
         return new C8.A_2(map);
     }
 
-    public final x8.a_2 serializer() {
+    public final KSerializer serializer() {
         return SortedConfigSerializer.INSTANCE;
     }
 }

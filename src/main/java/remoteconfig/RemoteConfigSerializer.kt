@@ -1,6 +1,7 @@
 package remoteconfig
 
 import backend.PayloadDecodeException
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -12,7 +13,7 @@ import kotlinx.serialization.json.JsonObject
 /**
  * Reads a response object whose object-valued entries are sections; other entries are ignored.
  */
-object RemoteConfigSerializer : x8.a_2<RemoteConfig> {
+object RemoteConfigSerializer : KSerializer<RemoteConfig> {
     override val descriptor: SerialDescriptor = JsonObject.serializer().descriptor
 
     override fun deserialize(decoder: Decoder): RemoteConfig {

@@ -9,14 +9,14 @@ import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonEncoder
 
-object ConfigRecordSerializerImpl : x8.a_2<CachedConfig>, KSerializer<CachedConfig> by CachedConfig.serializer()
+object ConfigRecordSerializerImpl : KSerializer<CachedConfig> by CachedConfig.serializer()
 
-object SecondaryConfigSerializer : x8.a_2<ConfigState>, KSerializer<ConfigState> by ConfigState.serializer()
+object SecondaryConfigSerializer : KSerializer<ConfigState> by ConfigState.serializer()
 
 /**
  * Canonical JSON: every object's keys are sorted on the way in and on the way out.
  */
-object SortedConfigSerializer : x8.a_2<C8.m_2> {
+object SortedConfigSerializer : KSerializer<C8.m_2> {
     override val descriptor: SerialDescriptor = JsonElement.serializer().descriptor
 
     override fun deserialize(decoder: Decoder): C8.m_2 {

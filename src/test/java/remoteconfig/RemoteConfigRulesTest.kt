@@ -1,5 +1,6 @@
 package remoteconfig
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import org.junit.Assert.*
@@ -53,10 +54,10 @@ class RemoteConfigRulesTest {
         assertEquals(sorted, JsonKeySorter.sortKeys(tree).element.toString())
         val sorter = JsonKeySorter().serializer()
         assertSame(sorter, JsonKeySorter().serializer())
-        assertEquals(sorted, Json.encodeToString(sorter as x8.a_2<C8.m_2>, tree))
-        val config = Json.decodeFromString(ConfigSerializerHolderD().serializer() as x8.a_2<RemoteConfig>, """{"ui_config":{"app":1},"v":2}""")
+        assertEquals(sorted, Json.encodeToString(sorter as KSerializer<C8.m_2>, tree))
+        val config = Json.decodeFromString(ConfigSerializerHolderD().serializer() as KSerializer<RemoteConfig>, """{"ui_config":{"app":1},"v":2}""")
         assertEquals(setOf("ui_config"), config.sections.keys)
-        val topics = ConfigStateHolder.configStateFlow as B8.H<String, ConfigState>
+        val topics = ConfigStateHolder.configStateFlow as KSerializer<Map<String, ConfigState>>
         assertEquals(mapOf("t" to ConfigState("r")), Json.decodeFromString(topics, """{"t":{"ref":"r"}}"""))
         val state = Json.decodeFromString<PersistedRemoteConfigurationState>("""{"domain":"d","manifest":"m"}""")
         assertEquals(PersistedRemoteConfigurationState("d", "m"), state)

@@ -4,8 +4,6 @@ import B5.X_2
 
 import B7.O_2
 
-import B8.H
-
 import D8.z_2
 
 import F6.I_2
@@ -50,6 +48,10 @@ import java.lang.reflect.Method
 import java.util.Collections
 import java.util.UUID
 import java.util.regex.Pattern
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.nullable
 
 import v7.G
 
@@ -600,8 +602,8 @@ fun Long.toDuration(sourceUnit: k8.c_2): Long {
     return packDurationMillis(l0.j.e(millisUnit.a.convert(this, sourceUnit.a)))
 }
 
-fun <K, V> mapSerializer(keySerializer: x8.a_2<K>, valueSerializer: x8.a_2<V>): H<K, V> =
-    H(keySerializer, valueSerializer)
+fun <K, V> mapSerializer(keySerializer: KSerializer<K>, valueSerializer: KSerializer<V>): KSerializer<Map<K, V>> =
+    MapSerializer(keySerializer, valueSerializer)
 
 fun toLowerCaseAscii(s: String): String {
     val length = s.length
@@ -981,12 +983,12 @@ fun getWebViewProviderFactoryHandler(): InvocationHandler {
 operator fun T7.g_2.get(key: T7.h_2<*>): T7.g_2? =
     if (getKey() == key) this else null
 
-fun toNullableSerializer(serializer: x8.a_2<*>): x8.a_2<*> {
-    if (serializer.e().c()) {
+fun toNullableSerializer(serializer: KSerializer<*>): KSerializer<*> {
+    if (serializer.descriptor.isNullable) {
         return serializer
     }
 
-    return B8.O_2(serializer)
+    return (serializer as KSerializer<Any>).nullable
 }
 
 fun Any.getIconResId(): Int {

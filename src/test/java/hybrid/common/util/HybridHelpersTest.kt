@@ -3,6 +3,7 @@ package hybrid.common.util
 import F6.I_2
 import k8.c_2
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -77,10 +78,10 @@ class HybridHelpersTest {
     }
 
     @Test fun serializersAndReplacementModes() {
-        val nullable = toNullableSerializer(B8.d0.a)
+        val nullable = toNullableSerializer(String.serializer())
         assertEquals("null", Json.encodeToString(nullable as KSerializer<String?>, null))
         assertSame(nullable, toNullableSerializer(nullable))
-        assertEquals("{\"k\":\"v\"}", Json.encodeToString(mapSerializer(B8.d0.a, B8.d0.a), mapOf("k" to "v")))
+        assertEquals("{\"k\":\"v\"}", Json.encodeToString(mapSerializer(String.serializer(), String.serializer()), mapOf("k" to "v")))
         assertEquals(I_2.f, "DEFERRED".parseReplacementMode())
         assertEquals(I_2.b, "WITHOUT_PRORATION".parseReplacementMode())
         assertNull(null.parseReplacementMode())
