@@ -12,6 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.json.JsonElement;
 
 /**
@@ -166,9 +167,9 @@ public final class ConfigRepository {
             CachedConfig cached = cacheStore.read();
             if (cached != null) {
                 try {
-                    putSections((RemoteConfig) app.tasks2.JsonFormat.json.b(cached.getPayload(), RemoteConfig.Companion.serializer()));
+                    putSections((RemoteConfig) app.tasks2.JsonFormat.json.decodeFromString(RemoteConfig.Companion.serializer(), cached.getPayload()));
                     latestVersion.incrementAndGet();
-                } catch (x8.e_2 | backend.PayloadDecodeException e) {
+                } catch (SerializationException | backend.PayloadDecodeException e) {
                     cacheStore.clear();
                 }
             }

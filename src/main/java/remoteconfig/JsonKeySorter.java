@@ -4,25 +4,28 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonObject;
 
 public final class JsonKeySorter {
     /** Recursively rebuilds the element with every object's entries in sorted order. */
-    public static C8.m_2 sortKeys(C8.m_2 element) {
-        // An element that is not a C8.A_2 goes down this branch.
-        if (!(element instanceof C8.A_2)) {
+    public static JsonElement sortKeys(JsonElement element) {
+        // An element that is not a JsonObject goes down this branch.
+        if (!(element instanceof JsonObject)) {
             // Iterable elements are rebuilt item by item; anything else is returned unchanged.
-            if (element instanceof C8.e_2) {
+            if (element instanceof JsonArray) {
                 Iterable items = (Iterable) element;
                 ArrayList list = new ArrayList<>(Q7.l_2.o0(items, 10));
-                for (C8.m_2 item : (Iterable<C8.m_2>) items) {
+                for (JsonElement item : (Iterable<JsonElement>) items) {
                     list.add(sortKeys(item));
                 }
-                return new C8.e_2(list);
+                return new JsonArray(list);
             }
             return element;
         }
         // Entries are ordered by the comparator before being copied.
-        Iterable entries = Q7.j.C0(((C8.A_2) element).a.entrySet(), new J1.g_2(5));
+        Iterable entries = Q7.j.C0(((JsonObject) element).entrySet(), new J1.g_2(5));
         int capacity = Q7.y_2.M(Q7.l_2.o0(entries, 10));
         // The capacity never goes below 16.
         if (capacity < 16) {
@@ -33,11 +36,11 @@ public final class JsonKeySorter {
         Map map = new LinkedHashMap<>(capacity);
         for (Map.Entry entry : (Iterable<Map.Entry>) entries) {
             Object key = entry.getKey();
-            C8.m_2 value = (C8.m_2) entry.getValue();
+            JsonElement value = (JsonElement) entry.getValue();
             map.put(key, sortKeys(value));
         }
 
-        return new C8.A_2(map);
+        return new JsonObject(map);
     }
 
     public final KSerializer serializer() {

@@ -1,6 +1,8 @@
 package remoteconfig;
 
 import java.util.Date;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.json.Json;
 
 /**
  * Parses a fetched payload into a RemoteConfig and applies it if this fetch is still current.
@@ -39,10 +41,10 @@ public final class ParseConfigCoroutine extends V7.j implements c8.p_2 {
             try {
                 ConfigSerializerHolderD companion = RemoteConfig.Companion;
                 byte[] bArr = this.fetcher.data;
-                C8.c_2 json = app.tasks2.JsonFormat.json;
+                Json json = app.tasks2.JsonFormat.json;
                 // Parsing runs outside the lock, so a slow decode never blocks other holders of
                 // the lock.
-                RemoteConfig remoteConfig = (RemoteConfig) json.b(j8.o_2.z0(bArr), companion.serializer());
+                RemoteConfig remoteConfig = (RemoteConfig) json.decodeFromString(companion.serializer(), j8.o_2.z0(bArr));
                 ConfigRepository repository = this.repository;
                 Object lock = repository.lock;
                 int i = this.generation;
@@ -56,7 +58,7 @@ public final class ParseConfigCoroutine extends V7.j implements c8.p_2 {
                         ConfigRepository.applyConfig(repository, cached, remoteConfig, payloadBundle, date);
                     }
                 }
-            } catch (x8.e_2 parseError) {
+            } catch (SerializationException parseError) {
                 // Parse and decode failures are logged and swallowed, leaving the cached
                 // configuration in place.
                 app.tasks2.Logger.INSTANCE.e("Failed to parse remote config response. Keeping the cached configuration.", parseError);

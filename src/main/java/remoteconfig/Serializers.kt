@@ -16,16 +16,16 @@ object SecondaryConfigSerializer : KSerializer<ConfigState> by ConfigState.seria
 /**
  * Canonical JSON: every object's keys are sorted on the way in and on the way out.
  */
-object SortedConfigSerializer : KSerializer<C8.m_2> {
+object SortedConfigSerializer : KSerializer<JsonElement> {
     override val descriptor: SerialDescriptor = JsonElement.serializer().descriptor
 
-    override fun deserialize(decoder: Decoder): C8.m_2 {
+    override fun deserialize(decoder: Decoder): JsonElement {
         val input = decoder as? JsonDecoder ?: throw SerializationException("Sorted config can only be read from JSON")
-        return JsonKeySorter.sortKeys(C8.m_2.of(input.decodeJsonElement()))
+        return JsonKeySorter.sortKeys(input.decodeJsonElement())
     }
 
-    override fun serialize(encoder: Encoder, value: C8.m_2) {
+    override fun serialize(encoder: Encoder, value: JsonElement) {
         val output = encoder as? JsonEncoder ?: throw SerializationException("Sorted config can only be written as JSON")
-        output.encodeJsonElement(JsonKeySorter.sortKeys(value).element)
+        output.encodeJsonElement(JsonKeySorter.sortKeys(value))
     }
 }

@@ -3,6 +3,7 @@ package remoteconfig
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
 import org.junit.Assert.*
 import org.junit.Test
 
@@ -49,12 +50,12 @@ class RemoteConfigRulesTest {
 
     @Test
     fun serializersSortAndRoundTrip() {
-        val tree = C8.m_2.of(Json.parseToJsonElement("""{"b":1,"a":{"d":[{"z":1,"y":2}],"c":2}}"""))
+        val tree = Json.parseToJsonElement("""{"b":1,"a":{"d":[{"z":1,"y":2}],"c":2}}""")
         val sorted = """{"a":{"c":2,"d":[{"y":2,"z":1}]},"b":1}"""
-        assertEquals(sorted, JsonKeySorter.sortKeys(tree).element.toString())
+        assertEquals(sorted, JsonKeySorter.sortKeys(tree).toString())
         val sorter = JsonKeySorter().serializer()
         assertSame(sorter, JsonKeySorter().serializer())
-        assertEquals(sorted, Json.encodeToString(sorter as KSerializer<C8.m_2>, tree))
+        assertEquals(sorted, Json.encodeToString(sorter as KSerializer<JsonElement>, tree))
         val config = Json.decodeFromString(ConfigSerializerHolderD().serializer() as KSerializer<RemoteConfig>, """{"ui_config":{"app":1},"v":2}""")
         assertEquals(setOf("ui_config"), config.sections.keys)
         val topics = ConfigStateHolder.configStateFlow as KSerializer<Map<String, ConfigState>>

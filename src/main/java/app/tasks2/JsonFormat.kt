@@ -4,5 +4,5 @@ import kotlinx.serialization.json.Json
 
 object JsonFormat {
     @JvmField
-    val json: C8.c_2 = C8.c_2(Json { ignoreUnknownKeys = true })
+    val json: Json = Json { ignoreUnknownKeys = true }
 }
