@@ -9,23 +9,23 @@ import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonEncoder
 
-object ConfigRecordSerializerImpl : x8.a_2<CachedConfig>, KSerializer<CachedConfig> by CachedConfig.serializer()
+object ConfigRecordSerializerImpl : KSerializer<CachedConfig> by CachedConfig.serializer()
 
-object SecondaryConfigSerializer : x8.a_2<ConfigState>, KSerializer<ConfigState> by ConfigState.serializer()
+object SecondaryConfigSerializer : KSerializer<ConfigState> by ConfigState.serializer()
 
 /**
  * Canonical JSON: every object's keys are sorted on the way in and on the way out.
  */
-object SortedConfigSerializer : x8.a_2<C8.m_2> {
+object SortedConfigSerializer : KSerializer<JsonElement> {
     override val descriptor: SerialDescriptor = JsonElement.serializer().descriptor
 
-    override fun deserialize(decoder: Decoder): C8.m_2 {
+    override fun deserialize(decoder: Decoder): JsonElement {
         val input = decoder as? JsonDecoder ?: throw SerializationException("Sorted config can only be read from JSON")
-        return JsonKeySorter.sortKeys(C8.m_2.of(input.decodeJsonElement()))
+        return JsonKeySorter.sortKeys(input.decodeJsonElement())
     }
 
-    override fun serialize(encoder: Encoder, value: C8.m_2) {
+    override fun serialize(encoder: Encoder, value: JsonElement) {
         val output = encoder as? JsonEncoder ?: throw SerializationException("Sorted config can only be written as JSON")
-        output.encodeJsonElement(JsonKeySorter.sortKeys(value).element)
+        output.encodeJsonElement(JsonKeySorter.sortKeys(value))
     }
 }

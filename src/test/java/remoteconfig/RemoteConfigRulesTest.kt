@@ -1,7 +1,9 @@
 package remoteconfig
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
 import org.junit.Assert.*
 import org.junit.Test
 
@@ -48,15 +50,15 @@ class RemoteConfigRulesTest {
 
     @Test
     fun serializersSortAndRoundTrip() {
-        val tree = C8.m_2.of(Json.parseToJsonElement("""{"b":1,"a":{"d":[{"z":1,"y":2}],"c":2}}"""))
+        val tree = Json.parseToJsonElement("""{"b":1,"a":{"d":[{"z":1,"y":2}],"c":2}}""")
         val sorted = """{"a":{"c":2,"d":[{"y":2,"z":1}]},"b":1}"""
-        assertEquals(sorted, JsonKeySorter.sortKeys(tree).element.toString())
+        assertEquals(sorted, JsonKeySorter.sortKeys(tree).toString())
         val sorter = JsonKeySorter().serializer()
         assertSame(sorter, JsonKeySorter().serializer())
-        assertEquals(sorted, Json.encodeToString(sorter as x8.a_2<C8.m_2>, tree))
-        val config = Json.decodeFromString(ConfigSerializerHolderD().serializer() as x8.a_2<RemoteConfig>, """{"ui_config":{"app":1},"v":2}""")
+        assertEquals(sorted, Json.encodeToString(sorter as KSerializer<JsonElement>, tree))
+        val config = Json.decodeFromString(ConfigSerializerHolderD().serializer() as KSerializer<RemoteConfig>, """{"ui_config":{"app":1},"v":2}""")
         assertEquals(setOf("ui_config"), config.sections.keys)
-        val topics = ConfigStateHolder.configStateFlow as B8.H<String, ConfigState>
+        val topics = ConfigStateHolder.configStateFlow as KSerializer<Map<String, ConfigState>>
         assertEquals(mapOf("t" to ConfigState("r")), Json.decodeFromString(topics, """{"t":{"ref":"r"}}"""))
         val state = Json.decodeFromString<PersistedRemoteConfigurationState>("""{"domain":"d","manifest":"m"}""")
         assertEquals(PersistedRemoteConfigurationState("d", "m"), state)
