@@ -1,6 +1,9 @@
 // Stand-in for the WebView plug-in's registrar: its messenger and codec.
 package B5
 
-open class X_2(@JvmField val messenger: o7.f, private val codec: o7.m_2) {
-    fun m(): o7.m_2 = codec
+import channels.BinaryMessenger
+import channels.MessageCodec
+
+open class X_2(@JvmField val messenger: BinaryMessenger, private val codec: MessageCodec) {
+    fun m(): MessageCodec = codec
 }

@@ -1,6 +1,7 @@
 // Stand-in for the mobile ads client: the preloaders registered per ad format, and the interstitial preloader.
 package Y2
 
+import ads.AdType
 import android.content.Context
 import backend.PreloadClient
 
@@ -9,12 +10,12 @@ class U0_2(context: Context) : PreloadClient(context, ads.AdType.INTERSTITIAL) {
 }
 
 class Z0_2 private constructor() {
-    private val preloaders = HashMap<Q2.b_2, PreloadClient>()
+    private val preloaders = HashMap<AdType, PreloadClient>()
 
-    @Synchronized fun d(format: Q2.b_2): Any? = preloaders[format]
+    @Synchronized fun d(format: AdType): Any? = preloaders[format]
 
     /** What initializing the ads client does for each preloadable format. */
-    @Synchronized fun register(format: Q2.b_2, preloader: PreloadClient) {
+    @Synchronized fun register(format: AdType, preloader: PreloadClient) {
         preloaders[format] = preloader
     }
 

@@ -2,12 +2,12 @@
 package crash
 
 import android.content.Context
-import apps.AppInstance
+import com.google.firebase.FirebaseApp
 
 class CrashPlugin(@JvmField val context: Context) {
     companion object {
         @JvmStatic
-        fun isCollectionEnabled(plugin: CrashPlugin, app: AppInstance): Boolean {
+        fun isCollectionEnabled(plugin: CrashPlugin, app: FirebaseApp): Boolean {
             val prefs = plugin.context.getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE)
             if (prefs.contains("firebase_crashlytics_collection_enabled")) {
                 return prefs.getBoolean("firebase_crashlytics_collection_enabled", true)

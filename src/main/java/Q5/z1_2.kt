@@ -3,6 +3,7 @@ package Q5
 import android.app.backup.BackupManager
 import android.os.Handler
 import android.os.Looper
+import remoteconfig.FetchTrigger
 
 // The purchases orchestrator: state, identity, the fetchers and the store billing it drives.
 class z1_2(
@@ -59,7 +60,7 @@ class z1_2(
     }
 
     fun interface ConfigFetcher {
-        fun i(appInBackground: Boolean, appUserId: String, trigger: l6.z_2, force: Boolean)
+        fun i(appInBackground: Boolean, appUserId: String, trigger: FetchTrigger, force: Boolean)
     }
 
     fun interface CustomerInfoFetcher {

@@ -34,13 +34,13 @@ import app.modules.ModuleSelection
 import app.purchases.dispatch.DeferredMessage
 import app.purchases.dispatch.LambdaDispatcher
 import app.purchases.logcore.LogLevel
-import app.tasks2.G
 import app.purchases.logging.LogCategory
 import app.purchases.logging.LogSettings
 import app.purchases.logging.LogTarget
 import app.purchases.text.TagFormat
 import app.sqlconfig.HelperConfig
 import app.time.TimeSource
+import b6.G
 import com.google.android.gms.internal.measurement.zzpe
 import com.google.android.gms.internal.measurement.zzpk
 import com.google.android.gms.tasks.SuccessContinuation

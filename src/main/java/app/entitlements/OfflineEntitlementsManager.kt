@@ -4,6 +4,7 @@ import Q5.O1_2
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
+import app.purchases.dispatch.LambdaDispatcher
 import com.google.android.gms.internal.ads.zzboo
 import com.google.android.gms.internal.ads.zzbzq
 import java.util.concurrent.Executor
@@ -80,7 +81,7 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
             // New callbacks are prepended, so each user's list runs newest-first.
             callbacks[appUserId] = listOf(Pair(onSuccess, onError)) + existing
             if (alreadyCalculating) {
-                val level = Q5.a0_2.DEBUG
+                val level = logging.LogLevel.DEBUG
                 val logHandler = app.tasks2.H.a
                 // Logs only when the configured threshold is DEBUG or lower.
                 if (b6.n_2.a.compareTo(level) <= 0) {
@@ -99,7 +100,7 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
         val onComputeError = k6.a_2(this, appUserId, 1)
         val purchasedProductsFetcher = offlineCalculator.b as app.tasks2.O_2
         val onMappingReady = Q5.z0_2(offlineCalculator, onComputeError, appUserId, onComputed, 7)
-        val errorHandler = A6.r_2(20, offlineCalculator, onComputeError)
+        val errorHandler = LambdaDispatcher(20, offlineCalculator, onComputeError)
         val cache = purchasedProductsFetcher.b as d6.f
         var mapping: k6.d_2? = null
         // The read and any removal of the cached mapping happen under the cache's own lock.
@@ -129,7 +130,7 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
                 )
             )
         } else {
-            (purchasedProductsFetcher.c as b6.m_2).r(appUserId, A6.r_2(onMappingReady, purchasedProductsFetcher, foundMapping), errorHandler)
+            (purchasedProductsFetcher.c as b6.m_2).r(appUserId, LambdaDispatcher(onMappingReady, purchasedProductsFetcher, foundMapping), errorHandler)
         }
     }
 
@@ -152,7 +153,7 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
     fun resetOfflineCustomerInfoCache() {
         // Logs and clears only when a cached value exists.
         if ((cachedCustomerInfo as Q5.t_2?) != null) {
-            val level = Q5.a0_2.DEBUG
+            val level = logging.LogLevel.DEBUG
             val logHandler = app.tasks2.H.a
             if (b6.n_2.a.compareTo(level) <= 0) {
                 logHandler.i("[Purchases] - " + level.name, "Resetting offline customer info cache.")

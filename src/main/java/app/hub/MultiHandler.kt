@@ -6,8 +6,6 @@ import adload.AdLoadTracker
 
 import adoverlay.AdOverlayHost
 
-import apps.AppRegistry
-
 import authapi.ActionSettings
 import authapi.ActionSettingsBuilder
 import authapi.TokenResult
@@ -138,6 +136,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 
 import java.io.ByteArrayOutputStream
@@ -696,7 +695,7 @@ class MultiHandler : WebMessageListenerBoundaryInterface,
 
     override fun then(task: Task<Any?>): Any? {
         val result = task.result as TokenResult
-        val auth = FirebaseAuth.getInstance(AppRegistry.getInstance((delegate as AuthBackend).appName))
+        val auth = FirebaseAuth.getInstance(FirebaseApp.getInstance((delegate as AuthBackend).appName))
         val token = result.token
         t_2.h(token)
         t_2.e(token)

@@ -3,7 +3,6 @@ package app.tasks
 import account.TokenResult
 import accountimpl.UserRecord
 import analytics.AnalyticsBridge
-import apps.AppInstance
 import audio.ReleaseListener
 import auth.AuthApp
 import billing.BillingConnection
@@ -11,6 +10,7 @@ import callbacks.ConnectionMessage
 import callbacks.MapConsumer
 import callbacks.ResultHolder
 import channels.ReplyChannel
+import com.google.firebase.FirebaseApp
 import config.ConfigStore
 import config.Personalization
 import configdata.ConfigSnapshot
@@ -112,7 +112,7 @@ class BackgroundTask : Runnable {
      * name or missing plugin constants, is delivered through the completion rather than thrown.
      */
     private fun loadAppData() {
-        val app = argument as AppInstance
+        val app = argument as FirebaseApp
         val completion = extra as TaskCompletionSource<Any?>
         owner as CorePlugin
         try {
@@ -197,13 +197,13 @@ class BackgroundTask : Runnable {
      */
     private fun loadCrashlyticsStatus() {
         val completion = argument as TaskCompletionSource<Any?>
-        val app = extra as AppInstance
+        val app = extra as FirebaseApp
         val plugin = owner as CrashPlugin
         try {
             val stringMap = ResultMap(0)
             app.ensureAlive()
             if (app.name == "[DEFAULT]") {
-                stringMap.put("isCrashlyticsCollectionEnabled", CrashPlugin.isCollectionEnabled(plugin, AppInstance.getDefault()))
+                stringMap.put("isCrashlyticsCollectionEnabled", CrashPlugin.isCollectionEnabled(plugin, FirebaseApp.getDefault()))
             }
             completion.setResult(stringMap)
         } catch (e: Exception) {
@@ -649,7 +649,7 @@ class BackgroundTask : Runnable {
                         callback.success(
                             TokenConverter.convert(
                                 Tasks.await(
-                                    FirebaseAuth.getInstance(AppInstance.getNamed((user as UserRecord).appName))
+                                    FirebaseAuth.getInstance(FirebaseApp.getNamed((user as UserRecord).appName))
                                         .i(user, refresh)
                                 ) as TokenResult
                             )

@@ -18,7 +18,9 @@ import android.os.Build
 import android.os.Handler
 import android.os.PowerManager
 import android.telephony.TelephonyManager
+import app.integration.PurchasesHelper
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.FirebaseApp
 import java.util.concurrent.atomic.AtomicBoolean
 import r0.d0
 import r0.g0_2
@@ -296,7 +298,7 @@ class CommandRunner(
                 audioSink.L(audioSink.H(audioSink.d.e as H0.D?), 1013, s0.b_2(15))
             }
             19 -> {
-                val routing = payload as o2.g_2
+                val routing = payload as PurchasesHelper
                 if (routing.fourth != null) {
                     val holder = routing.second as com.dexterous.flutterlocalnotifications.c_2
                     val audioOwner = holder.b as t0.z_2
@@ -313,7 +315,7 @@ class CommandRunner(
                 }
             }
             20 -> {
-                val routing = payload as o2.g_2
+                val routing = payload as PurchasesHelper
                 val routedDevice = (target as AudioRouting).routedDevice
                 // A null routed device posts nothing. Otherwise kind 19 runs on routing.third's
                 // handler.
@@ -353,7 +355,7 @@ class CommandRunner(
                 val name = payload as String
                 val ts = target as TaskCompletionSource<Any?>
                 try {
-                    val app = s4.g_2.f(name)
+                    val app = FirebaseApp.f(name)
                     try {
                         // An IllegalStateException from b() is ignored, so the task still
                         // completes successfully.
@@ -399,7 +401,7 @@ class CommandRunner(
 
     // Logs with the "[Purchases] - " tag when the configured level allows debug output
     private inline fun logDebug(message: () -> String) {
-        val level = Q5.a0_2.DEBUG
+        val level = logging.LogLevel.DEBUG
         // A message is logged only when the configured level is at or below the message level.
         if (b6.n_2.a <= level) {
             app.tasks2.H.a.i(C.a_2.j(level, StringBuilder("[Purchases] - ")), message())
@@ -408,7 +410,7 @@ class CommandRunner(
 
     // Logs with the "[Purchases] - " tag when the configured level allows warnings
     private inline fun logWarn(message: () -> String) {
-        val level = Q5.a0_2.WARN
+        val level = logging.LogLevel.WARN
         if (b6.n_2.a <= level) {
             app.tasks2.H.a.c(C.a_2.j(level, StringBuilder("[Purchases] - ")), message())
         }

@@ -7,6 +7,7 @@ import android.net.*
 import android.net.wifi.WifiManager
 import android.os.*
 import android.telephony.TelephonyManager
+import app.integration.PurchasesHelper
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.FirebaseApp
 import java.time.Duration
@@ -144,7 +145,7 @@ class CommandRunnerAndroidTest {
     @Test
     fun routedDeviceUpdatesReceiverOnlyWhenChanged() {
         val receiver = t0.z_2.Receiver(app, null)
-        val routing = o2.g_2(null, com.dexterous.flutterlocalnotifications.c_2(null, t0.z_2(receiver)), Handler(main), "listener")
+        val routing = PurchasesHelper(null, com.dexterous.flutterlocalnotifications.c_2(null, t0.z_2(receiver)), Handler(main), "listener")
         val device = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build()
         val source = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AudioRouting::class.java)) { _, m, _ ->
             if (m.name == "getRoutedDevice") device else null

@@ -12,7 +12,6 @@ import Q5.S1_2
 import Q5.T0_2
 import Q5.U0_2
 import Q5.W_2
-import Q5.a0_2
 import Q5.c0_2
 import Q5.g0_2
 import Q5.t0_2
@@ -20,13 +19,17 @@ import Q5.t1_2
 import Q5.z0_2
 import Q5.z1_2
 import U.Z_2
+import app.integration.PurchasesHelper
 import app.tasks2.H
 import app.tasks2.O_2
+import billing.SyncCoordinator
 import com.amazon.device.iap.PurchasingService
 import com.amazon.device.iap.model.FulfillmentResult
 import com.android.billingclient.api.Purchase
+import logging.LogLevel
 import m8.E0_2
 import m8.G
+import remoteconfig.FetchTrigger
 import java.util.Collections
 import java.util.Date
 import java.util.concurrent.CancellationException
@@ -51,7 +54,7 @@ class LambdaDispatcher(
 
     constructor(callback: Function1<*, *>, purchases: List<*>) : this(26, callback, purchases)
 
-    constructor(callback: Function1<*, *>, actor: o2.g_2) : this(14, callback, actor)
+    constructor(callback: Function1<*, *>, actor: PurchasesHelper) : this(14, callback, actor)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(o: Any?): Any? = when(caseId)
@@ -233,7 +236,7 @@ class LambdaDispatcher(
                 val appUserId = purchases.e.h()
                 val callback = receiver as W_2
                 val appInBackground = purchases.v.a().c
-                purchases.H_2.i(appInBackground, appUserId, l6.z_2.IdentityChange, false)
+                purchases.H_2.i(appInBackground, appUserId, FetchTrigger.IdentityChange, false)
                 purchases.h.d(appUserId, Q5.i_2.FETCH_CURRENT, appInBackground, purchases.h(), false, callback)
                 purchases.r.d(appUserId, appInBackground, null, null)
 
@@ -288,7 +291,7 @@ class LambdaDispatcher(
         14 ->
         {
             val sequence = o as i8.g_2
-            val mapped = i8.i_2.k0(sequence, T6.h_2(captured as o2.g_2, 1))
+            val mapped = i8.i_2.k0(sequence, T6.h_2(captured as PurchasesHelper, 1))
             (receiver as Function1<Any?, Any?>).invoke(mapped)
             Unit
         }
@@ -298,7 +301,7 @@ class LambdaDispatcher(
             val cause = o as Throwable?
             (receiver as j).invoke(cause)
 
-            val actor = captured as o2.g_2
+            val actor = captured as PurchasesHelper
             (actor.third as o8.c_2).g(false, cause)
             // Take every message still queued and fail it with the cause
             do {
@@ -370,7 +373,7 @@ class LambdaDispatcher(
         16 ->
         {
             val infoError = o as T0_2
-            val registry = receiver as B3.k_2
+            val registry = receiver as SyncCoordinator
             val key = captured as List<*>
             // The pending list is removed under the lock, and its callbacks run after the lock is
             // released. A missing key does nothing. Every callback gets the same error.
@@ -403,7 +406,7 @@ class LambdaDispatcher(
         {
             val userId = captured as String
 
-            val logLevel = a0_2.DEBUG
+            val logLevel = LogLevel.DEBUG
             val logger = H.a
             // The message is written only when the configured level is DEBUG or lower.
             if (b6.n_2.a <= logLevel) {
@@ -547,7 +550,7 @@ class LambdaDispatcher(
         // the configured level; the others check it first.
         when (b6.G.`$SwitchMap$b6$E_2`[intent.ordinal]) {
             1, 5, 8, 9 -> {
-                val logLevel = a0_2.DEBUG
+                val logLevel = LogLevel.DEBUG
                 val logger = H.a
                 if (b6.n_2.a <= logLevel) {
                     logger.i(C.a_2.j(logLevel, StringBuilder("[Purchases] - ")), message())
@@ -555,14 +558,14 @@ class LambdaDispatcher(
             }
             2, 6, 12, 14 -> H.a.e(message(), null)
             3, 10, 11, 13 -> {
-                val logLevel = a0_2.WARN
+                val logLevel = LogLevel.WARN
                 val logger = H.a
                 if (b6.n_2.a <= logLevel) {
                     logger.c(C.a_2.j(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
             4, 7 -> {
-                val logLevel = a0_2.INFO
+                val logLevel = LogLevel.INFO
                 val logger = H.a
                 if (b6.n_2.a <= logLevel) {
                     logger.j(C.a_2.j(logLevel, StringBuilder("[Purchases] - ")), message())

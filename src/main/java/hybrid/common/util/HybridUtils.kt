@@ -17,13 +17,13 @@ import M7.B_2
 import Q5.G0_2
 import Q5.H0_2
 import Q5.O1_2
-import Q5.a0_2
 import Q5.f1_2
 import Q5.J0_2 as ProductType
 
 import Y2.U0_2
 import Y2.Z0_2
 
+import ads.AdType
 import android.content.Context
 import android.content.Intent
 import android.hardware.display.DisplayManager
@@ -35,6 +35,9 @@ import android.util.Log
 import android.view.Display
 import android.webkit.WebView
 
+import app.integration.PurchasesHelper
+import channels.BinaryMessenger
+import channels.MessageCodec
 import com.google.android.gms.internal.ads.zzbld
 import com.google.android.gms.internal.ads.zzcgj
 import com.google.android.gms.internal.ads.zzcgm
@@ -51,6 +54,8 @@ import java.util.Collections
 import java.util.UUID
 import java.util.regex.Pattern
 
+import logging.LogLevel
+import storage.LineFileStore
 import v7.G
 
 public abstract class HybridUtils {
@@ -485,9 +490,9 @@ fun Exception?.toAuthError(): v7.s_2 {
     return v7.s_2(code, message, additionalParams)
 }
 
-fun createPaywallEventStore(context: B7.c_2): o2.g_2 {
+fun createPaywallEventStore(context: LineFileStore): PurchasesHelper {
     val filename = "RevenueCat/paywall_event_store/paywall_event_store.jsonl"
-    return o2.g_2(context, filename, d0.a) { line: String -> D.Companion.fromString(line) }
+    return PurchasesHelper(context, filename, d0.a) { line: String -> D.Companion.fromString(line) }
 }
 
 infix fun T7.g_2.plusContext(context: T7.i_2): T7.i_2 {
@@ -499,7 +504,7 @@ infix fun T7.g_2.plusContext(context: T7.i_2): T7.i_2 {
 fun String.setLogLevel() {
     try {
         // An unknown level name is logged as a warning and leaves the current level unchanged.
-        val logLevel = a0_2.valueOf(this)
+        val logLevel = LogLevel.valueOf(this)
         b6.n_2.a = logLevel
     } catch (e: IllegalArgumentException) {
         logWarning("Unrecognized log level: $this")
@@ -507,17 +512,17 @@ fun String.setLogLevel() {
 }
 
 fun setUpHttpAuthHandler(
-    binaryMessenger: o7.f,
+    binaryMessenger: BinaryMessenger,
     hostCallbackHandler: M7.i_2?,
 ) {
     // Without a registrar, a fallback codec is used. A null handler clears the handlers on all
     // three channels.
     val registrar: X_2? = hostCallbackHandler?.a
-    val codec: o7.m_2 = if (registrar != null) registrar.m() else F7.t_2(4)
+    val codec: MessageCodec = if (registrar != null) registrar.m() else F7.t_2(4)
     run {
         val channelName =
             "dev.flutter.pigeon.webview_flutter_android.HttpAuthHandler.useHttpAuthUsernamePassword"
-        val channel = o2.g_2(binaryMessenger, channelName, codec, null)
+        val channel = PurchasesHelper(binaryMessenger, channelName, codec, null)
         if (hostCallbackHandler != null) {
             channel.setMessageHandler(B_2(hostCallbackHandler, 0))
         } else {
@@ -527,7 +532,7 @@ fun setUpHttpAuthHandler(
     run {
         val channelName =
             "dev.flutter.pigeon.webview_flutter_android.HttpAuthHandler.cancel"
-        val channel = o2.g_2(binaryMessenger, channelName, codec, null)
+        val channel = PurchasesHelper(binaryMessenger, channelName, codec, null)
         if (hostCallbackHandler != null) {
             channel.setMessageHandler(B_2(hostCallbackHandler, 1))
         } else {
@@ -537,7 +542,7 @@ fun setUpHttpAuthHandler(
     run {
         val channelName =
             "dev.flutter.pigeon.webview_flutter_android.HttpAuthHandler.proceed"
-        val channel = o2.g_2(binaryMessenger, channelName, codec, null)
+        val channel = PurchasesHelper(binaryMessenger, channelName, codec, null)
         if (hostCallbackHandler != null) {
             channel.setMessageHandler(B_2(hostCallbackHandler, 2))
         } else {
@@ -626,8 +631,8 @@ fun toLowerCaseAscii(s: String): String {
     return s
 }
 
-fun createAdEventStore(context: B7.c_2): o2.g_2 =
-    o2.g_2(context, "RevenueCat/event_store/ad_event_store.jsonl", c0_2.b, c0_2.c)
+fun createAdEventStore(context: LineFileStore): PurchasesHelper =
+    PurchasesHelper(context, "RevenueCat/event_store/ad_event_store.jsonl", c0_2.b, c0_2.c)
 
 fun Map<*, *>.toOfferingContext(): H0_2? {
     val offeringIdentifier = this["offeringIdentifier"] as? String ?: return null
@@ -717,8 +722,8 @@ fun toUpperCaseAscii(s: String): String {
     return s
 }
 
-fun createEventStore(context: B7.c_2): o2.g_2 =
-    o2.g_2(context, "RevenueCat/event_store/event_store.jsonl", c0_2.d, c0_2.e)
+fun createEventStore(context: LineFileStore): PurchasesHelper =
+    PurchasesHelper(context, "RevenueCat/event_store/event_store.jsonl", c0_2.d, c0_2.e)
 
 fun parseWebPurchaseRedemption(url: String): z_2? {
     return try {
@@ -755,7 +760,7 @@ fun buildQueryProductDetailsParams(
         }
         return com.dexterous.flutterlocalnotifications.c_2(builder)
     } catch (e: ExceptionInInitializerError) {
-        b6.H.a.e(
+        app.tasks2.H.a.e(
             "Error while building QueryProductDetailsParams in Billing client: ${e.message}. " +
                 "Caused by: ${e.cause?.message}",
             e)
@@ -765,7 +770,7 @@ fun buildQueryProductDetailsParams(
 
 fun logWarning(message: String) {
     // A message is logged only when the configured level is WARN or lower.
-    if (b6.n_2.a <= a0_2.WARN) {
+    if (b6.n_2.a <= LogLevel.WARN) {
         Log.w("PurchasesHybridCommon", message)
     }
 }
@@ -782,7 +787,7 @@ fun createProductTypeParams(type: String): D4.a_2? {
 }
 
 fun getInterstitialPreloader(): U0_2? {
-    val preloader = Z0_2.e().d(Q2.b_2.INTERSTITIAL) as U0_2?
+    val preloader = Z0_2.e().d(AdType.INTERSTITIAL) as U0_2?
     if (preloader == null) {
         d3.k_2.f("Failed to get a preloader. Call MobileAds.initialize() prior to calling preload APIs.")
     }
@@ -848,7 +853,7 @@ fun createPurchasesStore(store: O1_2, pluginInstanceData: N4.c_2): o6.a_2 =
         O1_2.AMAZON -> N3.j(24)
         O1_2.GALAXY -> r0.i_2()
         else -> {
-            b6.H.a.e("Incompatible store ($store) used", null)
+            app.tasks2.H.a.e("Incompatible store ($store) used", null)
             throw IllegalArgumentException(
                 "Couldn't configure SDK. " + "Incompatible store ($store) used")
         }
@@ -940,7 +945,7 @@ fun String.equalsIgnoreCase(other: String): Boolean {
 }
 
 fun logErrorMessage(message: String) {
-    if (b6.n_2.a <= a0_2.ERROR) {
+    if (b6.n_2.a <= LogLevel.ERROR) {
         Log.e("PurchasesHybridCommon", message)
     }
 }

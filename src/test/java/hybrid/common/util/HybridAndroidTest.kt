@@ -2,7 +2,7 @@ package hybrid.common.util
 
 import Q5.J0_2
 import Q5.O1_2
-import Q5.a0_2
+import ads.AdType
 import android.app.Application
 import android.app.backup.BackupManager
 import android.content.Intent
@@ -23,6 +23,7 @@ import com.google.firebase.auth.MultiFactorInfo
 import com.google.firebase.auth.MultiFactorResolver
 import java.nio.ByteBuffer
 import java.nio.file.Files
+import logging.LogLevel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,7 +47,7 @@ class HybridAndroidTest {
     private fun logs(tag: String) = ShadowLog.getLogsForTag(tag).map { "${it.type}:${it.msg}" }
 
     @After fun resetLevel() {
-        b6.n_2.a = a0_2.INFO
+        b6.n_2.a = LogLevel.INFO
     }
 
     @Test fun processInstanceIsCreatedOnce() {
@@ -97,7 +98,7 @@ class HybridAndroidTest {
         assertEquals(listOf("5:Unrecognized product type: foo... Defaulting to INAPP"), logs("PurchasesHybridCommon"))
         "ERROR".setLogLevel()
         "BOGUS".setLogLevel()
-        assertEquals(a0_2.ERROR, b6.n_2.a)
+        assertEquals(LogLevel.ERROR, b6.n_2.a)
         logWarning("w")
         logErrorMessage("e")
         assertEquals(2, logs("PurchasesHybridCommon").size)
@@ -192,7 +193,7 @@ class HybridAndroidTest {
         assertNull(getInterstitialPreloader())
         assertEquals("6:Failed to get a preloader. Call MobileAds.initialize() prior to calling preload APIs.", logs("Ads").last())
         val preloader = Y2.U0_2(app)
-        Y2.Z0_2.e().register(Q2.b_2.INTERSTITIAL, preloader)
+        Y2.Z0_2.e().register(AdType.INTERSTITIAL, preloader)
         assertSame(preloader, getInterstitialPreloader())
         d3.h_2.c = false
         updateAdDebugLogging(app)

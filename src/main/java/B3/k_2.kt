@@ -1,3 +1,0 @@
-package B3
-
-typealias k_2 = billing.SyncCoordinator

@@ -1,3 +1,0 @@
-package B7
-
-typealias c_2 = storage.LineFileStore

@@ -1,3 +1,0 @@
-package Q5
-
-typealias a0_2 = logging.LogLevel

@@ -1,3 +1,0 @@
-package app.tasks2
-
-typealias G = b6.G

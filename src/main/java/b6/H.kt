@@ -1,3 +1,0 @@
-package b6
-
-typealias H = app.tasks2.H

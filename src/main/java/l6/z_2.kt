@@ -1,3 +1,0 @@
-package l6
-
-typealias z_2 = remoteconfig.FetchTrigger

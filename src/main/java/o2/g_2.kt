@@ -1,3 +1,0 @@
-package o2
-
-typealias g_2 = app.integration.PurchasesHelper
