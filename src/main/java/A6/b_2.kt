@@ -1,7 +1,7 @@
 package A6
 
-import Q5.T0_2
-import Q5.U0_2
+import Q5.PurchasesError
+import Q5.PurchasesErrorCode
 
 // Kind 2: the product-details listener of task; response code 0 delivers the list, others the error.
 class b_2(private val task: f, private val kind: Int) : Function2<Any?, Any?, Unit> {
@@ -11,7 +11,7 @@ class b_2(private val task: f, private val kind: Int) : Function2<Any?, Any?, Un
         if (billingResult.a == 0) {
             (task.g as Function1<Any?, Any?>).invoke(list)
         } else {
-            (task.i as Function1<Any?, Any?>).invoke(T0_2(U0_2.StoreProblemError, billingResult.c))
+            (task.i as Function1<Any?, Any?>).invoke(PurchasesError(PurchasesErrorCode.StoreProblemError, billingResult.c))
         }
     }
 }

@@ -1,3 +1,3 @@
 package A6
 
-class w_2(@JvmField val d: Q5.J0_2)
+class w_2(@JvmField val d: Q5.ProductType)

@@ -1,5 +1,5 @@
 package E6
 
 fun interface a_2 {
-    fun a(error: Q5.T0_2)
+    fun a(error: Q5.PurchasesError)
 }

@@ -1,13 +1,13 @@
 package F6
 
-import Q5.J0_2
+import Q5.ProductType
 import org.json.JSONObject
 
 // A store transaction. a order id, e purchase token (Amazon: receipt id), g store extra.
 class M_2(
     @JvmField val a: String?,
     @JvmField val b: List<String>,
-    @JvmField val c: J0_2,
+    @JvmField val c: ProductType,
     @JvmField val d: Long,
     @JvmField val e: String,
     @JvmField val f: C_2,

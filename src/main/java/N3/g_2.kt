@@ -1,11 +1,11 @@
 package N3
 
-import Q5.T0_2
-import Q5.U0_2
+import Q5.PurchasesError
+import Q5.PurchasesErrorCode
 
 object g_2 {
     /** The purchases error for a billing response code: an unsupported feature, else a store problem. */
     @JvmStatic
-    fun J(code: Int, message: String): T0_2 =
-        T0_2(if (code == -2) U0_2.UnsupportedError else U0_2.StoreProblemError, message)
+    fun J(code: Int, message: String): PurchasesError =
+        PurchasesError(if (code == -2) PurchasesErrorCode.UnsupportedError else PurchasesErrorCode.StoreProblemError, message)
 }

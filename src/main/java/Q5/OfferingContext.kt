@@ -1,5 +1,5 @@
 package Q5
 
-data class G0_2(val a: Int, val b: String)
+data class TargetingContext(val a: Int, val b: String)
 
-data class H0_2(val a: String, val b: String?, val c: G0_2?)
+data class PresentedOfferingContext(val a: String, val b: String?, val c: TargetingContext?)

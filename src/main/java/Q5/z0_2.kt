@@ -21,7 +21,7 @@ class z0_2(
                     info = (a as c7.b_2).a(c as String, o as List<*>)
                 } catch (error: Exception) {
                     (b as (Any?) -> Any?).invoke(
-                        T0_2(U0_2.CustomerInfoError, "Error computing offline CustomerInfo: " + error.message)
+                        PurchasesError(PurchasesErrorCode.CustomerInfoError, "Error computing offline CustomerInfo: " + error.message)
                     )
                     return Unit
                 }

@@ -1,8 +1,8 @@
 package S6
 
-import Q5.G0_2
-import Q5.H0_2
-import Q5.c0_2
+import Q5.Offering
+import Q5.PresentedOfferingContext
+import Q5.TargetingContext
 
 object b_2 {
     @JvmStatic
@@ -12,6 +12,6 @@ object b_2 {
 
     // Copy of the offering marked as presented for placementId; the given offering is unchanged.
     @JvmStatic
-    fun U0(offering: c0_2, placementId: String, targeting: Any?): c0_2 =
-        c0_2(offering.a, H0_2(offering.a, placementId, targeting as? G0_2))
+    fun U0(offering: Offering, placementId: String, targeting: Any?): Offering =
+        Offering(offering.a, PresentedOfferingContext(offering.a, placementId, targeting as? TargetingContext))
 }

@@ -3,10 +3,10 @@ package X4
 // Diagnostics tracker: keeps the errors it is told about.
 class c_2 {
     @JvmField
-    val a: MutableList<Q5.T0_2> = ArrayList()
+    val a: MutableList<Q5.PurchasesError> = ArrayList()
 
     @Synchronized
-    fun o(error: Q5.T0_2) {
+    fun o(error: Q5.PurchasesError) {
         a.add(error)
     }
 }

@@ -5,5 +5,5 @@ package b6
  * with an error.
  */
 abstract class m_2 {
-    abstract fun r(appUserId: String, onSuccess: (Map<String, Any?>) -> Any?, onError: (Q5.T0_2) -> Any?)
+    abstract fun r(appUserId: String, onSuccess: (Map<String, Any?>) -> Any?, onError: (Q5.PurchasesError) -> Any?)
 }

@@ -1,7 +1,7 @@
 package backend;
 
-import Q5.T0_2;
-import Q5.U0_2;
+import Q5.PurchasesError;
+import Q5.PurchasesErrorCode;
 import app.integration.PurchasesHelper;
 import endpoints.Endpoint;
 import http.HttpClient;
@@ -40,7 +40,7 @@ public final class BackendRequestCall implements AsyncCall {
             URL url = new URL(((AppConfig) helper.second).baseUrl, endpoint.getPath());
             response = ((HttpClient) helper.third).performRequest(url, body, (Map<String, String>) helper.fourth);
         } catch (Exception e) {
-            onError.invoke(new T0_2(U0_2.NetworkError, e.toString()));
+            onError.invoke(new PurchasesError(PurchasesErrorCode.NetworkError, e.toString()));
             return;
         }
         onCompleted.invoke(response.getFirst(), response.getSecond(), response.getThird());

@@ -1,5 +1,5 @@
 package j6
 
 fun interface e_2 {
-    fun a(error: Q5.T0_2)
+    fun a(error: Q5.PurchasesError)
 }

@@ -7,7 +7,7 @@ class f {
     companion object {
         // Logs the request's error, then hands it to callback.
         @JvmStatic
-        fun b(owner: f, error: Q5.T0_2, callback: e_2) {
+        fun b(owner: f, error: Q5.PurchasesError, callback: e_2) {
             H.g(error)
             callback.a(error)
         }

@@ -19,7 +19,7 @@ class ListenerSyncCallback(
             if (status < 400) {
                 (pair.first as Function1<Any?, Any?>).invoke(body)
             } else {
-                (pair.second as Function1<Any?, Any?>).invoke(Q5.T0_2(Q5.U0_2.NetworkError, "HTTP $status"))
+                (pair.second as Function1<Any?, Any?>).invoke(Q5.PurchasesError(Q5.PurchasesErrorCode.NetworkError, "HTTP $status"))
             }
         }
         return Unit

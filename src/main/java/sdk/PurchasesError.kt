@@ -1,3 +1,3 @@
 package sdk
 
-typealias PurchasesError = Q5.T0_2
+typealias PurchasesError = Q5.PurchasesError

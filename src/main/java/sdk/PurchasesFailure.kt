@@ -1,3 +1,3 @@
 package sdk
 
-typealias PurchasesFailure = Q5.S1_2
+typealias PurchasesFailure = Q5.PurchasesException

@@ -12,14 +12,14 @@ class h_2(@JvmField val g: h_2.Tracker?, @JvmField var l: w2.a_2?) {
     @JvmField var o: Long = 1000L
     @JvmField var p: Boolean = false
     @JvmField val f = TokenCache()
-    private val pending = ArrayList<Pair<() -> Unit, (Q5.T0_2) -> Unit>>()
+    private val pending = ArrayList<Pair<() -> Unit, (Q5.PurchasesError) -> Unit>>()
 
     /** Queues a request: run once connected, or failed with the setup error. */
-    fun enqueue(request: () -> Unit, onError: (Q5.T0_2) -> Unit) {
+    fun enqueue(request: () -> Unit, onError: (Q5.PurchasesError) -> Unit) {
         synchronized(pending) { pending.add(Pair(request, onError)) }
     }
 
-    private fun drain(): List<Pair<() -> Unit, (Q5.T0_2) -> Unit>> = synchronized(pending) {
+    private fun drain(): List<Pair<() -> Unit, (Q5.PurchasesError) -> Unit>> = synchronized(pending) {
         val all = ArrayList(pending)
         pending.clear()
         all
@@ -31,7 +31,7 @@ class h_2(@JvmField val g: h_2.Tracker?, @JvmField var l: w2.a_2?) {
     }
 
     /** Fails and clears the queued requests. */
-    fun C(error: Q5.T0_2) {
+    fun C(error: Q5.PurchasesError) {
         drain().forEach { it.second(error) }
     }
 

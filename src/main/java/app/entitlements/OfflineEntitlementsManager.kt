@@ -1,6 +1,6 @@
 package app.entitlements
 
-import Q5.O1_2
+import Q5.Store
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -65,11 +65,11 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
      * Callbacks are queued per appUserId. Only the first caller starts a calculation, and later
      * callers for the same user just join the queue.
      */
-    fun calculateOfflineCustomerInfo(appUserId: String, onSuccess: (Any?) -> Unit, onError: (Q5.T0_2) -> Unit) {
+    fun calculateOfflineCustomerInfo(appUserId: String, onSuccess: (Any?) -> Unit, onError: (Q5.PurchasesError) -> Unit) {
         // If the config's j flag is false, the call fails with UnsupportedError and nothing is
         // queued.
         if (!(appConfig as b6.a_2).j) {
-            onError(Q5.T0_2(Q5.U0_2.UnsupportedError, "Offline entitlements not enabled in this version."))
+            onError(Q5.PurchasesError(Q5.PurchasesErrorCode.UnsupportedError, "Offline entitlements not enabled in this version."))
             return
         }
         synchronized(this) {
@@ -124,8 +124,8 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
         // Without a mapping, the calculation stops here with CustomerInfoError.
         if (foundMapping == null) {
             errorHandler.invoke(
-                Q5.T0_2(
-                    Q5.U0_2.CustomerInfoError,
+                Q5.PurchasesError(
+                    Q5.PurchasesErrorCode.CustomerInfoError,
                     "Product entitlement mapping is required for offline entitlements. Skipping offline customer info calculation."
                 )
             )
@@ -138,7 +138,7 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
         val config = appConfig as b6.a_2
         // Returns true only when n and j are set, h.b is false, and the store is not TEST_STORE.
         if (config.n && config.j && !config.h.b) {
-            val testStore = O1_2.TEST_STORE
+            val testStore = Store.TEST_STORE
             if (config.d != testStore) {
                 return true
             }

@@ -383,7 +383,7 @@ class CommandRunner(
             }
             28 -> {
                 val c = payload as c8.l_2
-                val errRQ = target as Q5.T0_2
+                val errRQ = target as Q5.PurchasesError
                 c.invoke(errRQ)
             }
             else -> {
@@ -424,11 +424,11 @@ class CommandRunner(
         when (result.a) {
             -2, 3 -> {
                 val errorMessage = L3.b_2.i0(result)
-                val error: Q5.T0_2
+                val error: Q5.PurchasesError
                 // This is an exact match on the debug message text, so any other wording takes the
                 // generic error branch.
                 if (result.c == "Google Play In-app Billing API version is less than 3") {
-                    error = Q5.T0_2(Q5.U0_2.StoreProblemError,
+                    error = Q5.PurchasesError(Q5.PurchasesErrorCode.StoreProblemError,
                         "Billing is not available in this device. Make sure there's an account configured in Play Store. Reopen the Play Store or clean its caches if this keeps happening. Original error message: $errorMessage")
                     app.tasks2.H.g(error)
                 } else {

@@ -28,7 +28,7 @@ open class H {
         var a: H = H()
 
         @JvmStatic
-        fun g(error: Q5.T0_2) {
+        fun g(error: Q5.PurchasesError) {
             a.e(error.toString(), null)
         }
 

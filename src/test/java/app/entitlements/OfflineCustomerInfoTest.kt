@@ -1,7 +1,7 @@
 package app.entitlements
 
-import Q5.O1_2
-import Q5.T0_2
+import Q5.PurchasesError
+import Q5.Store
 import android.os.Bundle
 import android.os.SystemClock
 import app.crash.EventRecorder
@@ -23,12 +23,12 @@ class OfflineCustomerInfoTest {
 
     private class Billing : b6.m_2() {
         val answers = ArrayList<(Map<String, Any?>) -> Any?>()
-        override fun r(appUserId: String, onSuccess: (Map<String, Any?>) -> Any?, onError: (T0_2) -> Any?) {
+        override fun r(appUserId: String, onSuccess: (Map<String, Any?>) -> Any?, onError: (PurchasesError) -> Any?) {
             answers.add(onSuccess)
         }
     }
 
-    private fun config(n: Boolean = true, j: Boolean = true, b: Boolean = false, store: O1_2 = O1_2.PLAY_STORE) =
+    private fun config(n: Boolean = true, j: Boolean = true, b: Boolean = false, store: Store = Store.PLAY_STORE) =
         b6.a_2(store, b6.a_2.Flags(b), j, n, null, null)
 
     private fun manager(billing: b6.m_2 = Billing(), config: b6.a_2 = config()): OfflineEntitlementsManager {
@@ -47,7 +47,7 @@ class OfflineCustomerInfoTest {
         calculate(manager, "first")
         calculate(manager, "second")
         assertEquals(1, billing.answers.size)
-        val purchase = F6.M_2(null, listOf("p1"), Q5.J0_2.SUBS, 0L, "t", F6.C_2.PURCHASED, null, null, JSONObject(), F6.D.GOOGLE_PURCHASE)
+        val purchase = F6.M_2(null, listOf("p1"), Q5.ProductType.SUBS, 0L, "t", F6.C_2.PURCHASED, null, null, JSONObject(), F6.D.GOOGLE_PURCHASE)
         billing.answers[0](mapOf("h" to purchase))
         assertEquals(listOf("second [pro]", "first [pro]"), events)
         assertEquals(setOf("p1"), (manager.cachedCustomerInfo as Q5.t_2).c)
@@ -72,7 +72,7 @@ class OfflineCustomerInfoTest {
     @Test
     fun offlineGate() {
         assertEquals(listOf(true, false, false, false, false),
-            listOf(config(), config(n = false), config(j = false), config(b = true), config(store = O1_2.TEST_STORE))
+            listOf(config(), config(n = false), config(j = false), config(b = true), config(store = Store.TEST_STORE))
                 .map { manager(config = it).shouldCalculateOfflineCustomerInfo() })
     }
 

@@ -1,7 +1,7 @@
 package app.hub
 
-import Q5.T0_2
-import Q5.U0_2
+import Q5.PurchasesError
+import Q5.PurchasesErrorCode
 import adload.*
 import adoverlay.*
 import bridge.ReplyCallback
@@ -80,7 +80,7 @@ class HubPlainRolesTest {
 
     @Test
     fun purchaseCallbacks() {
-        val err = T0_2(U0_2.StoreProblemError, "m")
+        val err = PurchasesError(PurchasesErrorCode.StoreProblemError, "m")
         val told = ArrayList<Any?>()
         val posted = ArrayList<Any?>()
         val core = PurchasesCore("u1", true, { list, user, finish, origin, allPending, _, onError ->

@@ -1,7 +1,7 @@
 package app.purchases
 
-import Q5.T0_2
-import Q5.U0_2
+import Q5.PurchasesError
+import Q5.PurchasesErrorCode
 import app.integration.PurchasesHelper
 import app.tasks2.LogCategory
 import app.tasks2.LogConfig
@@ -37,7 +37,7 @@ class PurchaseTasksHTest {
     private val lines = ArrayList<String>()
     private val handler = PurchasesSupport.logger
     private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("h", 0)
-    private val err = T0_2(U0_2.StoreProblemError, "x")
+    private val err = PurchasesError(PurchasesErrorCode.StoreProblemError, "x")
     private val results = ArrayList<Result<Any?>>()
     private val cont = Continuation<Any?>(EmptyCoroutineContext) { results.add(it) }
 
@@ -121,7 +121,7 @@ class PurchaseTasksHTest {
         val coordinator = SyncCoordinator(PurchasesHelper(Dispatcher(executor), AppConfig(URL("http://localhost/")), http, emptyMap<String, String>()))
         val key = listOf("p")
         fun sync() {
-            coordinator.b[key] = List(2) { n -> Pair({ v: Any? -> got += "ok$n $v" }, { e: Any? -> got += "err$n ${(e as T0_2).b}" }) }
+            coordinator.b[key] = List(2) { n -> Pair({ v: Any? -> got += "ok$n $v" }, { e: Any? -> got += "err$n ${(e as PurchasesError).b}" }) }
             SyncTask(coordinator, "tok", "su", key)()
             executor.submit {}.get()
         }

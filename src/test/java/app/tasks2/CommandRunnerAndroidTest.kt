@@ -206,14 +206,14 @@ class CommandRunnerAndroidTest {
         shadowOf(main).idleFor(Duration.ofMillis(1))
         assertEquals(listOf(retry), starts)
 
-        var error: Q5.T0_2? = null
+        var error: Q5.PurchasesError? = null
         retry.enqueue({}, { error = it })
         CommandRunner(27, w2.f(-2, "x"), retry).run()
-        assertEquals(Q5.U0_2.UnsupportedError, error!!.a)
+        assertEquals(Q5.PurchasesErrorCode.UnsupportedError, error!!.a)
 
         var connected = false
         var ran = false
-        val config = b6.a_2(Q5.O1_2.PLAY_STORE, b6.a_2.Flags(false), false, false, "store-1", null)
+        val config = b6.a_2(Q5.Store.PLAY_STORE, b6.a_2.Flags(false), false, false, "store-1", null)
         val setup = y6.h_2(y6.h_2.Tracker(config), client).apply {
             b = y6.h_2.StateListener { connected = true }
             o = 8000L

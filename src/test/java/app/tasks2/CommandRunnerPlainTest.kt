@@ -75,7 +75,7 @@ class CommandRunnerPlainTest {
     fun errorCallbackGetsError() {
         var got: Any? = null
         val callback: c8.l_2 = { got = it; null }
-        val error = Q5.T0_2(Q5.U0_2.StoreProblemError, "m")
+        val error = Q5.PurchasesError(Q5.PurchasesErrorCode.StoreProblemError, "m")
         CommandRunner(28, callback, error).run()
         assertSame(error, got)
     }

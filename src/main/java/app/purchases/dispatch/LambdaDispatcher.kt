@@ -6,18 +6,18 @@ import A6.j
 import A6.o_2
 import A6.w_2
 import F6.M_2
-import Q5.B1_2
-import Q5.J0_2
-import Q5.S1_2
-import Q5.T0_2
-import Q5.U0_2
-import Q5.W_2
-import Q5.c0_2
-import Q5.g0_2
+import Q5.CallbackPair
+import Q5.Offering
+import Q5.Offerings
+import Q5.ProductType
+import Q5.PurchasesError
+import Q5.PurchasesErrorCode
+import Q5.PurchasesException
+import Q5.PurchasesOrchestrator
+import Q5.PurchasesState
 import Q5.t0_2
 import Q5.t1_2
 import Q5.z0_2
-import Q5.z1_2
 import U.Z_2
 import app.integration.PurchasesHelper
 import app.tasks2.H
@@ -66,16 +66,16 @@ class LambdaDispatcher(
             val type = (task.h as w_2).d
             // Any other type, or an unmatched one, queries as "inapp".
             val productType = when (type) {
-                J0_2.INAPP -> "inapp"
-                J0_2.SUBS -> "subs"
+                ProductType.INAPP -> "inapp"
+                ProductType.SUBS -> "subs"
                 else -> null
             } ?: "inapp"
 
             try {
                 f.h(task, client, productType, captured as Set<*>, b_2(task, 2))
             } catch (error: y6.k_2) {
-                val e = T0_2(
-                    U0_2.StoreProblemError,
+                val e = PurchasesError(
+                    PurchasesErrorCode.StoreProblemError,
                     "${error.message}: ${error.cause?.message}",
                 )
                 (task.i as Function1<Any?, Any?>).invoke(e)
@@ -97,18 +97,18 @@ class LambdaDispatcher(
 
         2 ->
         {
-            val config = o as g0_2
+            val config = o as Offerings
             val placementId = receiver as String
             val placements = config.c
             // A mapped offering for the placement wins. The fallback offering is used only when
             // the placement has no entry of its own. Without a placements section, the result is
             // always null.
-            val resolved: c0_2? = if (placements != null) {
+            val resolved: Offering? = if (placements != null) {
                 val byPlacement = placements.b as Map<Any?, Any?>
                 val mappedId = byPlacement.get(placementId) as String?
                 val mapped = if (mappedId != null) config.a(mappedId) else null
                 val fallbackId = placements.a
-                var chosen: c0_2? = if (fallbackId != null) config.a(fallbackId) else null
+                var chosen: Offering? = if (fallbackId != null) config.a(fallbackId) else null
                 val hasPlacement = byPlacement.containsKey(placementId)
                 if (mapped == null) {
                     // An explicit placement entry without a usable offering disables the fallback
@@ -197,8 +197,8 @@ class LambdaDispatcher(
 
         6 ->
         {
-            val storeError = captured as T0_2
-            (receiver as Q5.E_2?)?.invoke(S1_2(storeError))
+            val storeError = captured as PurchasesError
+            (receiver as Q5.ErrorCallback?)?.invoke(PurchasesException(storeError))
             Unit
         }
 
@@ -213,31 +213,31 @@ class LambdaDispatcher(
         {
             val countryCode = o as String
             // The country code is stored before the callback sees it.
-            val callback = captured as W_2
-            (receiver as z1_2).o0 = countryCode
+            val callback = captured as CallbackPair
+            (receiver as PurchasesOrchestrator).o0 = countryCode
             (callback.b as Function1<Any?, Any?>).invoke(countryCode)
             Unit
         }
 
         9 ->
         {
-            val storeError = o as T0_2?
+            val storeError = o as PurchasesError?
             if (storeError != null) {
-                (receiver as W_2).a(storeError)
+                (receiver as CallbackPair).a(storeError)
             } else {
-                val purchases = captured as z1_2
-                // The state reset runs under the lock on the z1_2 instance. Fetches for the
+                val purchases = captured as PurchasesOrchestrator
+                // The state reset runs under the lock on the PurchasesOrchestrator instance. Fetches for the
                 // current user start after the lock is released.
                 synchronized(purchases) {
                     val state = purchases.v.a()
-                    purchases.r(B1_2.a(state, null, Collections.emptyMap<Any?, Any?>(), false, 29))
+                    purchases.r(PurchasesState.a(state, null, Collections.emptyMap<Any?, Any?>(), false, 29))
                 }
 
                 val appUserId = purchases.e.h()
-                val callback = receiver as W_2
+                val callback = receiver as CallbackPair
                 val appInBackground = purchases.v.a().c
                 purchases.H_2.i(appInBackground, appUserId, FetchTrigger.IdentityChange, false)
-                purchases.h.d(appUserId, Q5.i_2.FETCH_CURRENT, appInBackground, purchases.h(), false, callback)
+                purchases.h.d(appUserId, Q5.CacheFetchPolicy.FETCH_CURRENT, appInBackground, purchases.h(), false, callback)
                 purchases.r.d(appUserId, appInBackground, null, null)
 
                 purchases.G_2.dataChanged()
@@ -248,11 +248,11 @@ class LambdaDispatcher(
 
         10 ->
         {
-            val storeError = o as T0_2
+            val storeError = o as PurchasesError
             val logMessage = t0_2(app.tasks2.E_2.GOOGLE_ERROR, storeError, 1)
             logWithIntent(app.tasks2.E_2.GOOGLE_ERROR) { logMessage.invoke() as String }
 
-            val purchases = receiver as z1_2
+            val purchases = receiver as PurchasesOrchestrator
             purchases.j()
             purchases.i()
             purchases.e(captured as E6.a_2, storeError)
@@ -261,10 +261,10 @@ class LambdaDispatcher(
 
         11 ->
         {
-            val storeError = o as T0_2
+            val storeError = o as PurchasesError
             val request = captured as E6.b_2
 
-            (receiver as z1_2).f(t1_2(request, storeError, 1))
+            (receiver as PurchasesOrchestrator).f(t1_2(request, storeError, 1))
             Unit
         }
 
@@ -372,7 +372,7 @@ class LambdaDispatcher(
 
         16 ->
         {
-            val infoError = o as T0_2
+            val infoError = o as PurchasesError
             val registry = receiver as SyncCoordinator
             val key = captured as List<*>
             // The pending list is removed under the lock, and its callbacks run after the lock is
@@ -390,7 +390,7 @@ class LambdaDispatcher(
 
         17 ->
         {
-            val error = o as T0_2?
+            val error = o as PurchasesError?
             if (error == null) {
                 val receiptId = (captured as M_2).e
                 // Fulfillment is reported only when no error arrived; otherwise the error goes to
@@ -422,14 +422,14 @@ class LambdaDispatcher(
 
         19 ->
         {
-            val error = o as T0_2
+            val error = o as PurchasesError
             j6.f.b(receiver as j6.f, error, captured as j6.e_2)
             Unit
         }
 
         20 ->
         {
-            val error = o as T0_2
+            val error = o as PurchasesError
 
             H.a.e("Error computing offline CustomerInfo. Will return original error. Creation error: $error", null)
 
@@ -453,7 +453,7 @@ class LambdaDispatcher(
                 .flatMap { entry ->
                     val purchase = entry as M_2
                     val expirationDate = when (purchase.c) {
-                        J0_2.SUBS -> Date(Date().time + TimeUnit.DAYS.toMillis(1L))
+                        ProductType.SUBS -> Date(Date().time + TimeUnit.DAYS.toMillis(1L))
                         else -> null
                     }
                     (purchase.b as Iterable<*>).map { id ->
@@ -499,10 +499,10 @@ class LambdaDispatcher(
 
         24 ->
         {
-            val type = o as J0_2
+            val type = o as ProductType
             val purchase = captured as Purchase
             val snapshot = a.a_2.F(purchase, type, null, null, null, null)
-            (receiver as Q5.B_2).invoke(snapshot)
+            (receiver as Q5.TransactionCallback).invoke(snapshot)
             Unit
         }
 

@@ -14,11 +14,11 @@ import L6.D
 
 import M7.B_2
 
-import Q5.G0_2
-import Q5.H0_2
-import Q5.O1_2
+import Q5.PresentedOfferingContext
+import Q5.ProductType
+import Q5.Store
+import Q5.TargetingContext
 import Q5.f1_2
-import Q5.J0_2 as ProductType
 
 import Y2.U0_2
 import Y2.Z0_2
@@ -558,13 +558,13 @@ fun showInAppMessages(activity: d7.d_2?, messageTypes: ArrayList<*>?) {
     }
     // With no message types given, only billing-issue messages are shown.
     if (messageTypes == null) {
-        val purchases = Q5.d_2.c()
+        val purchases = Q5.Purchases.c()
         val defaultTypes = F6.r_2.BILLING_ISSUES.singletonListOf()
         val manager = purchases.a
         manager.c.s(activity, defaultTypes, f1_2(manager, 3))
         return
     }
-    val manager = Q5.d_2.c().a
+    val manager = Q5.Purchases.c().a
     manager.c.s(activity, messageTypes, f1_2(manager, 3))
 }
 
@@ -634,10 +634,10 @@ fun toLowerCaseAscii(s: String): String {
 fun createAdEventStore(context: LineFileStore): PurchasesHelper =
     PurchasesHelper(context, "RevenueCat/event_store/ad_event_store.jsonl", c0_2.b, c0_2.c)
 
-fun Map<*, *>.toOfferingContext(): H0_2? {
+fun Map<*, *>.toOfferingContext(): PresentedOfferingContext? {
     val offeringIdentifier = this["offeringIdentifier"] as? String ?: return null
     val placementIdentifier = this["placementIdentifier"] as? String
-    var targetingContext: G0_2? = null
+    var targetingContext: TargetingContext? = null
     val targetingMap = this["targetingContext"] as? Map<*, *>
     if (targetingMap != null) {
         val revisionValue = targetingMap["revision"]
@@ -651,10 +651,10 @@ fun Map<*, *>.toOfferingContext(): H0_2? {
         // A targeting context is built only when both revision and ruleId are present. A map
         // without offeringIdentifier yields null.
         if (revision != null && ruleId != null) {
-            targetingContext = G0_2(revision, ruleId)
+            targetingContext = TargetingContext(revision, ruleId)
         }
     }
-    return H0_2(offeringIdentifier, placementIdentifier, targetingContext)
+    return PresentedOfferingContext(offeringIdentifier, placementIdentifier, targetingContext)
 }
 
 /**
@@ -728,7 +728,7 @@ fun createEventStore(context: LineFileStore): PurchasesHelper =
 fun parseWebPurchaseRedemption(url: String): z_2? {
     return try {
         val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
-        Q5.d_2.d(intent)
+        Q5.Purchases.d(intent)
     } catch (e: Throwable) {
         logErrorMessage("Error parsing WebPurchaseRedemption from URL: $url. Error: $e")
         null
@@ -847,11 +847,11 @@ fun compareNullable(comparable: Comparable<Any?>?, other: Comparable<Any?>?): In
     else -> comparable.compareTo(other)
 }
 
-fun createPurchasesStore(store: O1_2, pluginInstanceData: N4.c_2): o6.a_2 =
+fun createPurchasesStore(store: Store, pluginInstanceData: N4.c_2): o6.a_2 =
     when (store) {
-        O1_2.PLAY_STORE -> f7.b_2(pluginInstanceData)
-        O1_2.AMAZON -> N3.j(24)
-        O1_2.GALAXY -> r0.i_2()
+        Store.PLAY_STORE -> f7.b_2(pluginInstanceData)
+        Store.AMAZON -> N3.j(24)
+        Store.GALAXY -> r0.i_2()
         else -> {
             app.tasks2.H.a.e("Incompatible store ($store) used", null)
             throw IllegalArgumentException(

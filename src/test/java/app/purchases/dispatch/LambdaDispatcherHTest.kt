@@ -1,8 +1,8 @@
 package app.purchases.dispatch
 
-import Q5.J0_2
-import Q5.T0_2
-import Q5.U0_2
+import Q5.ProductType
+import Q5.PurchasesError
+import Q5.PurchasesErrorCode
 import android.app.backup.BackupManager
 import android.os.Looper
 import app.integration.PurchasesHelper
@@ -29,12 +29,12 @@ import org.robolectric.shadows.ShadowLog
 class LambdaDispatcherHTest {
     private val got = ArrayList<Any?>()
     private val logs = ArrayList<String>()
-    private val err = T0_2(U0_2.StoreProblemError, "e")
+    private val err = PurchasesError(PurchasesErrorCode.StoreProblemError, "e")
     private val add = { v: Any? -> got.add(v) }
-    private fun tx(ids: List<String>, type: J0_2 = J0_2.SUBS, state: F6.C_2 = F6.C_2.PURCHASED) =
+    private fun tx(ids: List<String>, type: ProductType = ProductType.SUBS, state: F6.C_2 = F6.C_2.PURCHASED) =
         F6.M_2(null, ids, type, 0L, "tk", state, "x", "sig", JSONObject(), F6.D.AMAZON_PURCHASE)
-    private fun purchases() = Q5.z1_2(
-        Q5.z1_2.StateHolder(Q5.B1_2("req", mapOf(1 to 2), true)), { "u1" }, { b, u, t, f -> got.add("config $b $u $t $f") },
+    private fun purchases() = Q5.PurchasesOrchestrator(
+        Q5.PurchasesOrchestrator.StateHolder(Q5.PurchasesState("req", mapOf(1 to 2), true)), { "u1" }, { b, u, t, f -> got.add("config $b $u $t $f") },
         { u, p, b, x, f, _ -> got.add("info $u $p $b $x $f") }, { u, b, _, _ -> got.add("offerings $u $b") },
         BackupManager(RuntimeEnvironment.getApplication()), true)
 
@@ -54,7 +54,7 @@ class LambdaDispatcherHTest {
 
     @Test
     fun productQueryResultsAndStoreError() {
-        val task = A6.f(add, A6.w_2(J0_2.SUBS), add)
+        val task = A6.f(add, A6.w_2(ProductType.SUBS), add)
         LambdaDispatcher(0, task, setOf("p"))(object : w2.a_2() {
             override fun queryProductDetailsAsync(params: com.dexterous.flutterlocalnotifications.c_2, listener: Function2<Any?, Any?, Unit>) =
                 listener(w2.f(0, ""), listOf("d"))
@@ -64,16 +64,16 @@ class LambdaDispatcherHTest {
                 throw y6.k_2("bad", IllegalStateException("why"))
         })
         LambdaDispatcher(1, task, mapOf("a" to 1, "b" to 1))(mapOf("b" to 2))
-        assertEquals(listOf(listOf("d"), T0_2(U0_2.StoreProblemError, "bad: why"), mapOf("a" to 1, "b" to 2)), got)
+        assertEquals(listOf(listOf("d"), PurchasesError(PurchasesErrorCode.StoreProblemError, "bad: why"), mapOf("a" to 1, "b" to 2)), got)
     }
 
     @Test
     fun offeringChosenForPlacement() {
-        val callback = W6.b_2 { got.add((it as Q5.c0_2?)?.let { o -> o.a + " " + (o.b as Q5.H0_2).b }) }
+        val callback = W6.b_2 { got.add((it as Q5.Offering?)?.let { o -> o.a + " " + (o.b as Q5.PresentedOfferingContext).b }) }
         for (placements in listOf(
-            Q5.g0_2.Placements("main", mapOf("home" to "alt")), Q5.g0_2.Placements("main", mapOf("home" to "gone")),
-            Q5.g0_2.Placements("main", emptyMap()), null)) {
-            LambdaDispatcher(2, "home", callback)(Q5.g0_2(listOf(Q5.c0_2("main"), Q5.c0_2("alt")), placements, null))
+            Q5.Offerings.Placements("main", mapOf("home" to "alt")), Q5.Offerings.Placements("main", mapOf("home" to "gone")),
+            Q5.Offerings.Placements("main", emptyMap()), null)) {
+            LambdaDispatcher(2, "home", callback)(Q5.Offerings(listOf(Q5.Offering("main"), Q5.Offering("alt")), placements, null))
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(null, null, "alt home", "main home"), got)
@@ -109,11 +109,11 @@ class LambdaDispatcherHTest {
     @Test
     fun listenersStorefrontAndPurchaseErrors() {
         val info = Q5.t_2("u", emptyMap(), emptySet(), Date(0))
-        LambdaDispatcher(6, Q5.E_2 { got.add(it.a) }, err)(null)
+        LambdaDispatcher(6, Q5.ErrorCallback { got.add(it.a) }, err)(null)
         LambdaDispatcher(6, null, err)(null)
         LambdaDispatcher(7, { _: Any?, c: Any? -> got.add(c) }, tx(listOf("p")))(info)
         val p = purchases()
-        LambdaDispatcher(8, p, Q5.W_2(add, {}))("US")
+        LambdaDispatcher(8, p, Q5.CallbackPair(add, {}))("US")
         LambdaDispatcher(10, p, E6.a_2 { got.add(it) })(err)
         LambdaDispatcher(11, p, E6.b_2 { got.add("request") })(err)
         assertEquals(listOf(err, info, "US", err, "request"), got)
@@ -125,7 +125,7 @@ class LambdaDispatcherHTest {
     @Test
     fun identityChangeRefreshes() {
         val p = purchases()
-        val callback = Q5.W_2(add, { got.add(it) })
+        val callback = Q5.CallbackPair(add, { got.add(it) })
         LambdaDispatcher(9, callback, p)(err)
         LambdaDispatcher(9, callback, p)(null)
         assertEquals(listOf(err, "config true u1 IdentityChange false", "info u1 FETCH_CURRENT true true false", "offerings u1 true"), got)
@@ -187,7 +187,7 @@ class LambdaDispatcherHTest {
         val tracker = X4.c_2()
         val failing = c7.b_2(app.tasks2.O_2(0, null, null), tracker)
         val manager = app.entitlements.OfflineEntitlementsManager(b6.i_2(), failing, d6.f(RuntimeEnvironment.getApplication().getSharedPreferences("h", 0), lazyOf("m")),
-            b6.a_2(Q5.O1_2.PLAY_STORE, b6.a_2.Flags(false), true, true, null, null), tracker)
+            b6.a_2(Q5.Store.PLAY_STORE, b6.a_2.Flags(false), true, true, null, null), tracker)
         @Suppress("UNCHECKED_CAST")
         (manager.pendingCallbacks as MutableMap<String, Any?>)["u1"] = listOf(Pair(add, add))
         LambdaDispatcher(20, failing, k6.a_2(manager, "u1", 1))(err)
@@ -209,7 +209,7 @@ class LambdaDispatcherHTest {
         LambdaDispatcher(23, wrapper, tx(listOf("p")))("tk")
         assertEquals(mapOf("tk" to "x"), wrapper.f.handled)
         val json = """{"orderId":"o1","productIds":["p1"],"purchaseTime":5,"purchaseToken":"tk","purchaseState":4}"""
-        LambdaDispatcher(24, Q5.B_2 { got.add(it) }, Purchase(json, "sig"))(J0_2.SUBS)
+        LambdaDispatcher(24, Q5.TransactionCallback { got.add(it) }, Purchase(json, "sig"))(ProductType.SUBS)
         val made = got.removeAt(0) as F6.M_2
         assertEquals(listOf("o1", listOf("p1"), 5L, "tk", F6.C_2.PENDING, "sig", "o1"), listOf(made.a, made.b, made.d, made.e, made.f, made.h, made.i.get("orderId")))
         LambdaDispatcher(25, d7.d_2(), w2.e_2(setOf(2)))(w2.a_2())

@@ -1,7 +1,7 @@
 package hybrid.common.util
 
-import Q5.J0_2
-import Q5.O1_2
+import Q5.ProductType
+import Q5.Store
 import ads.AdType
 import android.app.Application
 import android.app.backup.BackupManager
@@ -90,11 +90,11 @@ class HybridAndroidTest {
     }
 
     @Test fun productTypesAndLogLevels() {
-        assertEquals(J0_2.SUBS, "subscription".parseProductType())
-        assertEquals(J0_2.INAPP, "NON_SUBSCRIPTION".parseProductType())
-        assertEquals(J0_2.UNKNOWN, "unknown".parseProductType())
-        assertEquals(J0_2.SUBS, "SUBS".parseProductType())
-        assertEquals(J0_2.INAPP, "foo".parseProductType())
+        assertEquals(ProductType.SUBS, "subscription".parseProductType())
+        assertEquals(ProductType.INAPP, "NON_SUBSCRIPTION".parseProductType())
+        assertEquals(ProductType.UNKNOWN, "unknown".parseProductType())
+        assertEquals(ProductType.SUBS, "SUBS".parseProductType())
+        assertEquals(ProductType.INAPP, "foo".parseProductType())
         assertEquals(listOf("5:Unrecognized product type: foo... Defaulting to INAPP"), logs("PurchasesHybridCommon"))
         "ERROR".setLogLevel()
         "BOGUS".setLogLevel()
@@ -155,8 +155,8 @@ class HybridAndroidTest {
     @Test fun inAppMessagesRefetchCustomerInfo() {
         showInAppMessages(null, null)
         assertEquals(listOf("6:showInAppMessages called with null activity"), logs("PurchasesHybridCommon"))
-        val fetches = ArrayList<Q5.i_2>()
-        val orchestrator = Q5.z1_2(Q5.z1_2.StateHolder(Q5.B1_2(null, emptyMap<Any, Any>(), false)), { "user" }, { _, _, _, _ -> },
+        val fetches = ArrayList<Q5.CacheFetchPolicy>()
+        val orchestrator = Q5.PurchasesOrchestrator(Q5.PurchasesOrchestrator.StateHolder(Q5.PurchasesState(null, emptyMap<Any, Any>(), false)), { "user" }, { _, _, _, _ -> },
             { _, policy, _, _, _, _ -> fetches += policy }, { _, _, _, _ -> }, BackupManager(app), false)
         var shown: List<*>? = null
         var statusChanged: (() -> Unit)? = null
@@ -166,11 +166,11 @@ class HybridAndroidTest {
                 statusChanged = subscriptionStatusChange
             }
         }
-        Q5.d_2.b = Q5.d_2(orchestrator)
+        Q5.Purchases.b = Q5.Purchases(orchestrator)
         showInAppMessages(Robolectric.buildActivity(d7.d_2::class.java).get(), null)
         assertEquals(listOf(F6.r_2.BILLING_ISSUES), shown)
         statusChanged!!()
-        assertEquals(listOf(Q5.i_2.FETCH_CURRENT), fetches)
+        assertEquals(listOf(Q5.CacheFetchPolicy.FETCH_CURRENT), fetches)
     }
 
     @Test fun redemptionLinksSpansAndStores() {
@@ -182,11 +182,11 @@ class HybridAndroidTest {
         setSpanReplacingExisting(text, StyleSpan(Typeface.BOLD), 0, 3)
         assertEquals(2, text.getSpans(0, 4, StyleSpan::class.java).size)
         val data = N4.c_2(null, null, null)
-        assertTrue(createPurchasesStore(O1_2.PLAY_STORE, data) is f7.b_2)
-        assertTrue(createPurchasesStore(O1_2.AMAZON, data) is N3.j)
-        assertTrue(createPurchasesStore(O1_2.GALAXY, data) is r0.i_2)
+        assertTrue(createPurchasesStore(Store.PLAY_STORE, data) is f7.b_2)
+        assertTrue(createPurchasesStore(Store.AMAZON, data) is N3.j)
+        assertTrue(createPurchasesStore(Store.GALAXY, data) is r0.i_2)
         assertEquals("Couldn't configure SDK. Incompatible store (TEST_STORE) used",
-            runCatching { createPurchasesStore(O1_2.TEST_STORE, data) }.exceptionOrNull()!!.message)
+            runCatching { createPurchasesStore(Store.TEST_STORE, data) }.exceptionOrNull()!!.message)
     }
 
     @Test fun adsHooksHdrAndWebView() {

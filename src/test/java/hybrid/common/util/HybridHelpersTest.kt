@@ -36,7 +36,7 @@ class HybridHelpersTest {
         val all = V6.c_2(mapOf("GLD" to V6.VirtualCurrency(5, "Gold", "GLD", null))).balancesToMap()["all"] as Map<*, *>
         assertEquals(mapOf("balance" to 5, "name" to "Gold", "code" to "GLD", "serverDescription" to null), all["GLD"])
         val targeting = mapOf("revision" to 2.9, "ruleId" to "r")
-        assertEquals(Q5.H0_2("o", "p", Q5.G0_2(2, "r")),
+        assertEquals(Q5.PresentedOfferingContext("o", "p", Q5.TargetingContext(2, "r")),
             mapOf("offeringIdentifier" to "o", "placementIdentifier" to "p", "targetingContext" to targeting).toOfferingContext())
         assertNull(mapOf("offeringIdentifier" to "o", "targetingContext" to mapOf("revision" to 1)).toOfferingContext()!!.c)
         assertNull(mapOf("placementIdentifier" to "p").toOfferingContext())
@@ -99,7 +99,7 @@ class HybridHelpersTest {
     }
 
     @Test fun redemptionResultNames() {
-        val results = listOf(E6.g_2(Q5.t_2("u", emptyMap(), emptySet(), java.util.Date())), E6.d_2(Q5.T0_2(Q5.U0_2.NetworkError, "m")),
+        val results = listOf(E6.g_2(Q5.t_2("u", emptyMap(), emptySet(), java.util.Date())), E6.d_2(Q5.PurchasesError(Q5.PurchasesErrorCode.NetworkError, "m")),
             E6.f.b, E6.f.a, E6.e_2("a***@b.c"))
         assertEquals(listOf("SUCCESS", "ERROR", "PURCHASE_BELONGS_TO_OTHER_USER", "INVALID_TOKEN", "EXPIRED"), results.map(::resultName))
     }

@@ -6,7 +6,7 @@ import android.os.Looper
 import remoteconfig.FetchTrigger
 
 // The purchases orchestrator: state, identity, the fetchers and the store billing it drives.
-class z1_2(
+class PurchasesOrchestrator(
     @JvmField val v: StateHolder,
     @JvmField val e: Identity,
     @JvmField val H_2: ConfigFetcher,
@@ -24,21 +24,21 @@ class z1_2(
 
     fun h(): Boolean = flag
 
-    fun r(state: B1_2) {
+    fun r(state: PurchasesState) {
         v.state = state
     }
 
     // Forgets the purchase request in flight.
     fun j() {
-        r(B1_2.a(v.a(), null, emptyMap<Any?, Any?>(), false, 6))
+        r(PurchasesState.a(v.a(), null, emptyMap<Any?, Any?>(), false, 6))
     }
 
     // Forgets the purchase callbacks.
     fun i() {
-        r(B1_2.a(v.a(), null, emptyMap<Any?, Any?>(), false, 5))
+        r(PurchasesState.a(v.a(), null, emptyMap<Any?, Any?>(), false, 5))
     }
 
-    fun e(callback: E6.a_2, error: T0_2) {
+    fun e(callback: E6.a_2, error: PurchasesError) {
         f { callback.a(error) }
     }
 
@@ -51,8 +51,8 @@ class z1_2(
         }
     }
 
-    class StateHolder(@Volatile @JvmField var state: B1_2) {
-        fun a(): B1_2 = state
+    class StateHolder(@Volatile @JvmField var state: PurchasesState) {
+        fun a(): PurchasesState = state
     }
 
     fun interface Identity {
@@ -64,7 +64,7 @@ class z1_2(
     }
 
     fun interface CustomerInfoFetcher {
-        fun d(appUserId: String, policy: i_2, appInBackground: Boolean, flag: Boolean, force: Boolean, callback: W_2?)
+        fun d(appUserId: String, policy: CacheFetchPolicy, appInBackground: Boolean, flag: Boolean, force: Boolean, callback: CallbackPair?)
     }
 
     fun interface OfferingsFetcher {

@@ -4,11 +4,11 @@ import D8.z_2
 import android.content.Intent
 
 /** The configured SDK instance; [a] is its orchestrator. */
-class d_2(@JvmField val a: z1_2) {
+class Purchases(@JvmField val a: PurchasesOrchestrator) {
     companion object {
-        @JvmField @Volatile var b: d_2? = null
+        @JvmField @Volatile var b: Purchases? = null
 
-        @JvmStatic fun c(): d_2 = b ?: throw IllegalStateException("Purchases is not configured")
+        @JvmStatic fun c(): Purchases = b ?: throw IllegalStateException("Purchases is not configured")
 
         /** The web purchase redemption a VIEW link carries in its redemption_token parameter. */
         @JvmStatic

@@ -1,7 +1,7 @@
 package Q5
 
 // The store the SDK is configured for.
-enum class O1_2 {
+enum class Store {
     PLAY_STORE,
     AMAZON,
     GALAXY,

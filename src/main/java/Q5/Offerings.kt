@@ -1,12 +1,12 @@
 package Q5
 
 // The offerings, with the placement rules and the targeting they were fetched with.
-class g0_2(
-    @JvmField val b: List<c0_2>,
+class Offerings(
+    @JvmField val b: List<Offering>,
     @JvmField val c: Placements?,
     @JvmField val d: Any?,
 ) {
-    fun a(identifier: String): c0_2? = b.firstOrNull { it.a == identifier }
+    fun a(identifier: String): Offering? = b.firstOrNull { it.a == identifier }
 
     // a: the fallback offering id; b: placement id to offering id.
     class Placements(@JvmField val a: String?, @JvmField val b: Map<String, String?>)

@@ -1,7 +1,7 @@
 package Q5
 
 // Purchases error codes.
-enum class U0_2 {
+enum class PurchasesErrorCode {
     UnsupportedError,
     CustomerInfoError,
     StoreProblemError,

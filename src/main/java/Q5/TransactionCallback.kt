@@ -1,5 +1,5 @@
 package Q5
 
-fun interface B_2 {
+fun interface TransactionCallback {
     fun invoke(transaction: F6.M_2)
 }

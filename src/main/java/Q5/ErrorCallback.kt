@@ -1,0 +1,5 @@
+package Q5
+
+fun interface ErrorCallback {
+    fun invoke(error: PurchasesException)
+}

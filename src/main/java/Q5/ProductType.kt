@@ -1,0 +1,3 @@
+package Q5
+
+enum class ProductType { INAPP, SUBS, UNKNOWN }

@@ -1,4 +1,0 @@
-package Q5
-
-// Cache fetch policy.
-enum class i_2 { FETCH_CURRENT }
