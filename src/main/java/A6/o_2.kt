@@ -1,8 +1,8 @@
 package A6
 
-import app.tasks2.E_2
+import app.tasks2.LogIntent
 
-class o_2(private val scope: E_2, private val result: w2.f, private val kind: Int) : Function0<Any> {
+class o_2(private val scope: LogIntent, private val result: w2.f, private val kind: Int) : Function0<Any> {
     override fun invoke(): Any =
         scope.prefixParts().joinToString("") + " Error showing in-app messages: %s (%d)".format(result.c, result.a)
 }

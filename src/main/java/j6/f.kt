@@ -1,6 +1,6 @@
 package j6
 
-import app.tasks2.H
+import app.tasks2.SdkLogHandler
 
 // The owner of a store request.
 class f {
@@ -8,7 +8,7 @@ class f {
         // Logs the request's error, then hands it to callback.
         @JvmStatic
         fun b(owner: f, error: Q5.PurchasesError, callback: e_2) {
-            H.g(error)
+            SdkLogHandler.g(error)
             callback.a(error)
         }
     }

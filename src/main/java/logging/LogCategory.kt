@@ -1,3 +1,3 @@
 package logging
 
-typealias LogCategory = app.tasks2.E_2
+typealias LogCategory = app.tasks2.LogIntent

@@ -1,7 +1,7 @@
 package logging
 
-/** Maps a LogCategory ordinal to its log-level case; the same table as b6.G. */
+/** Maps a LogCategory ordinal to its log-level case; the same table as b6.LogIntentLevels. */
 object LogCategoryOrder {
     @JvmField
-    val switchIndices: IntArray = b6.G.`$SwitchMap$b6$E_2`
+    val switchIndices: IntArray = b6.LogIntentLevels.`$SwitchMap$b6$E_2`
 }

@@ -1,3 +1,3 @@
 package purchases
 
-typealias LogIntent = app.tasks2.E_2
+typealias LogIntent = app.tasks2.LogIntent

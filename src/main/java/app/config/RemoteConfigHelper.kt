@@ -40,7 +40,7 @@ import app.purchases.logging.LogTarget
 import app.purchases.text.TagFormat
 import app.sqlconfig.HelperConfig
 import app.time.TimeSource
-import b6.G
+import b6.LogIntentLevels
 import com.google.android.gms.internal.measurement.zzpe
 import com.google.android.gms.internal.measurement.zzpk
 import com.google.android.gms.tasks.SuccessContinuation
@@ -290,7 +290,7 @@ class RemoteConfigHelper(val kind: Int) : ModulePolicy, TimeSource, PositionMapp
             val message = DeferredMessage(20, category, e)
             // Debug, warn and info messages are built only when LogSettings.level allows them.
             // Errors are always logged, and unmapped ordinals log nothing.
-            when (G.`$SwitchMap$b6$E_2`[category.ordinal]) {
+            when (LogIntentLevels.`$SwitchMap$b6$E_2`[category.ordinal]) {
                 1, 5, 8, 9 -> {
                     val level = LogLevel.DEBUG
                     val handler = LogTarget.handler

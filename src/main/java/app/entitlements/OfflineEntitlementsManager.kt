@@ -68,7 +68,7 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
     fun calculateOfflineCustomerInfo(appUserId: String, onSuccess: (Any?) -> Unit, onError: (Q5.PurchasesError) -> Unit) {
         // If the config's j flag is false, the call fails with UnsupportedError and nothing is
         // queued.
-        if (!(appConfig as b6.a_2).j) {
+        if (!(appConfig as b6.AppConfig).j) {
             onError(Q5.PurchasesError(Q5.PurchasesErrorCode.UnsupportedError, "Offline entitlements not enabled in this version."))
             return
         }
@@ -82,7 +82,7 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
             callbacks[appUserId] = listOf(Pair(onSuccess, onError)) + existing
             if (alreadyCalculating) {
                 val level = logging.LogLevel.DEBUG
-                val logHandler = app.tasks2.H.a
+                val logHandler = app.tasks2.SdkLogHandler.a
                 // Logs only when the configured threshold is DEBUG or lower.
                 if (b6.n_2.a.compareTo(level) <= 0) {
                     logHandler.i(
@@ -115,7 +115,7 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
                 } catch (e: JSONException) {
                     // A bad entry is deleted so later calls don't hit the same parse error. The
                     // mapping stays null and takes the error path below.
-                    app.tasks2.H.a.e(String.format("Error parsing cached product entitlement mapping: %s", string), e)
+                    app.tasks2.SdkLogHandler.a.e(String.format("Error parsing cached product entitlement mapping: %s", string), e)
                     (cache.c as SharedPreferences).edit().remove((cache.k as Lazy<*>).value as String).apply()
                 }
             }
@@ -130,12 +130,12 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
                 )
             )
         } else {
-            (purchasedProductsFetcher.c as b6.m_2).r(appUserId, LambdaDispatcher(onMappingReady, purchasedProductsFetcher, foundMapping), errorHandler)
+            (purchasedProductsFetcher.c as b6.BillingAccess).r(appUserId, LambdaDispatcher(onMappingReady, purchasedProductsFetcher, foundMapping), errorHandler)
         }
     }
 
     fun shouldCalculateOfflineCustomerInfo(): Boolean {
-        val config = appConfig as b6.a_2
+        val config = appConfig as b6.AppConfig
         // Returns true only when n and j are set, h.b is false, and the store is not TEST_STORE.
         if (config.n && config.j && !config.h.b) {
             val testStore = Store.TEST_STORE
@@ -154,7 +154,7 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
         // Logs and clears only when a cached value exists.
         if ((cachedCustomerInfo as Q5.t_2?) != null) {
             val level = logging.LogLevel.DEBUG
-            val logHandler = app.tasks2.H.a
+            val logHandler = app.tasks2.SdkLogHandler.a
             if (b6.n_2.a.compareTo(level) <= 0) {
                 logHandler.i("[Purchases] - " + level.name, "Resetting offline customer info cache.")
             }
@@ -175,7 +175,7 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
         return L2.k_2(context, backendRegistry, eventStore, scheduler, executor, guard, eventClock, uptimeClock, metricsStore)
     }
 
-    constructor(contextSource: b6.i_2, calculator: c7.b_2, deviceCache: d6.f, appConfig: b6.a_2, executorSource: X4.c_2) {
+    constructor(contextSource: b6.i_2, calculator: c7.b_2, deviceCache: d6.f, appConfig: b6.AppConfig, executorSource: X4.c_2) {
         this.contextSource = contextSource
         this.calculator = calculator
         this.deviceCache = deviceCache

@@ -46,11 +46,11 @@ class CommandRunner(
                 try {
                     r.run()
                 } catch (throwable: Throwable) {
-                    app.tasks2.H.a.e("Exception running command: $throwable", null)
+                    app.tasks2.SdkLogHandler.a.e("Exception running command: $throwable", null)
                     // The throwable is posted to the target's handler thread. If that handler is
                     // null, it is only logged.
                     val h = (target as N4.c_2).c as Handler?
-                    h?.post(b6.r_2(throwable, 0))
+                    h?.post(b6.RethrowTask(throwable, 0))
                 }
             }
             1 -> {
@@ -404,7 +404,7 @@ class CommandRunner(
         val level = logging.LogLevel.DEBUG
         // A message is logged only when the configured level is at or below the message level.
         if (b6.n_2.a <= level) {
-            app.tasks2.H.a.i(C.a_2.j(level, StringBuilder("[Purchases] - ")), message())
+            app.tasks2.SdkLogHandler.a.i(C.a_2.j(level, StringBuilder("[Purchases] - ")), message())
         }
     }
 
@@ -412,7 +412,7 @@ class CommandRunner(
     private inline fun logWarn(message: () -> String) {
         val level = logging.LogLevel.WARN
         if (b6.n_2.a <= level) {
-            app.tasks2.H.a.c(C.a_2.j(level, StringBuilder("[Purchases] - ")), message())
+            app.tasks2.SdkLogHandler.a.c(C.a_2.j(level, StringBuilder("[Purchases] - ")), message())
         }
     }
 
@@ -430,10 +430,10 @@ class CommandRunner(
                 if (result.c == "Google Play In-app Billing API version is less than 3") {
                     error = Q5.PurchasesError(Q5.PurchasesErrorCode.StoreProblemError,
                         "Billing is not available in this device. Make sure there's an account configured in Play Store. Reopen the Play Store or clean its caches if this keeps happening. Original error message: $errorMessage")
-                    app.tasks2.H.g(error)
+                    app.tasks2.SdkLogHandler.g(error)
                 } else {
                     error = N3.g_2.J(result.a, "Billing is not available in this device. $errorMessage")
-                    app.tasks2.H.g(error)
+                    app.tasks2.SdkLogHandler.g(error)
                 }
                 subscription.C(error)
                 return
@@ -465,7 +465,7 @@ class CommandRunner(
                     if (responseCode == -2) {
                         val tracker = subscription.g
                         val debugMessage = featureResult.c
-                        val info = tracker.a as b6.a_2
+                        val info = tracker.a as b6.AppConfig
                         tracker.p(
                             f6.b_2.PRODUCT_DETAILS_NOT_SUPPORTED,
                             Q7.y_2.O(

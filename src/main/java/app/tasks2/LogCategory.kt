@@ -1,3 +1,3 @@
 package app.tasks2
 
-typealias LogCategory = app.tasks2.E_2
+typealias LogCategory = app.tasks2.LogIntent

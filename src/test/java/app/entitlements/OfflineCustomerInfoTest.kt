@@ -21,7 +21,7 @@ class OfflineCustomerInfoTest {
     private val tracker = X4.c_2()
     private val events = ArrayList<String>()
 
-    private class Billing : b6.m_2() {
+    private class Billing : b6.BillingAccess() {
         val answers = ArrayList<(Map<String, Any?>) -> Any?>()
         override fun r(appUserId: String, onSuccess: (Map<String, Any?>) -> Any?, onError: (PurchasesError) -> Any?) {
             answers.add(onSuccess)
@@ -29,9 +29,9 @@ class OfflineCustomerInfoTest {
     }
 
     private fun config(n: Boolean = true, j: Boolean = true, b: Boolean = false, store: Store = Store.PLAY_STORE) =
-        b6.a_2(store, b6.a_2.Flags(b), j, n, null, null)
+        b6.AppConfig(store, b6.AppConfig.Flags(b), j, n, null, null)
 
-    private fun manager(billing: b6.m_2 = Billing(), config: b6.a_2 = config()): OfflineEntitlementsManager {
+    private fun manager(billing: b6.BillingAccess = Billing(), config: b6.AppConfig = config()): OfflineEntitlementsManager {
         val cache = d6.f(prefs, lazyOf("mapping"))
         return OfflineEntitlementsManager(b6.i_2(), c7.b_2(O_2(0, cache, billing), tracker), cache, config, tracker)
     }

@@ -213,7 +213,7 @@ class CommandRunnerAndroidTest {
 
         var connected = false
         var ran = false
-        val config = b6.a_2(Q5.Store.PLAY_STORE, b6.a_2.Flags(false), false, false, "store-1", null)
+        val config = b6.AppConfig(Q5.Store.PLAY_STORE, b6.AppConfig.Flags(false), false, false, "store-1", null)
         val setup = y6.h_2(y6.h_2.Tracker(config), client).apply {
             b = y6.h_2.StateListener { connected = true }
             o = 8000L

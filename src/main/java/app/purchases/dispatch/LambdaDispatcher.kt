@@ -20,8 +20,8 @@ import Q5.t1_2
 import Q5.z0_2
 import U.Z_2
 import app.integration.PurchasesHelper
-import app.tasks2.H
 import app.tasks2.O_2
+import app.tasks2.SdkLogHandler
 import billing.SyncCoordinator
 import com.amazon.device.iap.PurchasingService
 import com.amazon.device.iap.model.FulfillmentResult
@@ -249,8 +249,8 @@ class LambdaDispatcher(
         10 ->
         {
             val storeError = o as PurchasesError
-            val logMessage = t0_2(app.tasks2.E_2.GOOGLE_ERROR, storeError, 1)
-            logWithIntent(app.tasks2.E_2.GOOGLE_ERROR) { logMessage.invoke() as String }
+            val logMessage = t0_2(app.tasks2.LogIntent.GOOGLE_ERROR, storeError, 1)
+            logWithIntent(app.tasks2.LogIntent.GOOGLE_ERROR) { logMessage.invoke() as String }
 
             val purchases = receiver as PurchasesOrchestrator
             purchases.j()
@@ -394,10 +394,10 @@ class LambdaDispatcher(
             if (error == null) {
                 val receiptId = (captured as M_2).e
                 // Fulfillment is reported only when no error arrived; otherwise the error goes to
-                // H.g.
+                // SdkLogHandler.g.
                 PurchasingService.notifyFulfillment(receiptId, FulfillmentResult.FULFILLED)
             } else {
-                H.g(error)
+                SdkLogHandler.g(error)
             }
             Unit
         }
@@ -407,7 +407,7 @@ class LambdaDispatcher(
             val userId = captured as String
 
             val logLevel = LogLevel.DEBUG
-            val logger = H.a
+            val logger = SdkLogHandler.a
             // The message is written only when the configured level is DEBUG or lower.
             if (b6.n_2.a <= logLevel) {
                 logger.i(
@@ -416,7 +416,7 @@ class LambdaDispatcher(
                 )
             }
 
-            H.o(receiver as m8.n_2, Unit)
+            SdkLogHandler.o(receiver as m8.n_2, Unit)
             Unit
         }
 
@@ -431,7 +431,7 @@ class LambdaDispatcher(
         {
             val error = o as PurchasesError
 
-            H.a.e("Error computing offline CustomerInfo. Will return original error. Creation error: $error", null)
+            SdkLogHandler.a.e("Error computing offline CustomerInfo. Will return original error. Creation error: $error", null)
 
             ((receiver as c7.b_2).d as X4.c_2?)?.o(error)
 
@@ -515,8 +515,8 @@ class LambdaDispatcher(
             val billingResult = client.e(receiver as d7.d_2, params).takeUnless { it.a == 0 }
 
             if (billingResult != null) {
-                val logMessage = o_2(app.tasks2.E_2.GOOGLE_ERROR, billingResult, 5)
-                logWithIntent(app.tasks2.E_2.GOOGLE_ERROR) { logMessage.invoke() as String }
+                val logMessage = o_2(app.tasks2.LogIntent.GOOGLE_ERROR, billingResult, 5)
+                logWithIntent(app.tasks2.LogIntent.GOOGLE_ERROR) { logMessage.invoke() as String }
             }
 
             Unit
@@ -544,29 +544,29 @@ class LambdaDispatcher(
     }
 
     // Writes the message at the log level that the intent maps to
-    private fun logWithIntent(intent: app.tasks2.E_2, message: () -> String)
+    private fun logWithIntent(intent: app.tasks2.LogIntent, message: () -> String)
     {
         // Intents whose mapped index has no branch log nothing. Error intents log regardless of
         // the configured level; the others check it first.
-        when (b6.G.`$SwitchMap$b6$E_2`[intent.ordinal]) {
+        when (b6.LogIntentLevels.`$SwitchMap$b6$E_2`[intent.ordinal]) {
             1, 5, 8, 9 -> {
                 val logLevel = LogLevel.DEBUG
-                val logger = H.a
+                val logger = SdkLogHandler.a
                 if (b6.n_2.a <= logLevel) {
                     logger.i(C.a_2.j(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
-            2, 6, 12, 14 -> H.a.e(message(), null)
+            2, 6, 12, 14 -> SdkLogHandler.a.e(message(), null)
             3, 10, 11, 13 -> {
                 val logLevel = LogLevel.WARN
-                val logger = H.a
+                val logger = SdkLogHandler.a
                 if (b6.n_2.a <= logLevel) {
                     logger.c(C.a_2.j(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
             4, 7 -> {
                 val logLevel = LogLevel.INFO
-                val logger = H.a
+                val logger = SdkLogHandler.a
                 if (b6.n_2.a <= logLevel) {
                     logger.j(C.a_2.j(logLevel, StringBuilder("[Purchases] - ")), message())
                 }

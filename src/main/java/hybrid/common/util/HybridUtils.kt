@@ -760,7 +760,7 @@ fun buildQueryProductDetailsParams(
         }
         return com.dexterous.flutterlocalnotifications.c_2(builder)
     } catch (e: ExceptionInInitializerError) {
-        app.tasks2.H.a.e(
+        app.tasks2.SdkLogHandler.a.e(
             "Error while building QueryProductDetailsParams in Billing client: ${e.message}. " +
                 "Caused by: ${e.cause?.message}",
             e)
@@ -853,7 +853,7 @@ fun createPurchasesStore(store: Store, pluginInstanceData: N4.c_2): o6.a_2 =
         Store.AMAZON -> N3.j(24)
         Store.GALAXY -> r0.i_2()
         else -> {
-            app.tasks2.H.a.e("Incompatible store ($store) used", null)
+            app.tasks2.SdkLogHandler.a.e("Incompatible store ($store) used", null)
             throw IllegalArgumentException(
                 "Couldn't configure SDK. " + "Incompatible store ($store) used")
         }

@@ -6,7 +6,7 @@ import Q5.PurchasesErrorCode
 import android.app.backup.BackupManager
 import android.os.Looper
 import app.integration.PurchasesHelper
-import app.tasks2.H
+import app.tasks2.SdkLogHandler
 import com.android.billingclient.api.Purchase
 import java.util.Date
 import java.util.concurrent.CancellationException
@@ -40,7 +40,7 @@ class LambdaDispatcherHTest {
 
     @Before
     fun record() {
-        H.a = object : H() {
+        SdkLogHandler.a = object : SdkLogHandler() {
             override fun i(tag: String, message: String) { logs.add("$tag $message") }
             override fun e(message: String, throwable: Throwable?) { logs.add(message) }
         }
@@ -48,7 +48,7 @@ class LambdaDispatcherHTest {
 
     @After
     fun restore() {
-        H.a = H()
+        SdkLogHandler.a = SdkLogHandler()
         b6.n_2.a = logging.LogLevel.INFO
     }
 
@@ -187,7 +187,7 @@ class LambdaDispatcherHTest {
         val tracker = X4.c_2()
         val failing = c7.b_2(app.tasks2.O_2(0, null, null), tracker)
         val manager = app.entitlements.OfflineEntitlementsManager(b6.i_2(), failing, d6.f(RuntimeEnvironment.getApplication().getSharedPreferences("h", 0), lazyOf("m")),
-            b6.a_2(Q5.Store.PLAY_STORE, b6.a_2.Flags(false), true, true, null, null), tracker)
+            b6.AppConfig(Q5.Store.PLAY_STORE, b6.AppConfig.Flags(false), true, true, null, null), tracker)
         @Suppress("UNCHECKED_CAST")
         (manager.pendingCallbacks as MutableMap<String, Any?>)["u1"] = listOf(Pair(add, add))
         LambdaDispatcher(20, failing, k6.a_2(manager, "u1", 1))(err)

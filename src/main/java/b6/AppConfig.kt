@@ -6,7 +6,7 @@ import Q5.Store
  * App configuration: the store (d), flags (h), whether offline entitlements exist in this version
  * (j) and are enabled (n), and the Play Store (r) and Play services (s) versions.
  */
-class a_2(
+class AppConfig(
     @JvmField val d: Store,
     @JvmField val h: Flags,
     @JvmField val j: Boolean,

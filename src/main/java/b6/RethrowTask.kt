@@ -1,7 +1,7 @@
 package b6
 
 /** Rethrows a throwable on the thread that runs it (kind 0), so a failed command surfaces there. */
-class r_2(private val t: Throwable, private val kind: Int) : Runnable {
+class RethrowTask(private val t: Throwable, private val kind: Int) : Runnable {
     override fun run() {
         if (kind == 0) {
             throw t

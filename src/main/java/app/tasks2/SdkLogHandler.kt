@@ -6,7 +6,7 @@ import purchases.CurrentLogHandler
  * The SDK log handler: i is debug, c is warn, j is info and e is error. By default every line goes
  * to the current handler; tests replace [a].
  */
-open class H {
+open class SdkLogHandler {
     open fun i(tag: String, message: String) {
         CurrentLogHandler.handler.debug(tag, message)
     }
@@ -25,7 +25,7 @@ open class H {
 
     companion object {
         @JvmField
-        var a: H = H()
+        var a: SdkLogHandler = SdkLogHandler()
 
         @JvmStatic
         fun g(error: Q5.PurchasesError) {

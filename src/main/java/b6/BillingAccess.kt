@@ -4,6 +4,6 @@ package b6
  * Billing access: [r] fetches every purchase of a user as a map from hashed token to F6.M_2, or fails
  * with an error.
  */
-abstract class m_2 {
+abstract class BillingAccess {
     abstract fun r(appUserId: String, onSuccess: (Map<String, Any?>) -> Any?, onError: (Q5.PurchasesError) -> Any?)
 }
