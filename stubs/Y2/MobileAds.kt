@@ -5,7 +5,7 @@ import ads.AdType
 import android.content.Context
 import backend.PreloadClient
 
-class U0_2(context: Context) : PreloadClient(context, ads.AdType.INTERSTITIAL) {
+class U0_2(context: Context) : PreloadClient(context, AdType.INTERSTITIAL) {
     override fun getRequestKey(flag: Boolean): String = "interstitial"
 }
 
