@@ -2,7 +2,7 @@ package E6
 
 class RedemptionSuccess(@JvmField val a: Q5.t_2) : RedemptionResult
 
-class RedemptionError(@JvmField val a: Q5.T0_2) : RedemptionResult
+class RedemptionError(@JvmField val a: Q5.PurchasesError) : RedemptionResult
 
 class RedemptionExpired(@JvmField val a: String) : RedemptionResult
 

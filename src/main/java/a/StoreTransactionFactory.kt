@@ -3,14 +3,14 @@ package a
 import F6.PurchaseType
 import F6.StorePurchaseState
 import F6.StoreTransaction
-import Q5.J0_2
+import Q5.ProductType
 import com.android.billingclient.api.Purchase
 import org.json.JSONObject
 
 object StoreTransactionFactory {
     // A Play purchase as a store transaction; the last three (optional extras) are not kept.
     @JvmStatic
-    fun F(purchase: Purchase, type: J0_2, g: Any?, x4: Any?, x5: Any?, x6: Any?): StoreTransaction = StoreTransaction(
+    fun F(purchase: Purchase, type: ProductType, g: Any?, x4: Any?, x5: Any?, x6: Any?): StoreTransaction = StoreTransaction(
         purchase.orderId,
         purchase.products,
         type,

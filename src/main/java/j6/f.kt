@@ -1,14 +1,14 @@
 package j6
 
-import app.tasks2.H
+import app.tasks2.SdkLogHandler
 
 // The owner of a store request.
 class f {
     companion object {
         // Logs the request's error, then hands it to callback.
         @JvmStatic
-        fun b(owner: f, error: Q5.T0_2, callback: e_2) {
-            H.g(error)
+        fun b(owner: f, error: Q5.PurchasesError, callback: e_2) {
+            SdkLogHandler.g(error)
             callback.a(error)
         }
     }

@@ -1,9 +1,10 @@
 package app.entitlements
 
-import Q5.O1_2
+import Q5.Store
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
+import app.purchases.dispatch.LambdaDispatcher
 import com.google.android.gms.internal.ads.zzboo
 import com.google.android.gms.internal.ads.zzbzq
 import java.util.concurrent.Executor
@@ -64,11 +65,11 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
      * Callbacks are queued per appUserId. Only the first caller starts a calculation, and later
      * callers for the same user just join the queue.
      */
-    fun calculateOfflineCustomerInfo(appUserId: String, onSuccess: (Any?) -> Unit, onError: (Q5.T0_2) -> Unit) {
+    fun calculateOfflineCustomerInfo(appUserId: String, onSuccess: (Any?) -> Unit, onError: (Q5.PurchasesError) -> Unit) {
         // If the config's j flag is false, the call fails with UnsupportedError and nothing is
         // queued.
-        if (!(appConfig as b6.a_2).j) {
-            onError(Q5.T0_2(Q5.U0_2.UnsupportedError, "Offline entitlements not enabled in this version."))
+        if (!(appConfig as b6.AppConfig).j) {
+            onError(Q5.PurchasesError(Q5.PurchasesErrorCode.UnsupportedError, "Offline entitlements not enabled in this version."))
             return
         }
         synchronized(this) {
@@ -80,8 +81,8 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
             // New callbacks are prepended, so each user's list runs newest-first.
             callbacks[appUserId] = listOf(Pair(onSuccess, onError)) + existing
             if (alreadyCalculating) {
-                val level = Q5.a0_2.DEBUG
-                val logHandler = app.tasks2.H.a
+                val level = logging.LogLevel.DEBUG
+                val logHandler = app.tasks2.SdkLogHandler.a
                 // Logs only when the configured threshold is DEBUG or lower.
                 if (b6.n_2.a.compareTo(level) <= 0) {
                     logHandler.i(
@@ -99,7 +100,7 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
         val onComputeError = k6.a_2(this, appUserId, 1)
         val purchasedProductsFetcher = offlineCalculator.b as app.tasks2.O_2
         val onMappingReady = Q5.z0_2(offlineCalculator, onComputeError, appUserId, onComputed, 7)
-        val errorHandler = A6.r_2(20, offlineCalculator, onComputeError)
+        val errorHandler = LambdaDispatcher(20, offlineCalculator, onComputeError)
         val cache = purchasedProductsFetcher.b as d6.f
         var mapping: k6.d_2? = null
         // The read and any removal of the cached mapping happen under the cache's own lock.
@@ -114,7 +115,7 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
                 } catch (e: JSONException) {
                     // A bad entry is deleted so later calls don't hit the same parse error. The
                     // mapping stays null and takes the error path below.
-                    app.tasks2.H.a.e(String.format("Error parsing cached product entitlement mapping: %s", string), e)
+                    app.tasks2.SdkLogHandler.a.e(String.format("Error parsing cached product entitlement mapping: %s", string), e)
                     (cache.c as SharedPreferences).edit().remove((cache.k as Lazy<*>).value as String).apply()
                 }
             }
@@ -123,21 +124,21 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
         // Without a mapping, the calculation stops here with CustomerInfoError.
         if (foundMapping == null) {
             errorHandler.invoke(
-                Q5.T0_2(
-                    Q5.U0_2.CustomerInfoError,
+                Q5.PurchasesError(
+                    Q5.PurchasesErrorCode.CustomerInfoError,
                     "Product entitlement mapping is required for offline entitlements. Skipping offline customer info calculation."
                 )
             )
         } else {
-            (purchasedProductsFetcher.c as b6.m_2).r(appUserId, A6.r_2(onMappingReady, purchasedProductsFetcher, foundMapping), errorHandler)
+            (purchasedProductsFetcher.c as b6.BillingAccess).r(appUserId, LambdaDispatcher(onMappingReady, purchasedProductsFetcher, foundMapping), errorHandler)
         }
     }
 
     fun shouldCalculateOfflineCustomerInfo(): Boolean {
-        val config = appConfig as b6.a_2
+        val config = appConfig as b6.AppConfig
         // Returns true only when n and j are set, h.b is false, and the store is not TEST_STORE.
         if (config.n && config.j && !config.h.b) {
-            val testStore = O1_2.TEST_STORE
+            val testStore = Store.TEST_STORE
             if (config.d != testStore) {
                 return true
             }
@@ -152,8 +153,8 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
     fun resetOfflineCustomerInfoCache() {
         // Logs and clears only when a cached value exists.
         if ((cachedCustomerInfo as Q5.t_2?) != null) {
-            val level = Q5.a0_2.DEBUG
-            val logHandler = app.tasks2.H.a
+            val level = logging.LogLevel.DEBUG
+            val logHandler = app.tasks2.SdkLogHandler.a
             if (b6.n_2.a.compareTo(level) <= 0) {
                 logHandler.i("[Purchases] - " + level.name, "Resetting offline customer info cache.")
             }
@@ -174,7 +175,7 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
         return L2.k_2(context, backendRegistry, eventStore, scheduler, executor, guard, eventClock, uptimeClock, metricsStore)
     }
 
-    constructor(contextSource: b6.i_2, calculator: c7.b_2, deviceCache: d6.f, appConfig: b6.a_2, executorSource: X4.DiagnosticsTracker) {
+    constructor(contextSource: b6.i_2, calculator: c7.b_2, deviceCache: d6.f, appConfig: b6.AppConfig, executorSource: X4.DiagnosticsTracker) {
         this.contextSource = contextSource
         this.calculator = calculator
         this.deviceCache = deviceCache

@@ -18,7 +18,9 @@ import android.os.Build
 import android.os.Handler
 import android.os.PowerManager
 import android.telephony.TelephonyManager
+import app.integration.PurchasesHelper
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.FirebaseApp
 import java.util.concurrent.atomic.AtomicBoolean
 import r0.d0
 import r0.g0_2
@@ -44,11 +46,11 @@ class CommandRunner(
                 try {
                     r.run()
                 } catch (throwable: Throwable) {
-                    app.tasks2.H.a.e("Exception running command: $throwable", null)
+                    app.tasks2.SdkLogHandler.a.e("Exception running command: $throwable", null)
                     // The throwable is posted to the target's handler thread. If that handler is
                     // null, it is only logged.
                     val h = (target as N4.PluginInstanceData).c as Handler?
-                    h?.post(b6.r_2(throwable, 0))
+                    h?.post(b6.RethrowTask(throwable, 0))
                 }
             }
             1 -> {
@@ -296,7 +298,7 @@ class CommandRunner(
                 audioSink.L(audioSink.H(audioSink.d.e as H0.D?), 1013, s0.b_2(15))
             }
             19 -> {
-                val routing = payload as o2.g_2
+                val routing = payload as PurchasesHelper
                 if (routing.fourth != null) {
                     val holder = routing.second as com.dexterous.flutterlocalnotifications.c_2
                     val audioOwner = holder.b as t0.z_2
@@ -313,7 +315,7 @@ class CommandRunner(
                 }
             }
             20 -> {
-                val routing = payload as o2.g_2
+                val routing = payload as PurchasesHelper
                 val routedDevice = (target as AudioRouting).routedDevice
                 // A null routed device posts nothing. Otherwise kind 19 runs on routing.third's
                 // handler.
@@ -353,7 +355,7 @@ class CommandRunner(
                 val name = payload as String
                 val ts = target as TaskCompletionSource<Any?>
                 try {
-                    val app = s4.g_2.f(name)
+                    val app = FirebaseApp.f(name)
                     try {
                         // An IllegalStateException from b() is ignored, so the task still
                         // completes successfully.
@@ -381,7 +383,7 @@ class CommandRunner(
             }
             28 -> {
                 val c = payload as c8.l_2
-                val errRQ = target as Q5.T0_2
+                val errRQ = target as Q5.PurchasesError
                 c.invoke(errRQ)
             }
             else -> {
@@ -399,18 +401,18 @@ class CommandRunner(
 
     // Logs with the "[Purchases] - " tag when the configured level allows debug output
     private inline fun logDebug(message: () -> String) {
-        val level = Q5.a0_2.DEBUG
+        val level = logging.LogLevel.DEBUG
         // A message is logged only when the configured level is at or below the message level.
         if (b6.n_2.a <= level) {
-            app.tasks2.H.a.i(C.LogTag.j(level, StringBuilder("[Purchases] - ")), message())
+            app.tasks2.SdkLogHandler.a.i(C.LogTag.j(level, StringBuilder("[Purchases] - ")), message())
         }
     }
 
     // Logs with the "[Purchases] - " tag when the configured level allows warnings
     private inline fun logWarn(message: () -> String) {
-        val level = Q5.a0_2.WARN
+        val level = logging.LogLevel.WARN
         if (b6.n_2.a <= level) {
-            app.tasks2.H.a.c(C.LogTag.j(level, StringBuilder("[Purchases] - ")), message())
+            app.tasks2.SdkLogHandler.a.c(C.LogTag.j(level, StringBuilder("[Purchases] - ")), message())
         }
     }
 
@@ -422,16 +424,16 @@ class CommandRunner(
         when (result.a) {
             -2, 3 -> {
                 val errorMessage = L3.BillingResultDescriber.i0(result)
-                val error: Q5.T0_2
+                val error: Q5.PurchasesError
                 // This is an exact match on the debug message text, so any other wording takes the
                 // generic error branch.
                 if (result.c == "Google Play In-app Billing API version is less than 3") {
-                    error = Q5.T0_2(Q5.U0_2.StoreProblemError,
+                    error = Q5.PurchasesError(Q5.PurchasesErrorCode.StoreProblemError,
                         "Billing is not available in this device. Make sure there's an account configured in Play Store. Reopen the Play Store or clean its caches if this keeps happening. Original error message: $errorMessage")
-                    app.tasks2.H.g(error)
+                    app.tasks2.SdkLogHandler.g(error)
                 } else {
                     error = N3.BillingErrorMapper.J(result.a, "Billing is not available in this device. $errorMessage")
-                    app.tasks2.H.g(error)
+                    app.tasks2.SdkLogHandler.g(error)
                 }
                 subscription.C(error)
                 return
@@ -463,7 +465,7 @@ class CommandRunner(
                     if (responseCode == -2) {
                         val tracker = subscription.g
                         val debugMessage = featureResult.c
-                        val info = tracker.a as b6.a_2
+                        val info = tracker.a as b6.AppConfig
                         tracker.p(
                             f6.DiagnosticsEntryName.PRODUCT_DETAILS_NOT_SUPPORTED,
                             Q7.y_2.O(

@@ -7,6 +7,7 @@ import android.net.*
 import android.net.wifi.WifiManager
 import android.os.*
 import android.telephony.TelephonyManager
+import app.integration.PurchasesHelper
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.FirebaseApp
 import java.time.Duration
@@ -144,7 +145,7 @@ class CommandRunnerAndroidTest {
     @Test
     fun routedDeviceUpdatesReceiverOnlyWhenChanged() {
         val receiver = t0.z_2.Receiver(app, null)
-        val routing = o2.g_2(null, com.dexterous.flutterlocalnotifications.c_2(null, t0.z_2(receiver)), Handler(main), "listener")
+        val routing = PurchasesHelper(null, com.dexterous.flutterlocalnotifications.c_2(null, t0.z_2(receiver)), Handler(main), "listener")
         val device = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build()
         val source = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AudioRouting::class.java)) { _, m, _ ->
             if (m.name == "getRoutedDevice") device else null
@@ -205,14 +206,14 @@ class CommandRunnerAndroidTest {
         shadowOf(main).idleFor(Duration.ofMillis(1))
         assertEquals(listOf(retry), starts)
 
-        var error: Q5.T0_2? = null
+        var error: Q5.PurchasesError? = null
         retry.enqueue({}, { error = it })
         CommandRunner(27, w2.f(-2, "x"), retry).run()
-        assertEquals(Q5.U0_2.UnsupportedError, error!!.a)
+        assertEquals(Q5.PurchasesErrorCode.UnsupportedError, error!!.a)
 
         var connected = false
         var ran = false
-        val config = b6.a_2(Q5.O1_2.PLAY_STORE, b6.a_2.Flags(false), false, false, "store-1", null)
+        val config = b6.AppConfig(Q5.Store.PLAY_STORE, b6.AppConfig.Flags(false), false, false, "store-1", null)
         val setup = y6.BillingClientWrapper(y6.BillingClientWrapper.Tracker(config), client).apply {
             b = y6.BillingClientWrapper.StateListener { connected = true }
             o = 8000L

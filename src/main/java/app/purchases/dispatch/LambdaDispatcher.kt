@@ -6,28 +6,31 @@ import A6.ProductDetailsQuery
 import A6.ProductQueryParams
 import A6.j
 import F6.StoreTransaction
-import Q5.B1_2
-import Q5.J0_2
-import Q5.S1_2
-import Q5.T0_2
-import Q5.U0_2
-import Q5.W_2
-import Q5.a0_2
-import Q5.c0_2
-import Q5.g0_2
+import Q5.CallbackPair
+import Q5.Offering
+import Q5.Offerings
+import Q5.ProductType
+import Q5.PurchasesError
+import Q5.PurchasesErrorCode
+import Q5.PurchasesException
+import Q5.PurchasesOrchestrator
+import Q5.PurchasesState
 import Q5.t0_2
 import Q5.t1_2
 import Q5.z0_2
-import Q5.z1_2
 import U.Z_2
-import app.tasks2.H
+import app.integration.PurchasesHelper
 import app.tasks2.O_2
+import app.tasks2.SdkLogHandler
+import billing.SyncCoordinator
 import com.amazon.device.iap.PurchasingService
 import com.amazon.device.iap.model.FulfillmentResult
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.CancellableContinuation
+import logging.LogLevel
 import m8.E0_2
 import m8.G
+import remoteconfig.FetchTrigger
 import java.util.Collections
 import java.util.Date
 import java.util.concurrent.CancellationException
@@ -52,7 +55,7 @@ class LambdaDispatcher(
 
     constructor(callback: Function1<*, *>, purchases: List<*>) : this(26, callback, purchases)
 
-    constructor(callback: Function1<*, *>, actor: o2.g_2) : this(14, callback, actor)
+    constructor(callback: Function1<*, *>, actor: PurchasesHelper) : this(14, callback, actor)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(o: Any?): Any? = when(caseId)
@@ -64,16 +67,16 @@ class LambdaDispatcher(
             val type = (task.h as ProductQueryParams).d
             // Any other type, or an unmatched one, queries as "inapp".
             val productType = when (type) {
-                J0_2.INAPP -> "inapp"
-                J0_2.SUBS -> "subs"
+                ProductType.INAPP -> "inapp"
+                ProductType.SUBS -> "subs"
                 else -> null
             } ?: "inapp"
 
             try {
                 ProductDetailsQuery.h(task, client, productType, captured as Set<*>, ProductDetailsListener(task, 2))
             } catch (error: y6.ProductDetailsParamsException) {
-                val e = T0_2(
-                    U0_2.StoreProblemError,
+                val e = PurchasesError(
+                    PurchasesErrorCode.StoreProblemError,
                     "${error.message}: ${error.cause?.message}",
                 )
                 (task.i as Function1<Any?, Any?>).invoke(e)
@@ -95,18 +98,18 @@ class LambdaDispatcher(
 
         2 ->
         {
-            val config = o as g0_2
+            val config = o as Offerings
             val placementId = receiver as String
             val placements = config.c
             // A mapped offering for the placement wins. The fallback offering is used only when
             // the placement has no entry of its own. Without a placements section, the result is
             // always null.
-            val resolved: c0_2? = if (placements != null) {
+            val resolved: Offering? = if (placements != null) {
                 val byPlacement = placements.b as Map<Any?, Any?>
                 val mappedId = byPlacement.get(placementId) as String?
                 val mapped = if (mappedId != null) config.a(mappedId) else null
                 val fallbackId = placements.a
-                var chosen: c0_2? = if (fallbackId != null) config.a(fallbackId) else null
+                var chosen: Offering? = if (fallbackId != null) config.a(fallbackId) else null
                 val hasPlacement = byPlacement.containsKey(placementId)
                 if (mapped == null) {
                     // An explicit placement entry without a usable offering disables the fallback
@@ -195,8 +198,8 @@ class LambdaDispatcher(
 
         6 ->
         {
-            val storeError = captured as T0_2
-            (receiver as Q5.E_2?)?.invoke(S1_2(storeError))
+            val storeError = captured as PurchasesError
+            (receiver as Q5.ErrorCallback?)?.invoke(PurchasesException(storeError))
             Unit
         }
 
@@ -211,31 +214,31 @@ class LambdaDispatcher(
         {
             val countryCode = o as String
             // The country code is stored before the callback sees it.
-            val callback = captured as W_2
-            (receiver as z1_2).o0 = countryCode
+            val callback = captured as CallbackPair
+            (receiver as PurchasesOrchestrator).o0 = countryCode
             (callback.b as Function1<Any?, Any?>).invoke(countryCode)
             Unit
         }
 
         9 ->
         {
-            val storeError = o as T0_2?
+            val storeError = o as PurchasesError?
             if (storeError != null) {
-                (receiver as W_2).a(storeError)
+                (receiver as CallbackPair).a(storeError)
             } else {
-                val purchases = captured as z1_2
-                // The state reset runs under the lock on the z1_2 instance. Fetches for the
+                val purchases = captured as PurchasesOrchestrator
+                // The state reset runs under the lock on the PurchasesOrchestrator instance. Fetches for the
                 // current user start after the lock is released.
                 synchronized(purchases) {
                     val state = purchases.v.a()
-                    purchases.r(B1_2.a(state, null, Collections.emptyMap<Any?, Any?>(), false, 29))
+                    purchases.r(PurchasesState.a(state, null, Collections.emptyMap<Any?, Any?>(), false, 29))
                 }
 
                 val appUserId = purchases.e.h()
-                val callback = receiver as W_2
+                val callback = receiver as CallbackPair
                 val appInBackground = purchases.v.a().c
-                purchases.H_2.i(appInBackground, appUserId, l6.z_2.IdentityChange, false)
-                purchases.h.d(appUserId, Q5.i_2.FETCH_CURRENT, appInBackground, purchases.h(), false, callback)
+                purchases.H_2.i(appInBackground, appUserId, FetchTrigger.IdentityChange, false)
+                purchases.h.d(appUserId, Q5.CacheFetchPolicy.FETCH_CURRENT, appInBackground, purchases.h(), false, callback)
                 purchases.r.d(appUserId, appInBackground, null, null)
 
                 purchases.G_2.dataChanged()
@@ -246,11 +249,11 @@ class LambdaDispatcher(
 
         10 ->
         {
-            val storeError = o as T0_2
-            val logMessage = t0_2(app.tasks2.E_2.GOOGLE_ERROR, storeError, 1)
-            logWithIntent(app.tasks2.E_2.GOOGLE_ERROR) { logMessage.invoke() as String }
+            val storeError = o as PurchasesError
+            val logMessage = t0_2(app.tasks2.LogIntent.GOOGLE_ERROR, storeError, 1)
+            logWithIntent(app.tasks2.LogIntent.GOOGLE_ERROR) { logMessage.invoke() as String }
 
-            val purchases = receiver as z1_2
+            val purchases = receiver as PurchasesOrchestrator
             purchases.j()
             purchases.i()
             purchases.e(captured as E6.a_2, storeError)
@@ -259,10 +262,10 @@ class LambdaDispatcher(
 
         11 ->
         {
-            val storeError = o as T0_2
+            val storeError = o as PurchasesError
             val request = captured as E6.b_2
 
-            (receiver as z1_2).f(t1_2(request, storeError, 1))
+            (receiver as PurchasesOrchestrator).f(t1_2(request, storeError, 1))
             Unit
         }
 
@@ -289,7 +292,7 @@ class LambdaDispatcher(
         14 ->
         {
             val sequence = o as i8.g_2
-            val mapped = i8.i_2.k0(sequence, T6.EventLineDecoder(captured as o2.g_2, 1))
+            val mapped = i8.i_2.k0(sequence, T6.EventLineDecoder(captured as PurchasesHelper, 1))
             (receiver as Function1<Any?, Any?>).invoke(mapped)
             Unit
         }
@@ -299,7 +302,7 @@ class LambdaDispatcher(
             val cause = o as Throwable?
             (receiver as j).invoke(cause)
 
-            val actor = captured as o2.g_2
+            val actor = captured as PurchasesHelper
             (actor.third as o8.c_2).g(false, cause)
             // Take every message still queued and fail it with the cause
             do {
@@ -370,8 +373,8 @@ class LambdaDispatcher(
 
         16 ->
         {
-            val infoError = o as T0_2
-            val registry = receiver as B3.k_2
+            val infoError = o as PurchasesError
+            val registry = receiver as SyncCoordinator
             val key = captured as List<*>
             // The pending list is removed under the lock, and its callbacks run after the lock is
             // released. A missing key does nothing. Every callback gets the same error.
@@ -388,14 +391,14 @@ class LambdaDispatcher(
 
         17 ->
         {
-            val error = o as T0_2?
+            val error = o as PurchasesError?
             if (error == null) {
                 val receiptId = (captured as StoreTransaction).e
                 // Fulfillment is reported only when no error arrived; otherwise the error goes to
-                // H.g.
+                // SdkLogHandler.g.
                 PurchasingService.notifyFulfillment(receiptId, FulfillmentResult.FULFILLED)
             } else {
-                H.g(error)
+                SdkLogHandler.g(error)
             }
             Unit
         }
@@ -404,8 +407,8 @@ class LambdaDispatcher(
         {
             val userId = captured as String
 
-            val logLevel = a0_2.DEBUG
-            val logger = H.a
+            val logLevel = LogLevel.DEBUG
+            val logger = SdkLogHandler.a
             // The message is written only when the configured level is DEBUG or lower.
             if (b6.n_2.a <= logLevel) {
                 logger.i(
@@ -414,22 +417,22 @@ class LambdaDispatcher(
                 )
             }
 
-            H.o(receiver as CancellableContinuation<Any?>, Unit)
+            SdkLogHandler.o(receiver as CancellableContinuation<Any?>, Unit)
             Unit
         }
 
         19 ->
         {
-            val error = o as T0_2
+            val error = o as PurchasesError
             j6.f.b(receiver as j6.f, error, captured as j6.e_2)
             Unit
         }
 
         20 ->
         {
-            val error = o as T0_2
+            val error = o as PurchasesError
 
-            H.a.e("Error computing offline CustomerInfo. Will return original error. Creation error: $error", null)
+            SdkLogHandler.a.e("Error computing offline CustomerInfo. Will return original error. Creation error: $error", null)
 
             ((receiver as c7.b_2).d as X4.DiagnosticsTracker?)?.o(error)
 
@@ -451,7 +454,7 @@ class LambdaDispatcher(
                 .flatMap { entry ->
                     val purchase = entry as StoreTransaction
                     val expirationDate = when (purchase.c) {
-                        J0_2.SUBS -> Date(Date().time + TimeUnit.DAYS.toMillis(1L))
+                        ProductType.SUBS -> Date(Date().time + TimeUnit.DAYS.toMillis(1L))
                         else -> null
                     }
                     (purchase.b as Iterable<*>).map { id ->
@@ -497,10 +500,10 @@ class LambdaDispatcher(
 
         24 ->
         {
-            val type = o as J0_2
+            val type = o as ProductType
             val purchase = captured as Purchase
             val snapshot = a.StoreTransactionFactory.F(purchase, type, null, null, null, null)
-            (receiver as Q5.B_2).invoke(snapshot)
+            (receiver as Q5.TransactionCallback).invoke(snapshot)
             Unit
         }
 
@@ -513,8 +516,8 @@ class LambdaDispatcher(
             val billingResult = client.e(receiver as d7.d_2, params).takeUnless { it.a == 0 }
 
             if (billingResult != null) {
-                val logMessage = InAppMessagesErrorMessage(app.tasks2.E_2.GOOGLE_ERROR, billingResult, 5)
-                logWithIntent(app.tasks2.E_2.GOOGLE_ERROR) { logMessage.invoke() as String }
+                val logMessage = InAppMessagesErrorMessage(app.tasks2.LogIntent.GOOGLE_ERROR, billingResult, 5)
+                logWithIntent(app.tasks2.LogIntent.GOOGLE_ERROR) { logMessage.invoke() as String }
             }
 
             Unit
@@ -542,29 +545,29 @@ class LambdaDispatcher(
     }
 
     // Writes the message at the log level that the intent maps to
-    private fun logWithIntent(intent: app.tasks2.E_2, message: () -> String)
+    private fun logWithIntent(intent: app.tasks2.LogIntent, message: () -> String)
     {
         // Intents whose mapped index has no branch log nothing. Error intents log regardless of
         // the configured level; the others check it first.
-        when (b6.G.`$SwitchMap$b6$E_2`[intent.ordinal]) {
+        when (b6.LogIntentLevels.`$SwitchMap$b6$E_2`[intent.ordinal]) {
             1, 5, 8, 9 -> {
-                val logLevel = a0_2.DEBUG
-                val logger = H.a
+                val logLevel = LogLevel.DEBUG
+                val logger = SdkLogHandler.a
                 if (b6.n_2.a <= logLevel) {
                     logger.i(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
-            2, 6, 12, 14 -> H.a.e(message(), null)
+            2, 6, 12, 14 -> SdkLogHandler.a.e(message(), null)
             3, 10, 11, 13 -> {
-                val logLevel = a0_2.WARN
-                val logger = H.a
+                val logLevel = LogLevel.WARN
+                val logger = SdkLogHandler.a
                 if (b6.n_2.a <= logLevel) {
                     logger.c(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
             4, 7 -> {
-                val logLevel = a0_2.INFO
-                val logger = H.a
+                val logLevel = LogLevel.INFO
+                val logger = SdkLogHandler.a
                 if (b6.n_2.a <= logLevel) {
                     logger.j(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
                 }

@@ -1,8 +1,8 @@
 package hybrid.common.util
 
-import Q5.J0_2
-import Q5.O1_2
-import Q5.a0_2
+import Q5.ProductType
+import Q5.Store
+import ads.AdType
 import android.app.Application
 import android.app.backup.BackupManager
 import android.content.Intent
@@ -23,6 +23,7 @@ import com.google.firebase.auth.MultiFactorInfo
 import com.google.firebase.auth.MultiFactorResolver
 import java.nio.ByteBuffer
 import java.nio.file.Files
+import logging.LogLevel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,7 +47,7 @@ class HybridAndroidTest {
     private fun logs(tag: String) = ShadowLog.getLogsForTag(tag).map { "${it.type}:${it.msg}" }
 
     @After fun resetLevel() {
-        b6.n_2.a = a0_2.INFO
+        b6.n_2.a = LogLevel.INFO
     }
 
     @Test fun processInstanceIsCreatedOnce() {
@@ -89,15 +90,15 @@ class HybridAndroidTest {
     }
 
     @Test fun productTypesAndLogLevels() {
-        assertEquals(J0_2.SUBS, "subscription".parseProductType())
-        assertEquals(J0_2.INAPP, "NON_SUBSCRIPTION".parseProductType())
-        assertEquals(J0_2.UNKNOWN, "unknown".parseProductType())
-        assertEquals(J0_2.SUBS, "SUBS".parseProductType())
-        assertEquals(J0_2.INAPP, "foo".parseProductType())
+        assertEquals(ProductType.SUBS, "subscription".parseProductType())
+        assertEquals(ProductType.INAPP, "NON_SUBSCRIPTION".parseProductType())
+        assertEquals(ProductType.UNKNOWN, "unknown".parseProductType())
+        assertEquals(ProductType.SUBS, "SUBS".parseProductType())
+        assertEquals(ProductType.INAPP, "foo".parseProductType())
         assertEquals(listOf("5:Unrecognized product type: foo... Defaulting to INAPP"), logs("PurchasesHybridCommon"))
         "ERROR".setLogLevel()
         "BOGUS".setLogLevel()
-        assertEquals(a0_2.ERROR, b6.n_2.a)
+        assertEquals(LogLevel.ERROR, b6.n_2.a)
         logWarning("w")
         logErrorMessage("e")
         assertEquals(2, logs("PurchasesHybridCommon").size)
@@ -154,8 +155,8 @@ class HybridAndroidTest {
     @Test fun inAppMessagesRefetchCustomerInfo() {
         showInAppMessages(null, null)
         assertEquals(listOf("6:showInAppMessages called with null activity"), logs("PurchasesHybridCommon"))
-        val fetches = ArrayList<Q5.i_2>()
-        val orchestrator = Q5.z1_2(Q5.z1_2.StateHolder(Q5.B1_2(null, emptyMap<Any, Any>(), false)), { "user" }, { _, _, _, _ -> },
+        val fetches = ArrayList<Q5.CacheFetchPolicy>()
+        val orchestrator = Q5.PurchasesOrchestrator(Q5.PurchasesOrchestrator.StateHolder(Q5.PurchasesState(null, emptyMap<Any, Any>(), false)), { "user" }, { _, _, _, _ -> },
             { _, policy, _, _, _, _ -> fetches += policy }, { _, _, _, _ -> }, BackupManager(app), false)
         var shown: List<*>? = null
         var statusChanged: (() -> Unit)? = null
@@ -165,11 +166,11 @@ class HybridAndroidTest {
                 statusChanged = subscriptionStatusChange
             }
         }
-        Q5.d_2.b = Q5.d_2(orchestrator)
+        Q5.Purchases.b = Q5.Purchases(orchestrator)
         showInAppMessages(Robolectric.buildActivity(d7.d_2::class.java).get(), null)
         assertEquals(listOf(F6.InAppMessageType.BILLING_ISSUES), shown)
         statusChanged!!()
-        assertEquals(listOf(Q5.i_2.FETCH_CURRENT), fetches)
+        assertEquals(listOf(Q5.CacheFetchPolicy.FETCH_CURRENT), fetches)
     }
 
     @Test fun redemptionLinksSpansAndStores() {
@@ -181,18 +182,18 @@ class HybridAndroidTest {
         setSpanReplacingExisting(text, StyleSpan(Typeface.BOLD), 0, 3)
         assertEquals(2, text.getSpans(0, 4, StyleSpan::class.java).size)
         val data = N4.PluginInstanceData(null, null, null)
-        assertTrue(createPurchasesStore(O1_2.PLAY_STORE, data) is f7.b_2)
-        assertTrue(createPurchasesStore(O1_2.AMAZON, data) is N3.j)
-        assertTrue(createPurchasesStore(O1_2.GALAXY, data) is r0.i_2)
+        assertTrue(createPurchasesStore(Store.PLAY_STORE, data) is f7.b_2)
+        assertTrue(createPurchasesStore(Store.AMAZON, data) is N3.j)
+        assertTrue(createPurchasesStore(Store.GALAXY, data) is r0.i_2)
         assertEquals("Couldn't configure SDK. Incompatible store (TEST_STORE) used",
-            runCatching { createPurchasesStore(O1_2.TEST_STORE, data) }.exceptionOrNull()!!.message)
+            runCatching { createPurchasesStore(Store.TEST_STORE, data) }.exceptionOrNull()!!.message)
     }
 
     @Test fun adsHooksHdrAndWebView() {
         assertNull(getInterstitialPreloader())
         assertEquals("6:Failed to get a preloader. Call MobileAds.initialize() prior to calling preload APIs.", logs("Ads").last())
         val preloader = Y2.U0_2(app)
-        Y2.Z0_2.e().register(Q2.b_2.INTERSTITIAL, preloader)
+        Y2.Z0_2.e().register(AdType.INTERSTITIAL, preloader)
         assertSame(preloader, getInterstitialPreloader())
         d3.h_2.c = false
         updateAdDebugLogging(app)
