@@ -1,5 +1,7 @@
 package remoteconfig;
 
+import kotlin.Unit;
+
 /**
  * Reads one section's cached value from the repository.
  */
@@ -20,7 +22,7 @@ public final class ApplyCachedConfigCoroutine extends V7.j implements c8.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ApplyCachedConfigCoroutine) create((m8.A_2) obj, (T7.d_2) obj2)).invokeSuspend(P7.x_2.a);
+        return ((ApplyCachedConfigCoroutine) create((m8.A_2) obj, (T7.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -203,7 +203,7 @@ public final class ConfigRepository {
 
     @SuppressWarnings("unchecked")
     public final Map<String, JsonElement> applyCachedConfig(ConfigSection section) {
-        return (Map<String, JsonElement>) new ApplyCachedConfigCoroutine(this, section, null).invokeSuspend(P7.x_2.a);
+        return (Map<String, JsonElement>) new ApplyCachedConfigCoroutine(this, section, null).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Map<String, JsonElement> loadCachedSection(ConfigSection section) {

@@ -1,5 +1,7 @@
 package remoteconfig;
 
+import kotlin.Unit;
+
 /**
  * Applies a fetched config, but only if no newer fetch has started since.
  */
@@ -22,7 +24,7 @@ public final class FinishFetchCoroutine extends V7.j implements c8.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FinishFetchCoroutine) create((m8.A_2) obj, (T7.d_2) obj2)).invokeSuspend(P7.x_2.a);
+        return ((FinishFetchCoroutine) create((m8.A_2) obj, (T7.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -49,6 +51,6 @@ public final class FinishFetchCoroutine extends V7.j implements c8.p_2 {
             throw th;
         }
         this.repository.endFetch(this.generation);
-        return P7.x_2.a;
+        return Unit.INSTANCE;
     }
 }

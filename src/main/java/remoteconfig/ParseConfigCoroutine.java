@@ -1,6 +1,7 @@
 package remoteconfig;
 
 import java.util.Date;
+import kotlin.Unit;
 
 /**
  * Parses a fetched payload into a RemoteConfig and applies it if this fetch is still current.
@@ -28,7 +29,7 @@ public final class ParseConfigCoroutine extends V7.j implements c8.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ParseConfigCoroutine) create((m8.A_2) obj, (T7.d_2) obj2)).invokeSuspend(P7.x_2.a);
+        return ((ParseConfigCoroutine) create((m8.A_2) obj, (T7.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -70,6 +71,6 @@ public final class ParseConfigCoroutine extends V7.j implements c8.p_2 {
             throw th;
         }
         this.repository.endFetch(this.generation);
-        return P7.x_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package remoteconfig;
 
 import java.util.Date;
+import kotlin.Unit;
 
 /**
  * Records a completed fetch when the fetch produced no new config to apply.
@@ -24,7 +25,7 @@ public final class UpdateFetchTimeCoroutine extends V7.j implements c8.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateFetchTimeCoroutine) create((m8.A_2) obj, (T7.d_2) obj2)).invokeSuspend(P7.x_2.a);
+        return ((UpdateFetchTimeCoroutine) create((m8.A_2) obj, (T7.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -59,6 +60,6 @@ public final class UpdateFetchTimeCoroutine extends V7.j implements c8.p_2 {
             throw th;
         }
         this.repository.endFetch(this.generation);
-        return P7.x_2.a;
+        return Unit.INSTANCE;
     }
 }
