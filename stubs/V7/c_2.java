@@ -25,7 +25,7 @@ public abstract class c_2 implements T7.d_2<Object> {
         Object outcome;
         try {
             outcome = invokeSuspend(result);
-            if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED() || outcome == U7.a_2.COROUTINE_SUSPENDED) {
+            if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return;
             }
         } catch (Throwable t) {

@@ -1,5 +1,7 @@
 package remoteconfig;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 /**
  * The refresh loop: each resume of its frame runs one fetch round, then waits for the next one.
  */
@@ -18,6 +20,6 @@ public final class ConfigRefresher {
             refresher = frame.owner != null ? frame.owner : frame.repository;
         }
         refresher.repository.fetch(null);
-        return U7.a_2.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }

@@ -29,7 +29,6 @@ public final class FinishFetchCoroutine extends V7.j implements c8.p_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        U7.a_2 coroutineSuspend = U7.a_2.COROUTINE_SUSPENDED;
         android.support.v4.media.session.a_2.H(obj);
         try {
             ConfigRepository repository = this.repository;

@@ -1,5 +1,7 @@
 package remoteconfig;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public final class RefreshContinuation extends V7.c_2 {
     public ConfigRefresher owner;
     public Object result;
@@ -18,6 +20,6 @@ public final class RefreshContinuation extends V7.c_2 {
         this.state |= Integer.MIN_VALUE;
         ConfigRefresher.refresh(this.repository, this);
         // Always reports suspension, whatever refresh returns.
-        return U7.a_2.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }

@@ -3,6 +3,7 @@ package remoteconfig
 import backend.PayloadBundle
 import java.lang.reflect.InvocationTargetException
 import java.util.Date
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -91,7 +92,7 @@ class RemoteConfigRepositoryTest {
         FetchWithKeysContinuation(repo, null).apply { key = "k"; prefix = "p" }.invokeSuspend(Unit)
         SetConfigContinuation(repo, null).apply { section = Sources; key = "s" }.invokeSuspend(Unit)
         ConfigFetchContinuation(repo, null).invokeSuspend(Unit)
-        assertSame(U7.a_2.COROUTINE_SUSPENDED, RefreshContinuation(ConfigRefresher(repo), null).invokeSuspend(Unit))
+        assertSame(COROUTINE_SUSPENDED, RefreshContinuation(ConfigRefresher(repo), null).invokeSuspend(Unit))
         assertEquals(listOf(null to null, "k" to "p", "s" to "sources", null to null, null to null), asked)
         val restored = ConfigRepository(true, Dispatchers.Unconfined, store) { _, _ -> null }
         LoadCacheContinuation(restored, null).invokeSuspend(Unit)
