@@ -1,5 +1,6 @@
 package remoteconfig;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 /**
@@ -27,7 +28,7 @@ public final class ApplyCachedConfigCoroutine extends V7.j implements c8.p_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        android.support.v4.media.session.a_2.H(obj);
+        ResultKt.throwOnFailure(obj);
         ConfigRepository repository = this.repository;
         // Null both before the repository has loaded and when the section has no cached entry.
         return !repository.loaded ? null : repository.sectionCache.get(this.section);

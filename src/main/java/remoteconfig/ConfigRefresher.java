@@ -1,5 +1,6 @@
 package remoteconfig;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
@@ -16,7 +17,7 @@ public final class ConfigRefresher {
         if (continuation instanceof RefreshContinuation && ((RefreshContinuation) continuation).state < 0) {
             RefreshContinuation frame = (RefreshContinuation) continuation;
             frame.state &= Integer.MAX_VALUE;
-            android.support.v4.media.session.a_2.H(frame.result);
+            ResultKt.throwOnFailure(frame.result);
             refresher = frame.owner != null ? frame.owner : frame.repository;
         }
         refresher.repository.fetch(null);

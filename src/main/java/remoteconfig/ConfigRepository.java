@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -84,7 +85,7 @@ public final class ConfigRepository {
         if (continuation instanceof ConfigFetchContinuation && ((ConfigFetchContinuation) continuation).state < 0) {
             ConfigFetchContinuation frame = (ConfigFetchContinuation) continuation;
             frame.state &= Integer.MAX_VALUE;
-            android.support.v4.media.session.a_2.H(frame.result);
+            ResultKt.throwOnFailure(frame.result);
             owner = frame.owner != null ? frame.owner : frame.repository;
         }
         return fetchWithKeys(owner, null, null, null);
@@ -94,7 +95,7 @@ public final class ConfigRepository {
         if (continuation instanceof FetchWithKeysContinuation && ((FetchWithKeysContinuation) continuation).state < 0) {
             FetchWithKeysContinuation frame = (FetchWithKeysContinuation) continuation;
             frame.state &= Integer.MAX_VALUE;
-            android.support.v4.media.session.a_2.H(frame.result);
+            ResultKt.throwOnFailure(frame.result);
             repository = frame.owner != null ? frame.owner : frame.repository;
             key = frame.key;
             prefix = frame.prefix;
@@ -126,7 +127,7 @@ public final class ConfigRepository {
         if (continuation instanceof SetConfigContinuation && ((SetConfigContinuation) continuation).state < 0) {
             SetConfigContinuation frame = (SetConfigContinuation) continuation;
             frame.state &= Integer.MAX_VALUE;
-            android.support.v4.media.session.a_2.H(frame.result);
+            ResultKt.throwOnFailure(frame.result);
             owner = frame.owner != null ? frame.owner : frame.repository;
             section = frame.section;
             key = frame.key;
@@ -139,7 +140,7 @@ public final class ConfigRepository {
         if (continuation instanceof ClearCacheContinuation && ((ClearCacheContinuation) continuation).state < 0) {
             ClearCacheContinuation frame = (ClearCacheContinuation) continuation;
             frame.state &= Integer.MAX_VALUE;
-            android.support.v4.media.session.a_2.H(frame.result);
+            ResultKt.throwOnFailure(frame.result);
             repository = frame.owner != null ? frame.owner : frame.repository;
             section = frame.section;
         }
@@ -160,7 +161,7 @@ public final class ConfigRepository {
         if (continuation instanceof LoadCacheContinuation && ((LoadCacheContinuation) continuation).state < 0) {
             LoadCacheContinuation frame = (LoadCacheContinuation) continuation;
             frame.state &= Integer.MAX_VALUE;
-            android.support.v4.media.session.a_2.H(frame.result);
+            ResultKt.throwOnFailure(frame.result);
         }
         synchronized (lock) {
             CachedConfig cached = cacheStore.read();
@@ -183,7 +184,7 @@ public final class ConfigRepository {
         if (continuation instanceof LoadSourcesContinuation && ((LoadSourcesContinuation) continuation).state < 0) {
             LoadSourcesContinuation frame = (LoadSourcesContinuation) continuation;
             frame.state &= Integer.MAX_VALUE;
-            android.support.v4.media.session.a_2.H(frame.result);
+            ResultKt.throwOnFailure(frame.result);
             repository = frame.repository;
             section = frame.section;
             sources = frame.sources;

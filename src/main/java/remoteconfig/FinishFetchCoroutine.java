@@ -1,5 +1,6 @@
 package remoteconfig;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 /**
@@ -29,7 +30,7 @@ public final class FinishFetchCoroutine extends V7.j implements c8.p_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        android.support.v4.media.session.a_2.H(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             ConfigRepository repository = this.repository;
             Object lock = repository.lock;

@@ -1,6 +1,7 @@
 package remoteconfig;
 
 import java.util.Date;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 /**
@@ -34,7 +35,7 @@ public final class ParseConfigCoroutine extends V7.j implements c8.p_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        android.support.v4.media.session.a_2.H(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             try {
                 ConfigSerializerHolderD companion = RemoteConfig.Companion;

@@ -1,6 +1,7 @@
 package remoteconfig;
 
 import java.util.Date;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 /**
@@ -30,7 +31,7 @@ public final class UpdateFetchTimeCoroutine extends V7.j implements c8.p_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        android.support.v4.media.session.a_2.H(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             ConfigRepository repository = this.repository;
             Object lock = repository.lock;

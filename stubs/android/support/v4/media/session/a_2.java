@@ -1,4 +1,4 @@
-// Stand-in for a merged helper class: rethrows a failed coroutine result, parses the cached entitlement mapping.
+// Stand-in for a merged helper class: parses the cached entitlement mapping.
 package android.support.v4.media.session;
 
 import java.util.ArrayList;
@@ -11,10 +11,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class a_2 {
-    public static void H(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
-    }
-
     /** Parses {productId: {"base_plan_id": String|null, "entitlements": [String]}}; strict rethrows a bad entry, otherwise it is skipped. */
     public static k6.d_2 p(JSONObject json, boolean strict) throws JSONException {
         Map<String, k6.c_2> mapping = new LinkedHashMap<>();
