@@ -2,11 +2,12 @@ package remoteconfig;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Reads one section's cached value from the repository.
  */
-public final class ApplyCachedConfigCoroutine extends V7.j implements c8.p_2 {
+public final class ApplyCachedConfigCoroutine extends V7.j implements Function2 {
     public final ConfigRepository repository;
     public final ConfigSection section;
 

@@ -2,11 +2,12 @@ package remoteconfig;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Applies a fetched config, but only if no newer fetch has started since.
  */
-public final class FinishFetchCoroutine extends V7.j implements c8.p_2 {
+public final class FinishFetchCoroutine extends V7.j implements Function2 {
     public final ConfigRepository repository;
     public final RemoteConfig config;
     public final int generation;

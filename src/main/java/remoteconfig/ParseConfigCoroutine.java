@@ -3,11 +3,12 @@ package remoteconfig;
 import java.util.Date;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Parses a fetched payload into a RemoteConfig and applies it if this fetch is still current.
  */
-public final class ParseConfigCoroutine extends V7.j implements c8.p_2 {
+public final class ParseConfigCoroutine extends V7.j implements Function2 {
     public final backend.PayloadBundle fetcher;
     public final ConfigRepository repository;
     public final CachedConfig cachedConfig;

@@ -3,11 +3,12 @@ package remoteconfig;
 import java.util.Date;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Records a completed fetch when the fetch produced no new config to apply.
  */
-public final class UpdateFetchTimeCoroutine extends V7.j implements c8.p_2 {
+public final class UpdateFetchTimeCoroutine extends V7.j implements Function2 {
     public final ConfigRepository repository;
     public final Date fetchTime;
     public final int generation;
