@@ -380,7 +380,7 @@ class CommandRunner(
                 handleBillingResult()
             }
             28 -> {
-                val c = payload as c8.l_2
+                val c = payload as (Any?) -> Any?
                 val errRQ = target as Q5.T0_2
                 c.invoke(errRQ)
             }

@@ -74,7 +74,7 @@ class CommandRunnerPlainTest {
     @Test
     fun errorCallbackGetsError() {
         var got: Any? = null
-        val callback: c8.l_2 = { got = it; null }
+        val callback: (Any?) -> Any? = { got = it; null }
         val error = Q5.T0_2(Q5.U0_2.StoreProblemError, "m")
         CommandRunner(28, callback, error).run()
         assertSame(error, got)

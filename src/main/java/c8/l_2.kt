@@ -1,3 +1,0 @@
-package c8
-
-typealias l_2 = (Any?) -> Any?
