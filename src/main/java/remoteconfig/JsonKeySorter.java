@@ -3,6 +3,8 @@ package remoteconfig;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class JsonKeySorter {
     /** Recursively rebuilds the element with every object's entries in sorted order. */
@@ -12,7 +14,7 @@ public final class JsonKeySorter {
             // Iterable elements are rebuilt item by item; anything else is returned unchanged.
             if (element instanceof C8.e_2) {
                 Iterable items = (Iterable) element;
-                ArrayList list = new ArrayList<>(Q7.l_2.o0(items, 10));
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (C8.m_2 item : (Iterable<C8.m_2>) items) {
                     list.add(sortKeys(item));
                 }
@@ -21,8 +23,8 @@ public final class JsonKeySorter {
             return element;
         }
         // Entries are ordered by the comparator before being copied.
-        Iterable entries = Q7.j.C0(((C8.A_2) element).a.entrySet(), new J1.g_2(5));
-        int capacity = Q7.y_2.M(Q7.l_2.o0(entries, 10));
+        Iterable entries = CollectionsKt.sortedWith(((C8.A_2) element).a.entrySet(), new J1.g_2(5));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
         // The capacity never goes below 16.
         if (capacity < 16) {
             capacity = 16;

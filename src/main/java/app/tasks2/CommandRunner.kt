@@ -466,11 +466,11 @@ class CommandRunner(
                         val info = tracker.a as b6.a_2
                         tracker.p(
                             f6.b_2.PRODUCT_DETAILS_NOT_SUPPORTED,
-                            Q7.y_2.O(
-                                P7.h_2("play_store_version", info.r ?: ""),
-                                P7.h_2("play_services_version", info.s ?: ""),
-                                P7.h_2("billing_response_code", responseCode),
-                                P7.h_2("billing_debug_message", debugMessage)
+                            mapOf(
+                                Pair("play_store_version", info.r ?: ""),
+                                Pair("play_services_version", info.s ?: ""),
+                                Pair("billing_response_code", responseCode),
+                                Pair("billing_debug_message", debugMessage)
                             )
                         )
                         return

@@ -1,3 +1,0 @@
-package P7
-
-typealias h_2<A, B> = kotlin.Pair<A, B>
