@@ -1,8 +1,10 @@
 package remoteconfig;
 
+import kotlin.text.Regex;
+
 public abstract class ConfigIdValidation {
     /**
      * Matches exactly 32 characters, each a letter, digit, underscore or hyphen.
      */
-    public static final j8.f ID_PATTERN = new j8.f("^[A-Za-z0-9_-]{32}$");
+    public static final Regex ID_PATTERN = new Regex("^[A-Za-z0-9_-]{32}$");
 }

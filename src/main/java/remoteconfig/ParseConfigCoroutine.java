@@ -4,6 +4,7 @@ import java.util.Date;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * Parses a fetched payload into a RemoteConfig and applies it if this fetch is still current.
@@ -44,7 +45,7 @@ public final class ParseConfigCoroutine extends V7.j implements Function2 {
                 C8.c_2 json = app.tasks2.JsonFormat.json;
                 // Parsing runs outside the lock, so a slow decode never blocks other holders of
                 // the lock.
-                RemoteConfig remoteConfig = (RemoteConfig) json.b(j8.o_2.z0(bArr), companion.serializer());
+                RemoteConfig remoteConfig = (RemoteConfig) json.b(StringsKt.decodeToString(bArr), companion.serializer());
                 ConfigRepository repository = this.repository;
                 Object lock = repository.lock;
                 int i = this.generation;
