@@ -1,12 +1,10 @@
 package app.savedstate
 
-import P7.n_2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.O_2
 import androidx.lifecycle.Z_2
-import app.core.Strings
 import app.host.HostActivity
 import app.host.HostCallback
 import app.schema.SchemaDescriptor
@@ -24,13 +22,13 @@ class LazySupplier(val arg: Any?, val kind: Int) : () -> Any? {
             owner.lifecycle.addObserver(RestartObserver(owner, 0))
             Unit
         }
-        1 -> @Suppress("UNCHECKED_CAST") n_2(arg as Array<Any?>)
+        1 -> @Suppress("UNCHECKED_CAST") (arg as Array<Any?>).asList()
         2 -> {
             val helper = arg as ShareHelper
             val activity: Context? = helper.activity
             // Uses the activity when present, else the context. Package com.example.app gives
             // com.example.app.flutter.share_provider.
-            Strings.concat((activity ?: helper.context as Context).packageName, ".flutter.share_provider")
+            (activity ?: helper.context as Context).packageName + ".flutter.share_provider"
         }
         3 -> O_2.e(arg as Z_2)
         4 -> HostCallback(arg as HostActivity)
