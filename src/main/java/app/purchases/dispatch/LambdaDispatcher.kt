@@ -287,7 +287,7 @@ class LambdaDispatcher(
 
         14 ->
         {
-            val sequence = o as i8.g_2
+            val sequence = o as Sequence<Any?>
             val mapped = i8.i_2.k0(sequence, T6.h_2(captured as o2.g_2, 1))
             (receiver as Function1<Any?, Any?>).invoke(mapped)
             Unit
