@@ -1,10 +1,10 @@
 // Stand-in for the Task-to-coroutine bridge's resume helper.
 package tasks
 
-import continuations.PendingContinuation
+import kotlin.coroutines.Continuation
 
 object TaskSupport {
-    fun resumeWithFailure(continuation: PendingContinuation, exception: Exception) {
+    fun resumeWithFailure(continuation: Continuation<Any?>, exception: Exception) {
         continuation.resumeWith(Result.failure(exception))
     }
 }

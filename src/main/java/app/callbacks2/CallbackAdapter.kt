@@ -16,10 +16,10 @@ import com.google.android.gms.internal.ads.zzbmz
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
-import continuations.PendingContinuation
 import dispatch.DispatchTask
 import display.DisplayCallback
 import hooks.LogListener
+import kotlin.coroutines.Continuation
 import layout.RefreshHost
 import logging.ErrorLogger
 import measurement.ConsentUpdateListener
@@ -168,7 +168,7 @@ class CallbackAdapter : OnCompleteListener<Any?>, LogCallback, ResponseListener,
     }
 
     override fun onFailure(exception: Exception) {
-        TaskSupport.resumeWithFailure(delegate as PendingContinuation, exception)
+        TaskSupport.resumeWithFailure(delegate as Continuation<Any?>, exception)
     }
 
     override fun onShown(bundle: Bundle?) {

@@ -2,8 +2,8 @@ package app.purchases
 
 import app.tasks2.PurchasesSupport
 import config.ConfigSnapshot
-import coroutines.PendingContinuation
 import java.util.Collections
+import kotlin.coroutines.Continuation
 import sdk.PurchaseResult
 import sdk.PurchasesError
 import sdk.PurchasesFailure
@@ -15,7 +15,7 @@ import sdk.StoreResult
  * view of a ConfigSnapshot's values.
  */
 class ResultCallback(
-    private val target: PendingContinuation,
+    private val target: Continuation<Any?>,
     private val kind: Int,
 ) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {

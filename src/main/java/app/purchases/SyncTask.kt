@@ -10,8 +10,8 @@ import app.tasks2.PurchasesSupport
 import backend.FeatureFlags
 import billing.SyncCoordinator
 import callbacks.ErrorCallback
-import coroutines.PendingContinuation
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.Continuation
 import listeners.ListenerSyncCallback
 import provider.SingletonProvider
 import remoteconfig.FetchTrigger
@@ -190,7 +190,7 @@ class SyncTask : Function0<Any> {
                 }
                 // The continuation resumes only after the lock is released, so resumed code does
                 // not run while holding it.
-                PurchasesSupport.resume(products as PendingContinuation, Unit)
+                PurchasesSupport.resume(products as Continuation<Any?>, Unit)
                 return Unit
             }
 

@@ -1,6 +1,6 @@
 package app.tasks2
 
-import coroutines.PendingContinuation
+import kotlin.coroutines.Continuation
 import purchases.CurrentLogHandler
 import purchases.LogCallback
 
@@ -11,11 +11,11 @@ object PurchasesSupport {
             CurrentLogHandler.handler = value
         }
 
-    fun resume(target: PendingContinuation, value: Any?) {
+    fun resume(target: Continuation<Any?>, value: Any?) {
         target.resumeWith(Result.success(value))
     }
 
-    fun resumeFailure(target: PendingContinuation, error: Throwable) {
+    fun resumeFailure(target: Continuation<Any?>, error: Throwable) {
         target.resumeWith(Result.failure(error))
     }
 }
