@@ -3,6 +3,7 @@ package remoteconfig;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reads one section's cached value from the repository.
@@ -24,7 +25,7 @@ public final class ApplyCachedConfigCoroutine extends V7.j implements Function2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ApplyCachedConfigCoroutine) create((m8.A_2) obj, (T7.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ApplyCachedConfigCoroutine) create((CoroutineScope) obj, (T7.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

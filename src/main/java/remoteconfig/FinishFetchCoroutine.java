@@ -3,6 +3,7 @@ package remoteconfig;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Applies a fetched config, but only if no newer fetch has started since.
@@ -26,7 +27,7 @@ public final class FinishFetchCoroutine extends V7.j implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FinishFetchCoroutine) create((m8.A_2) obj, (T7.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FinishFetchCoroutine) create((CoroutineScope) obj, (T7.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

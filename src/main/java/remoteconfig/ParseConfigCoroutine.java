@@ -5,6 +5,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Parses a fetched payload into a RemoteConfig and applies it if this fetch is still current.
@@ -32,7 +33,7 @@ public final class ParseConfigCoroutine extends V7.j implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ParseConfigCoroutine) create((m8.A_2) obj, (T7.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ParseConfigCoroutine) create((CoroutineScope) obj, (T7.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

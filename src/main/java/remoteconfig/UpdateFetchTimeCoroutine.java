@@ -4,6 +4,7 @@ import java.util.Date;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Records a completed fetch when the fetch produced no new config to apply.
@@ -27,7 +28,7 @@ public final class UpdateFetchTimeCoroutine extends V7.j implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateFetchTimeCoroutine) create((m8.A_2) obj, (T7.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdateFetchTimeCoroutine) create((CoroutineScope) obj, (T7.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
