@@ -6,7 +6,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-public abstract class c_2 implements T7.d_2<Object> {
+public abstract class c_2 implements Continuation<Object> {
     public final Continuation<Object> completion;
 
     public c_2(Continuation<Object> completion) {

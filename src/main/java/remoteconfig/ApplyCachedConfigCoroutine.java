@@ -2,6 +2,7 @@ package remoteconfig;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -12,20 +13,20 @@ public final class ApplyCachedConfigCoroutine extends V7.j implements Function2 
     public final ConfigRepository repository;
     public final ConfigSection section;
 
-    public ApplyCachedConfigCoroutine(ConfigRepository repository, ConfigSection configSection, T7.d_2 Continuation) {
-        super(2, Continuation);
+    public ApplyCachedConfigCoroutine(ConfigRepository repository, ConfigSection configSection, Continuation continuation) {
+        super(2, continuation);
         this.repository = repository;
         this.section = configSection;
     }
 
     @Override
-    public final T7.d_2 create(Object obj, T7.d_2 Continuation) {
-        return new ApplyCachedConfigCoroutine(this.repository, this.section, Continuation);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ApplyCachedConfigCoroutine(this.repository, this.section, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ApplyCachedConfigCoroutine) create((CoroutineScope) obj, (T7.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ApplyCachedConfigCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

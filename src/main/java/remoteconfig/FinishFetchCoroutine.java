@@ -2,6 +2,7 @@ package remoteconfig;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -13,21 +14,21 @@ public final class FinishFetchCoroutine extends V7.j implements Function2 {
     public final RemoteConfig config;
     public final int generation;
 
-    public FinishFetchCoroutine(ConfigRepository repository, int i, RemoteConfig remoteConfig, T7.d_2 Continuation) {
-        super(2, Continuation);
+    public FinishFetchCoroutine(ConfigRepository repository, int i, RemoteConfig remoteConfig, Continuation continuation) {
+        super(2, continuation);
         this.repository = repository;
         this.generation = i;
         this.config = remoteConfig;
     }
 
     @Override
-    public final T7.d_2 create(Object obj, T7.d_2 Continuation) {
-        return new FinishFetchCoroutine(this.repository, this.generation, this.config, Continuation);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new FinishFetchCoroutine(this.repository, this.generation, this.config, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FinishFetchCoroutine) create((CoroutineScope) obj, (T7.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FinishFetchCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

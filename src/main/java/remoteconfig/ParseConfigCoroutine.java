@@ -3,6 +3,7 @@ package remoteconfig;
 import java.util.Date;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -17,8 +18,8 @@ public final class ParseConfigCoroutine extends V7.j implements Function2 {
     public final int generation;
     public final Date fetchTime;
 
-    public ParseConfigCoroutine(backend.PayloadBundle payloadBundle, ConfigRepository repository, int i, CachedConfig cached, Date date, T7.d_2 Continuation) {
-        super(2, Continuation);
+    public ParseConfigCoroutine(backend.PayloadBundle payloadBundle, ConfigRepository repository, int i, CachedConfig cached, Date date, Continuation continuation) {
+        super(2, continuation);
         this.fetcher = payloadBundle;
         this.repository = repository;
         this.generation = i;
@@ -27,13 +28,13 @@ public final class ParseConfigCoroutine extends V7.j implements Function2 {
     }
 
     @Override
-    public final T7.d_2 create(Object obj, T7.d_2 Continuation) {
-        return new ParseConfigCoroutine(this.fetcher, this.repository, this.generation, this.cachedConfig, this.fetchTime, Continuation);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ParseConfigCoroutine(this.fetcher, this.repository, this.generation, this.cachedConfig, this.fetchTime, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ParseConfigCoroutine) create((CoroutineScope) obj, (T7.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ParseConfigCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -3,6 +3,7 @@ package remoteconfig;
 import java.util.Date;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -14,21 +15,21 @@ public final class UpdateFetchTimeCoroutine extends V7.j implements Function2 {
     public final Date fetchTime;
     public final int generation;
 
-    public UpdateFetchTimeCoroutine(ConfigRepository repository, int i, Date date, T7.d_2 Continuation) {
-        super(2, Continuation);
+    public UpdateFetchTimeCoroutine(ConfigRepository repository, int i, Date date, Continuation continuation) {
+        super(2, continuation);
         this.repository = repository;
         this.generation = i;
         this.fetchTime = date;
     }
 
     @Override
-    public final T7.d_2 create(Object obj, T7.d_2 Continuation) {
-        return new UpdateFetchTimeCoroutine(this.repository, this.generation, this.fetchTime, Continuation);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new UpdateFetchTimeCoroutine(this.repository, this.generation, this.fetchTime, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateFetchTimeCoroutine) create((CoroutineScope) obj, (T7.d_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdateFetchTimeCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
