@@ -3,13 +3,14 @@ package remoteconfig;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reads one section's cached value from the repository.
  */
-public final class ApplyCachedConfigCoroutine extends V7.j implements Function2 {
+public final class ApplyCachedConfigCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConfigRepository repository;
     public final ConfigSection section;
 

@@ -1,14 +1,16 @@
 package remoteconfig;
 
-public final class ClearCacheContinuation extends V7.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ClearCacheContinuation extends ContinuationImpl {
     public ConfigSection section;
     public ConfigRepository owner;
     public Object result;
     public int state;
     public final ConfigRepository repository;
 
-    public ClearCacheContinuation(ConfigRepository repository, V7.c_2 Continuation) {
-        super(Continuation);
+    public ClearCacheContinuation(ConfigRepository repository, ContinuationImpl continuation) {
+        super(continuation);
         this.repository = repository;
     }
 

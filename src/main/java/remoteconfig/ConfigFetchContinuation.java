@@ -1,13 +1,15 @@
 package remoteconfig;
 
-public final class ConfigFetchContinuation extends V7.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ConfigFetchContinuation extends ContinuationImpl {
     public ConfigRepository owner;
     public Object result;
     public int state;
     public final ConfigRepository repository;
 
-    public ConfigFetchContinuation(ConfigRepository repository, V7.c_2 Continuation) {
-        super(Continuation);
+    public ConfigFetchContinuation(ConfigRepository repository, ContinuationImpl continuation) {
+        super(continuation);
         this.repository = repository;
     }
 

@@ -2,6 +2,7 @@ package remoteconfig;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * The refresh loop: each resume of its frame runs one fetch round, then waits for the next one.
@@ -13,7 +14,7 @@ public final class ConfigRefresher {
         this.repository = repository;
     }
 
-    public static Object refresh(ConfigRefresher refresher, V7.c_2 continuation) {
+    public static Object refresh(ConfigRefresher refresher, ContinuationImpl continuation) {
         if (continuation instanceof RefreshContinuation && ((RefreshContinuation) continuation).state < 0) {
             RefreshContinuation frame = (RefreshContinuation) continuation;
             frame.state &= Integer.MAX_VALUE;

@@ -10,6 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -80,7 +81,7 @@ public final class ConfigRepository {
         }
     }
 
-    public final Object fetch(V7.c_2 continuation) {
+    public final Object fetch(ContinuationImpl continuation) {
         ConfigRepository owner = this;
         if (continuation instanceof ConfigFetchContinuation && ((ConfigFetchContinuation) continuation).state < 0) {
             ConfigFetchContinuation frame = (ConfigFetchContinuation) continuation;
@@ -91,7 +92,7 @@ public final class ConfigRepository {
         return fetchWithKeys(owner, null, null, null);
     }
 
-    public static Object fetchWithKeys(ConfigRepository repository, String key, String prefix, V7.c_2 continuation) {
+    public static Object fetchWithKeys(ConfigRepository repository, String key, String prefix, ContinuationImpl continuation) {
         if (continuation instanceof FetchWithKeysContinuation && ((FetchWithKeysContinuation) continuation).state < 0) {
             FetchWithKeysContinuation frame = (FetchWithKeysContinuation) continuation;
             frame.state &= Integer.MAX_VALUE;
@@ -122,7 +123,7 @@ public final class ConfigRepository {
     }
 
     /** A fetch targeted at one key of one section. */
-    public final Object setConfig(ConfigSection section, String key, V7.c_2 continuation) {
+    public final Object setConfig(ConfigSection section, String key, ContinuationImpl continuation) {
         ConfigRepository owner = this;
         if (continuation instanceof SetConfigContinuation && ((SetConfigContinuation) continuation).state < 0) {
             SetConfigContinuation frame = (SetConfigContinuation) continuation;
@@ -136,7 +137,7 @@ public final class ConfigRepository {
     }
 
     /** A null section clears every section and the persisted response. */
-    public static Object clearCache(ConfigRepository repository, ConfigSection section, V7.c_2 continuation) {
+    public static Object clearCache(ConfigRepository repository, ConfigSection section, ContinuationImpl continuation) {
         if (continuation instanceof ClearCacheContinuation && ((ClearCacheContinuation) continuation).state < 0) {
             ClearCacheContinuation frame = (ClearCacheContinuation) continuation;
             frame.state &= Integer.MAX_VALUE;
@@ -157,7 +158,7 @@ public final class ConfigRepository {
     }
 
     /** Restores the sections from the persisted response; an unreadable one is deleted. */
-    public final Object loadCache(V7.c_2 continuation) {
+    public final Object loadCache(ContinuationImpl continuation) {
         if (continuation instanceof LoadCacheContinuation && ((LoadCacheContinuation) continuation).state < 0) {
             LoadCacheContinuation frame = (LoadCacheContinuation) continuation;
             frame.state &= Integer.MAX_VALUE;
@@ -180,7 +181,7 @@ public final class ConfigRepository {
 
     /** The cached parts of one section whose topic is in sources (null: all), or null when there are none. */
     public static Object loadSources(ConfigRepository repository, ConfigSection section, List<String> sources,
-            V7.c_2 continuation) {
+            ContinuationImpl continuation) {
         if (continuation instanceof LoadSourcesContinuation && ((LoadSourcesContinuation) continuation).state < 0) {
             LoadSourcesContinuation frame = (LoadSourcesContinuation) continuation;
             frame.state &= Integer.MAX_VALUE;

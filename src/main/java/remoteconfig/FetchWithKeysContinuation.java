@@ -1,6 +1,8 @@
 package remoteconfig;
 
-public final class FetchWithKeysContinuation extends V7.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FetchWithKeysContinuation extends ContinuationImpl {
     public ConfigRepository owner;
     public String key;
     public String prefix;
@@ -8,8 +10,8 @@ public final class FetchWithKeysContinuation extends V7.c_2 {
     public int state;
     public final ConfigRepository repository;
 
-    public FetchWithKeysContinuation(ConfigRepository repository, V7.c_2 Continuation) {
-        super(Continuation);
+    public FetchWithKeysContinuation(ConfigRepository repository, ContinuationImpl continuation) {
+        super(continuation);
         this.repository = repository;
     }
 

@@ -3,13 +3,14 @@ package remoteconfig;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Applies a fetched config, but only if no newer fetch has started since.
  */
-public final class FinishFetchCoroutine extends V7.j implements Function2 {
+public final class FinishFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConfigRepository repository;
     public final RemoteConfig config;
     public final int generation;

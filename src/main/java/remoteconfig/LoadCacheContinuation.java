@@ -1,12 +1,14 @@
 package remoteconfig;
 
-public final class LoadCacheContinuation extends V7.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LoadCacheContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final ConfigRepository repository;
 
-    public LoadCacheContinuation(ConfigRepository repository, V7.c_2 Continuation) {
-        super(Continuation);
+    public LoadCacheContinuation(ConfigRepository repository, ContinuationImpl continuation) {
+        super(continuation);
         this.repository = repository;
     }
 

@@ -1,16 +1,17 @@
 package remoteconfig;
 
 import java.util.List;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LoadSourcesContinuation extends V7.c_2 {
+public final class LoadSourcesContinuation extends ContinuationImpl {
     public ConfigSection section;
     public List sources;
     public Object result;
     public int state;
     public final ConfigRepository repository;
 
-    public LoadSourcesContinuation(ConfigRepository repository, V7.c_2 Continuation) {
-        super(Continuation);
+    public LoadSourcesContinuation(ConfigRepository repository, ContinuationImpl continuation) {
+        super(continuation);
         this.repository = repository;
     }
 

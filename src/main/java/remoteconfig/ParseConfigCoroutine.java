@@ -4,6 +4,7 @@ import java.util.Date;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -11,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Parses a fetched payload into a RemoteConfig and applies it if this fetch is still current.
  */
-public final class ParseConfigCoroutine extends V7.j implements Function2 {
+public final class ParseConfigCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final backend.PayloadBundle fetcher;
     public final ConfigRepository repository;
     public final CachedConfig cachedConfig;

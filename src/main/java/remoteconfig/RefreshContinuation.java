@@ -1,15 +1,16 @@
 package remoteconfig;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RefreshContinuation extends V7.c_2 {
+public final class RefreshContinuation extends ContinuationImpl {
     public ConfigRefresher owner;
     public Object result;
     public int state;
     public final ConfigRefresher repository;
 
-    public RefreshContinuation(ConfigRefresher refresher, V7.c_2 Continuation) {
-        super(Continuation);
+    public RefreshContinuation(ConfigRefresher refresher, ContinuationImpl continuation) {
+        super(continuation);
         this.repository = refresher;
     }
 

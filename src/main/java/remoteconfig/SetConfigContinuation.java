@@ -1,6 +1,8 @@
 package remoteconfig;
 
-public final class SetConfigContinuation extends V7.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SetConfigContinuation extends ContinuationImpl {
     public ConfigRepository owner;
     public ConfigSection section;
     public String key;
@@ -8,8 +10,8 @@ public final class SetConfigContinuation extends V7.c_2 {
     public int state;
     public final ConfigRepository repository;
 
-    public SetConfigContinuation(ConfigRepository repository, V7.c_2 Continuation) {
-        super(Continuation);
+    public SetConfigContinuation(ConfigRepository repository, ContinuationImpl continuation) {
+        super(continuation);
         this.repository = repository;
     }
 

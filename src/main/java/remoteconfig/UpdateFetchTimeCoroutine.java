@@ -4,13 +4,14 @@ import java.util.Date;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Records a completed fetch when the fetch produced no new config to apply.
  */
-public final class UpdateFetchTimeCoroutine extends V7.j implements Function2 {
+public final class UpdateFetchTimeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConfigRepository repository;
     public final Date fetchTime;
     public final int generation;
