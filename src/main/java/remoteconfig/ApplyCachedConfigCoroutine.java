@@ -1,32 +1,38 @@
 package remoteconfig;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Reads one section's cached value from the repository.
  */
-public final class ApplyCachedConfigCoroutine extends V7.j implements c8.p_2 {
+public final class ApplyCachedConfigCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConfigRepository repository;
     public final ConfigSection section;
 
-    public ApplyCachedConfigCoroutine(ConfigRepository repository, ConfigSection configSection, T7.d_2 Continuation) {
-        super(2, Continuation);
+    public ApplyCachedConfigCoroutine(ConfigRepository repository, ConfigSection configSection, Continuation continuation) {
+        super(2, continuation);
         this.repository = repository;
         this.section = configSection;
     }
 
     @Override
-    public final T7.d_2 create(Object obj, T7.d_2 Continuation) {
-        return new ApplyCachedConfigCoroutine(this.repository, this.section, Continuation);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ApplyCachedConfigCoroutine(this.repository, this.section, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ApplyCachedConfigCoroutine) create((m8.A_2) obj, (T7.d_2) obj2)).invokeSuspend(P7.x_2.a);
+        return ((ApplyCachedConfigCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        U7.a_2 coroutineSuspend = U7.a_2.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.H(obj);
+        ResultKt.throwOnFailure(obj);
         ConfigRepository repository = this.repository;
         // Null both before the repository has loaded and when the section has no cached entry.
         return !repository.loaded ? null : repository.sectionCache.get(this.section);

@@ -1,5 +1,9 @@
 package remoteconfig;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * The refresh loop: each resume of its frame runs one fetch round, then waits for the next one.
  */
@@ -10,14 +14,14 @@ public final class ConfigRefresher {
         this.repository = repository;
     }
 
-    public static Object refresh(ConfigRefresher refresher, V7.c_2 continuation) {
+    public static Object refresh(ConfigRefresher refresher, ContinuationImpl continuation) {
         if (continuation instanceof RefreshContinuation && ((RefreshContinuation) continuation).state < 0) {
             RefreshContinuation frame = (RefreshContinuation) continuation;
             frame.state &= Integer.MAX_VALUE;
-            android.support.v4.media.session.a_2.H(frame.result);
+            ResultKt.throwOnFailure(frame.result);
             refresher = frame.owner != null ? frame.owner : frame.repository;
         }
         refresher.repository.fetch(null);
-        return U7.a_2.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }

@@ -8,7 +8,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -80,22 +82,22 @@ public final class ConfigRepository {
         }
     }
 
-    public final Object fetch(V7.c_2 continuation) {
+    public final Object fetch(ContinuationImpl continuation) {
         ConfigRepository owner = this;
         if (continuation instanceof ConfigFetchContinuation && ((ConfigFetchContinuation) continuation).state < 0) {
             ConfigFetchContinuation frame = (ConfigFetchContinuation) continuation;
             frame.state &= Integer.MAX_VALUE;
-            android.support.v4.media.session.a_2.H(frame.result);
+            ResultKt.throwOnFailure(frame.result);
             owner = frame.owner != null ? frame.owner : frame.repository;
         }
         return fetchWithKeys(owner, null, null, null);
     }
 
-    public static Object fetchWithKeys(ConfigRepository repository, String key, String prefix, V7.c_2 continuation) {
+    public static Object fetchWithKeys(ConfigRepository repository, String key, String prefix, ContinuationImpl continuation) {
         if (continuation instanceof FetchWithKeysContinuation && ((FetchWithKeysContinuation) continuation).state < 0) {
             FetchWithKeysContinuation frame = (FetchWithKeysContinuation) continuation;
             frame.state &= Integer.MAX_VALUE;
-            android.support.v4.media.session.a_2.H(frame.result);
+            ResultKt.throwOnFailure(frame.result);
             repository = frame.owner != null ? frame.owner : frame.repository;
             key = frame.key;
             prefix = frame.prefix;
@@ -122,12 +124,12 @@ public final class ConfigRepository {
     }
 
     /** A fetch targeted at one key of one section. */
-    public final Object setConfig(ConfigSection section, String key, V7.c_2 continuation) {
+    public final Object setConfig(ConfigSection section, String key, ContinuationImpl continuation) {
         ConfigRepository owner = this;
         if (continuation instanceof SetConfigContinuation && ((SetConfigContinuation) continuation).state < 0) {
             SetConfigContinuation frame = (SetConfigContinuation) continuation;
             frame.state &= Integer.MAX_VALUE;
-            android.support.v4.media.session.a_2.H(frame.result);
+            ResultKt.throwOnFailure(frame.result);
             owner = frame.owner != null ? frame.owner : frame.repository;
             section = frame.section;
             key = frame.key;
@@ -136,11 +138,11 @@ public final class ConfigRepository {
     }
 
     /** A null section clears every section and the persisted response. */
-    public static Object clearCache(ConfigRepository repository, ConfigSection section, V7.c_2 continuation) {
+    public static Object clearCache(ConfigRepository repository, ConfigSection section, ContinuationImpl continuation) {
         if (continuation instanceof ClearCacheContinuation && ((ClearCacheContinuation) continuation).state < 0) {
             ClearCacheContinuation frame = (ClearCacheContinuation) continuation;
             frame.state &= Integer.MAX_VALUE;
-            android.support.v4.media.session.a_2.H(frame.result);
+            ResultKt.throwOnFailure(frame.result);
             repository = frame.owner != null ? frame.owner : frame.repository;
             section = frame.section;
         }
@@ -157,11 +159,11 @@ public final class ConfigRepository {
     }
 
     /** Restores the sections from the persisted response; an unreadable one is deleted. */
-    public final Object loadCache(V7.c_2 continuation) {
+    public final Object loadCache(ContinuationImpl continuation) {
         if (continuation instanceof LoadCacheContinuation && ((LoadCacheContinuation) continuation).state < 0) {
             LoadCacheContinuation frame = (LoadCacheContinuation) continuation;
             frame.state &= Integer.MAX_VALUE;
-            android.support.v4.media.session.a_2.H(frame.result);
+            ResultKt.throwOnFailure(frame.result);
         }
         synchronized (lock) {
             CachedConfig cached = cacheStore.read();
@@ -180,11 +182,11 @@ public final class ConfigRepository {
 
     /** The cached parts of one section whose topic is in sources (null: all), or null when there are none. */
     public static Object loadSources(ConfigRepository repository, ConfigSection section, List<String> sources,
-            V7.c_2 continuation) {
+            ContinuationImpl continuation) {
         if (continuation instanceof LoadSourcesContinuation && ((LoadSourcesContinuation) continuation).state < 0) {
             LoadSourcesContinuation frame = (LoadSourcesContinuation) continuation;
             frame.state &= Integer.MAX_VALUE;
-            android.support.v4.media.session.a_2.H(frame.result);
+            ResultKt.throwOnFailure(frame.result);
             repository = frame.repository;
             section = frame.section;
             sources = frame.sources;
@@ -204,7 +206,7 @@ public final class ConfigRepository {
 
     @SuppressWarnings("unchecked")
     public final Map<String, JsonElement> applyCachedConfig(ConfigSection section) {
-        return (Map<String, JsonElement>) new ApplyCachedConfigCoroutine(this, section, null).invokeSuspend(P7.x_2.a);
+        return (Map<String, JsonElement>) new ApplyCachedConfigCoroutine(this, section, null).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Map<String, JsonElement> loadCachedSection(ConfigSection section) {

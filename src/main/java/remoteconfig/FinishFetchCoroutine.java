@@ -1,34 +1,40 @@
 package remoteconfig;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Applies a fetched config, but only if no newer fetch has started since.
  */
-public final class FinishFetchCoroutine extends V7.j implements c8.p_2 {
+public final class FinishFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConfigRepository repository;
     public final RemoteConfig config;
     public final int generation;
 
-    public FinishFetchCoroutine(ConfigRepository repository, int i, RemoteConfig remoteConfig, T7.d_2 Continuation) {
-        super(2, Continuation);
+    public FinishFetchCoroutine(ConfigRepository repository, int i, RemoteConfig remoteConfig, Continuation continuation) {
+        super(2, continuation);
         this.repository = repository;
         this.generation = i;
         this.config = remoteConfig;
     }
 
     @Override
-    public final T7.d_2 create(Object obj, T7.d_2 Continuation) {
-        return new FinishFetchCoroutine(this.repository, this.generation, this.config, Continuation);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new FinishFetchCoroutine(this.repository, this.generation, this.config, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FinishFetchCoroutine) create((m8.A_2) obj, (T7.d_2) obj2)).invokeSuspend(P7.x_2.a);
+        return ((FinishFetchCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        U7.a_2 coroutineSuspend = U7.a_2.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.H(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             ConfigRepository repository = this.repository;
             Object lock = repository.lock;
@@ -49,6 +55,6 @@ public final class FinishFetchCoroutine extends V7.j implements c8.p_2 {
             throw th;
         }
         this.repository.endFetch(this.generation);
-        return P7.x_2.a;
+        return Unit.INSTANCE;
     }
 }

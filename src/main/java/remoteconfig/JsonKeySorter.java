@@ -3,6 +3,8 @@ package remoteconfig;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
@@ -16,7 +18,7 @@ public final class JsonKeySorter {
             // Iterable elements are rebuilt item by item; anything else is returned unchanged.
             if (element instanceof JsonArray) {
                 Iterable items = (Iterable) element;
-                ArrayList list = new ArrayList<>(Q7.l_2.o0(items, 10));
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (JsonElement item : (Iterable<JsonElement>) items) {
                     list.add(sortKeys(item));
                 }
@@ -25,8 +27,8 @@ public final class JsonKeySorter {
             return element;
         }
         // Entries are ordered by the comparator before being copied.
-        Iterable entries = Q7.j.C0(((JsonObject) element).entrySet(), new J1.g_2(5));
-        int capacity = Q7.y_2.M(Q7.l_2.o0(entries, 10));
+        Iterable entries = CollectionsKt.sortedWith(((JsonObject) element).entrySet(), new J1.g_2(5));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
         // The capacity never goes below 16.
         if (capacity < 16) {
             capacity = 16;

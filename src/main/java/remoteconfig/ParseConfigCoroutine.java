@@ -1,21 +1,28 @@
 package remoteconfig;
 
 import java.util.Date;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.json.Json;
 
 /**
  * Parses a fetched payload into a RemoteConfig and applies it if this fetch is still current.
  */
-public final class ParseConfigCoroutine extends V7.j implements c8.p_2 {
+public final class ParseConfigCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final backend.PayloadBundle fetcher;
     public final ConfigRepository repository;
     public final CachedConfig cachedConfig;
     public final int generation;
     public final Date fetchTime;
 
-    public ParseConfigCoroutine(backend.PayloadBundle payloadBundle, ConfigRepository repository, int i, CachedConfig cached, Date date, T7.d_2 Continuation) {
-        super(2, Continuation);
+    public ParseConfigCoroutine(backend.PayloadBundle payloadBundle, ConfigRepository repository, int i, CachedConfig cached, Date date, Continuation continuation) {
+        super(2, continuation);
         this.fetcher = payloadBundle;
         this.repository = repository;
         this.generation = i;
@@ -24,19 +31,18 @@ public final class ParseConfigCoroutine extends V7.j implements c8.p_2 {
     }
 
     @Override
-    public final T7.d_2 create(Object obj, T7.d_2 Continuation) {
-        return new ParseConfigCoroutine(this.fetcher, this.repository, this.generation, this.cachedConfig, this.fetchTime, Continuation);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ParseConfigCoroutine(this.fetcher, this.repository, this.generation, this.cachedConfig, this.fetchTime, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ParseConfigCoroutine) create((m8.A_2) obj, (T7.d_2) obj2)).invokeSuspend(P7.x_2.a);
+        return ((ParseConfigCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        U7.a_2 coroutineSuspend = U7.a_2.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.H(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             try {
                 ConfigSerializerHolderD companion = RemoteConfig.Companion;
@@ -44,7 +50,7 @@ public final class ParseConfigCoroutine extends V7.j implements c8.p_2 {
                 Json json = app.tasks2.JsonFormat.json;
                 // Parsing runs outside the lock, so a slow decode never blocks other holders of
                 // the lock.
-                RemoteConfig remoteConfig = (RemoteConfig) json.decodeFromString(companion.serializer(), j8.o_2.z0(bArr));
+                RemoteConfig remoteConfig = (RemoteConfig) json.decodeFromString(companion.serializer(), StringsKt.decodeToString(bArr));
                 ConfigRepository repository = this.repository;
                 Object lock = repository.lock;
                 int i = this.generation;
@@ -72,6 +78,6 @@ public final class ParseConfigCoroutine extends V7.j implements c8.p_2 {
             throw th;
         }
         this.repository.endFetch(this.generation);
-        return P7.x_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,16 @@
 package remoteconfig;
 
-public final class RefreshContinuation extends V7.c_2 {
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RefreshContinuation extends ContinuationImpl {
     public ConfigRefresher owner;
     public Object result;
     public int state;
     public final ConfigRefresher repository;
 
-    public RefreshContinuation(ConfigRefresher refresher, V7.c_2 Continuation) {
-        super(Continuation);
+    public RefreshContinuation(ConfigRefresher refresher, ContinuationImpl continuation) {
+        super(continuation);
         this.repository = refresher;
     }
 
@@ -18,6 +21,6 @@ public final class RefreshContinuation extends V7.c_2 {
         this.state |= Integer.MIN_VALUE;
         ConfigRefresher.refresh(this.repository, this);
         // Always reports suspension, whatever refresh returns.
-        return U7.a_2.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }

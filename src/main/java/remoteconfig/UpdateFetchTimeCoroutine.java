@@ -1,36 +1,41 @@
 package remoteconfig;
 
 import java.util.Date;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Records a completed fetch when the fetch produced no new config to apply.
  */
-public final class UpdateFetchTimeCoroutine extends V7.j implements c8.p_2 {
+public final class UpdateFetchTimeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConfigRepository repository;
     public final Date fetchTime;
     public final int generation;
 
-    public UpdateFetchTimeCoroutine(ConfigRepository repository, int i, Date date, T7.d_2 Continuation) {
-        super(2, Continuation);
+    public UpdateFetchTimeCoroutine(ConfigRepository repository, int i, Date date, Continuation continuation) {
+        super(2, continuation);
         this.repository = repository;
         this.generation = i;
         this.fetchTime = date;
     }
 
     @Override
-    public final T7.d_2 create(Object obj, T7.d_2 Continuation) {
-        return new UpdateFetchTimeCoroutine(this.repository, this.generation, this.fetchTime, Continuation);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new UpdateFetchTimeCoroutine(this.repository, this.generation, this.fetchTime, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateFetchTimeCoroutine) create((m8.A_2) obj, (T7.d_2) obj2)).invokeSuspend(P7.x_2.a);
+        return ((UpdateFetchTimeCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        U7.a_2 coroutineSuspend = U7.a_2.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.H(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             ConfigRepository repository = this.repository;
             Object lock = repository.lock;
@@ -59,6 +64,6 @@ public final class UpdateFetchTimeCoroutine extends V7.j implements c8.p_2 {
             throw th;
         }
         this.repository.endFetch(this.generation);
-        return P7.x_2.a;
+        return Unit.INSTANCE;
     }
 }

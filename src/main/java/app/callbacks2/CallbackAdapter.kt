@@ -15,11 +15,11 @@ import com.google.android.gms.internal.ads.zzbmz
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
-import continuations.PendingContinuation
 import dispatch.DispatchTask
 import display.DisplayCallback
 import flowops.ForwardingCollector
 import hooks.LogListener
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import layout.RefreshHost
@@ -168,7 +168,7 @@ class CallbackAdapter : OnCompleteListener<Any?>, LogCallback, ResponseListener,
     }
 
     override fun onFailure(exception: Exception) {
-        TaskSupport.resumeWithFailure(delegate as PendingContinuation, exception)
+        TaskSupport.resumeWithFailure(delegate as Continuation<Any?>, exception)
     }
 
     override fun onShown(bundle: Bundle?) {

@@ -382,7 +382,7 @@ class CommandRunner(
                 handleBillingResult()
             }
             28 -> {
-                val c = payload as c8.l_2
+                val c = payload as (Any?) -> Any?
                 val errRQ = target as Q5.PurchasesError
                 c.invoke(errRQ)
             }
@@ -468,11 +468,11 @@ class CommandRunner(
                         val info = tracker.a as b6.AppConfig
                         tracker.p(
                             f6.DiagnosticsEntryName.PRODUCT_DETAILS_NOT_SUPPORTED,
-                            Q7.y_2.O(
-                                P7.h_2("play_store_version", info.r ?: ""),
-                                P7.h_2("play_services_version", info.s ?: ""),
-                                P7.h_2("billing_response_code", responseCode),
-                                P7.h_2("billing_debug_message", debugMessage)
+                            mapOf(
+                                Pair("play_store_version", info.r ?: ""),
+                                Pair("play_services_version", info.s ?: ""),
+                                Pair("billing_response_code", responseCode),
+                                Pair("billing_debug_message", debugMessage)
                             )
                         )
                         return

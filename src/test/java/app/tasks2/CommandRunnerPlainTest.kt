@@ -74,7 +74,7 @@ class CommandRunnerPlainTest {
     @Test
     fun errorCallbackGetsError() {
         var got: Any? = null
-        val callback: c8.l_2 = { got = it; null }
+        val callback: (Any?) -> Any? = { got = it; null }
         val error = Q5.PurchasesError(Q5.PurchasesErrorCode.StoreProblemError, "m")
         CommandRunner(28, callback, error).run()
         assertSame(error, got)
