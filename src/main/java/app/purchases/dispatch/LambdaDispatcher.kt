@@ -292,7 +292,7 @@ class LambdaDispatcher(
         14 ->
         {
             val sequence = o as Sequence<Any?>
-            val mapped = i8.i_2.k0(sequence, T6.EventLineDecoder(captured as PurchasesHelper, 1))
+            val mapped = sequence.map(T6.EventLineDecoder(captured as PurchasesHelper, 1))
             (receiver as Function1<Any?, Any?>).invoke(mapped)
             Unit
         }
