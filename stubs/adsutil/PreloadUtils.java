@@ -1,17 +1,14 @@
-// Stand-in for the mobile ads library's preload helpers: its executor and the parcel-to-request conversion.
+// Stand-in for the mobile ads library's preload helpers: the parcel-to-request conversion.
 package adsutil;
 
 import ads.AdType;
 import ads.RequestSettings;
 import ads.RequestSettingsBuilder;
 import app.entitlements.PreloadParcel;
-import com.google.android.gms.internal.ads.zzgbp;
 import preload.PreloadRequest;
 
 public final class PreloadUtils {
   private PreloadUtils() {}
-
-  public static final zzgbp executor = new zzgbp();
 
   public static PreloadRequest toRequest(PreloadParcel parcel) {
     if (parcel.adUnitId == null) {

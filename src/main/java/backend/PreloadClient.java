@@ -22,7 +22,6 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.zzbjg;
-import com.google.android.gms.internal.ads.zzgbp;
 
 import java.util.HashMap;
 
@@ -56,7 +55,6 @@ public abstract class PreloadClient {
 		int minPreloads = 1;
 		if (preloadId == null) return false;
 
-		zzgbp executorService = PreloadUtils.executor;
 		RequestSettingsBuilder vmiSettings = new RequestSettingsBuilder(1);
 		new RequestSettings(vmiSettings);
 
@@ -193,7 +191,7 @@ public abstract class PreloadClient {
 			for (String key : bundle.keySet()) {
 				byte[] byteArray = bundle.getByteArray(key);
 				if (byteArray != null) {
-					PreloadParcel parcel = (PreloadParcel) ParcelUtils.unmarshall(byteArray, PreloadParcel.CREATOR);
+					PreloadParcel parcel = ParcelUtils.unmarshall(byteArray, PreloadParcel.CREATOR);
 					PreloadRequest adRequest = PreloadUtils.toRequest(parcel);
 					if (adRequest != null) {
 						hashMap.put(key, adRequest);
