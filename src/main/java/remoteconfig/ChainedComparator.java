@@ -13,12 +13,12 @@ public final class ChainedComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        int compare = this.keyComparator.compare(obj, obj2);
+    public final int compare(Object first, Object second) {
+        int compare = this.keyComparator.compare(first, second);
         if (compare != 0) {
             return compare;
         }
         // Both arguments must be ConfigItem, or the cast throws ClassCastException.
-        return c4.u_2.l(((ConfigItem) obj).id, ((ConfigItem) obj2).id);
+        return c4.u_2.l(((ConfigItem) first).id, ((ConfigItem) second).id);
     }
 }

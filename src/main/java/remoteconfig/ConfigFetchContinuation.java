@@ -14,8 +14,8 @@ public final class ConfigFetchContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit of state marks this call as a resumption carrying result.
         this.state |= Integer.MIN_VALUE;
         // The repository continues its fetch from this continuation.

@@ -15,35 +15,35 @@ public final class FinishFetchCoroutine extends SuspendLambda implements Functio
     public final RemoteConfig config;
     public final int generation;
 
-    public FinishFetchCoroutine(ConfigRepository repository, int i, RemoteConfig remoteConfig, Continuation continuation) {
+    public FinishFetchCoroutine(ConfigRepository repository, int generation, RemoteConfig remoteConfig, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
-        this.generation = i;
+        this.generation = generation;
         this.config = remoteConfig;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new FinishFetchCoroutine(this.repository, this.generation, this.config, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((FinishFetchCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((FinishFetchCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         try {
             ConfigRepository repository = this.repository;
             Object lock = repository.lock;
-            int i = this.generation;
+            int generation = this.generation;
             RemoteConfig remoteConfig = this.config;
             synchronized (lock) {
                 // A fetch started later has a different generation, so its result wins and this
                 // one is dropped.
-                if (repository.fetchGeneration.get() == i) {
+                if (repository.fetchGeneration.get() == generation) {
                     // Cached entry, payload and fetch time are all passed as null here.
                     ConfigRepository.applyConfig(repository, null, remoteConfig, null, null);
                 }

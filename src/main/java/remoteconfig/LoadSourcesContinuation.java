@@ -16,8 +16,8 @@ public final class LoadSourcesContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit of state marks this call as a resumption.
         this.state |= Integer.MIN_VALUE;
         // Only this continuation carries data into the resumed call; both other arguments are

@@ -21,47 +21,47 @@ public final class ParseConfigCoroutine extends SuspendLambda implements Functio
     public final int generation;
     public final Date fetchTime;
 
-    public ParseConfigCoroutine(backend.PayloadBundle payloadBundle, ConfigRepository repository, int i, CachedConfig cached, Date date, Continuation continuation) {
+    public ParseConfigCoroutine(backend.PayloadBundle payloadBundle, ConfigRepository repository, int generation, CachedConfig cached, Date fetchTime, Continuation continuation) {
         super(2, continuation);
         this.fetcher = payloadBundle;
         this.repository = repository;
-        this.generation = i;
+        this.generation = generation;
         this.cachedConfig = cached;
-        this.fetchTime = date;
+        this.fetchTime = fetchTime;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new ParseConfigCoroutine(this.fetcher, this.repository, this.generation, this.cachedConfig, this.fetchTime, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ParseConfigCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ParseConfigCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         try {
             try {
                 ConfigSerializerHolderD companion = RemoteConfig.Companion;
-                byte[] bArr = this.fetcher.data;
+                byte[] payload = this.fetcher.data;
                 Json json = app.tasks2.JsonFormat.json;
                 // Parsing runs outside the lock, so a slow decode never blocks other holders of
                 // the lock.
-                RemoteConfig remoteConfig = (RemoteConfig) json.decodeFromString(companion.serializer(), StringsKt.decodeToString(bArr));
+                RemoteConfig remoteConfig = (RemoteConfig) json.decodeFromString(companion.serializer(), StringsKt.decodeToString(payload));
                 ConfigRepository repository = this.repository;
                 Object lock = repository.lock;
-                int i = this.generation;
+                int generation = this.generation;
                 CachedConfig cached = this.cachedConfig;
                 backend.PayloadBundle payloadBundle = this.fetcher;
-                Date date = this.fetchTime;
+                Date fetchTime = this.fetchTime;
                 synchronized (lock) {
                     // Applies only while the generation still matches; a result from a fetch that
                     // has been superseded is dropped.
-                    if (repository.fetchGeneration.get() == i) {
-                        ConfigRepository.applyConfig(repository, cached, remoteConfig, payloadBundle, date);
+                    if (repository.fetchGeneration.get() == generation) {
+                        ConfigRepository.applyConfig(repository, cached, remoteConfig, payloadBundle, fetchTime);
                     }
                 }
             } catch (SerializationException parseError) {

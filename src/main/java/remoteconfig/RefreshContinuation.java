@@ -15,8 +15,8 @@ public final class RefreshContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit of state marks this call as a resumption.
         this.state |= Integer.MIN_VALUE;
         ConfigRefresher.refresh(this.repository, this);

@@ -16,44 +16,44 @@ public final class UpdateFetchTimeCoroutine extends SuspendLambda implements Fun
     public final Date fetchTime;
     public final int generation;
 
-    public UpdateFetchTimeCoroutine(ConfigRepository repository, int i, Date date, Continuation continuation) {
+    public UpdateFetchTimeCoroutine(ConfigRepository repository, int generation, Date fetchTime, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
-        this.generation = i;
-        this.fetchTime = date;
+        this.generation = generation;
+        this.fetchTime = fetchTime;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new UpdateFetchTimeCoroutine(this.repository, this.generation, this.fetchTime, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateFetchTimeCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((UpdateFetchTimeCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         try {
             ConfigRepository repository = this.repository;
             Object lock = repository.lock;
-            int i = this.generation;
-            Date date = this.fetchTime;
+            int generation = this.generation;
+            Date fetchTime = this.fetchTime;
             synchronized (lock) {
                 // Only the current generation updates state; a superseded fetch changes nothing.
-                if (repository.fetchGeneration.get() == i) {
+                if (repository.fetchGeneration.get() == generation) {
                     // The recorded date is the current time, not fetchTime.
                     repository.lastFetchDate = new Date();
                     repository.lastFetchError = null;
                     repository.hasFetched = true;
                     // The fetch time is persisted only when one was given and a cached entry
                     // already exists. It is stored as epoch milliseconds.
-                    if (date != null) {
+                    if (fetchTime != null) {
                         CachedConfig cached = repository.cacheStore.read();
                         if (cached != null) {
-                            repository.cacheStore.write(CachedConfig.withFetchTime(cached, Long.valueOf(date.getTime())));
+                            repository.cacheStore.write(CachedConfig.withFetchTime(cached, Long.valueOf(fetchTime.getTime())));
                         }
                     }
                 }
