@@ -39,7 +39,7 @@ public abstract class Log2Math {
         int exponent = Math.getExponent(x);
         // Math.getExponent gives -1023 for subnormals. Scaling by 2^52 first makes them normal,
         // e.g. 2^-1074 gives -1022 - 52 = -1074.
-        if (Math.getExponent(x) < -1022) {
+        if (Math.getExponent(x) < Double.MIN_EXPONENT) {
             // Subnormal: scale into the normal range first.
             return log2Ceiling(x * 0x1.0p52) - 52;
         }

@@ -154,8 +154,8 @@ class RemoteConfigHelper(val kind: Int) : ModulePolicy, TimeSource, PositionMapp
     }
 
     override fun logEvent(bundle: Bundle?) {
-        // Level 3 is Log.DEBUG. The bundle is never used, and only this notice is written.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        // The bundle is never used, and only this notice is written.
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)
         }
     }

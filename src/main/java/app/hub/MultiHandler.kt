@@ -113,6 +113,7 @@ import webmessage.MessagePayload
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.NetworkCapabilities
@@ -360,7 +361,7 @@ class MultiHandler : WebMessageListenerBoundaryInterface,
         val grants = ArrayList(map.values)
         val grantResults = IntArray(grants.size)
         for (i in 0 until grants.size) {
-            grantResults[i] = if (grants[i]) 0 else -1
+            grantResults[i] = if (grants[i]) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         }
         val host = delegate as FragmentHost
         // Each result consumes the oldest outstanding request. With none queued, the result is
@@ -453,14 +454,14 @@ class MultiHandler : WebMessageListenerBoundaryInterface,
      * every case, including when it was never opened.
      */
     fun readCachedSettings(): JSONObject? {
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Checking for cached settings...", null)
         }
         var stream: FileInputStream? = null
         try {
             val settingsFile = delegate as File
             if (!settingsFile.exists()) {
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", "Settings file does not exist.", null)
                 }
                 return null

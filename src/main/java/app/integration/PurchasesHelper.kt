@@ -637,10 +637,10 @@ class PurchasesHelper : Continuation<Any?, Any?>, OnCompleteListener<Any?>, Hsdp
 
     /**
      * b is set only by onShown. A dismiss before that is ignored unless the bundle carries
-     * dldpRedirect set to true. Level 4 is Log.INFO.
+     * dldpRedirect set to true.
      */
     override fun onDismissed(bundle: Bundle) {
-        val loggable = Log.isLoggable("HsdpShimActivity", 4)
+        val loggable = Log.isLoggable("HsdpShimActivity", Log.INFO)
         val activity = fourth as HsdpShimActivity
         if (loggable) {
             Log.i("HsdpShimActivity", "HSDP service based UI dismissed. hasBeenShown=" + activity.b)
@@ -871,7 +871,7 @@ class PurchasesHelper : Continuation<Any?, Any?>, OnCompleteListener<Any?>, Hsdp
             val exception = task.exception
             Preconditions.checkNotNull(exception)
             if (zzaei.zzc(exception)) {
-                val loggable = Log.isLoggable("RecaptchaCallWrapper", 4)
+                val loggable = Log.isLoggable("RecaptchaCallWrapper", Log.INFO)
                 val tenant = first as String?
                 if (loggable) {
                     Log.i("RecaptchaCallWrapper",

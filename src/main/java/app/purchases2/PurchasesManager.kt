@@ -1,6 +1,7 @@
 package app.purchases2
 
 import android.content.Context
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.View
@@ -160,12 +161,12 @@ class PurchasesManager : ActivityBinding {
         textView = (view as View).findViewById<TextView>(2131230948)
         (layoutParams as WindowManager.LayoutParams).setTitle(PurchasesManager::class.java.simpleName)
         (layoutParams as WindowManager.LayoutParams).packageName = context.packageName
-        (layoutParams as WindowManager.LayoutParams).type = 1002
-        (layoutParams as WindowManager.LayoutParams).width = -2
-        (layoutParams as WindowManager.LayoutParams).height = -2
-        (layoutParams as WindowManager.LayoutParams).format = -3
+        (layoutParams as WindowManager.LayoutParams).type = WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL
+        (layoutParams as WindowManager.LayoutParams).width = WindowManager.LayoutParams.WRAP_CONTENT
+        (layoutParams as WindowManager.LayoutParams).height = WindowManager.LayoutParams.WRAP_CONTENT
+        (layoutParams as WindowManager.LayoutParams).format = PixelFormat.TRANSLUCENT
         (layoutParams as WindowManager.LayoutParams).windowAnimations = 2131689476
-        (layoutParams as WindowManager.LayoutParams).flags = 24
+        (layoutParams as WindowManager.LayoutParams).flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
     }
 
     /**

@@ -869,8 +869,8 @@ fun logDebug(arg: Any?, className: String, format: String) {
 }
 
 fun isHdrSupported(context: Context): Boolean {
-    val displayManager = context.getSystemService("display") as DisplayManager?
-    val display = displayManager?.getDisplay(0)
+    val displayManager = context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager?
+    val display = displayManager?.getDisplay(Display.DEFAULT_DISPLAY)
     if (display != null && display.isHdr) {
         val hdrCapabilities = display.hdrCapabilities
         if (hdrCapabilities != null) {
