@@ -13,7 +13,6 @@ public final class Event {
   @Override
   public String toString() {
     // Prints the declared class, as "class payloads.Payload".
-    Payload current = payload;
-    return "Event{type: " + String.valueOf(Payload.class) + ", payload: " + current + "}";
+    return "Event{type: " + String.valueOf(Payload.class) + ", payload: " + payload + "}";
   }
 }

@@ -19,8 +19,8 @@ public final class SplitIterator implements Iterator<String> {
   public final NoneMatcher trimmer;
   public int limit;
 
-  public SplitIterator(SplitStrategy stratgy, SplitSettings config, CharSequence toSplit) {
-    this.strategy = stratgy;
+  public SplitIterator(SplitStrategy strategy, SplitSettings config, CharSequence toSplit) {
+    this.strategy = strategy;
     this.state = 2;
     this.offset = 0;
     this.trimmer = (NoneMatcher) (config.trimmer);

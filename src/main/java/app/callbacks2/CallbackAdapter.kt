@@ -102,11 +102,11 @@ class CallbackAdapter : OnCompleteListener<Any?>, LogCallback, ResponseListener,
      * The throwable is appended through its toString, so its stack trace is not included.
      */
     override fun error(msg: String, e: Throwable?) {
-        var str = msg
+        var message = msg
         if (e != null) {
-            str = "$msg. Throwable: $e"
+            message = "$msg. Throwable: $e"
         }
-        logWithLevel(LogLevel.ERROR, str)
+        logWithLevel(LogLevel.ERROR, message)
     }
 
     override fun onResponse(

@@ -314,26 +314,26 @@ class PurchasesHelper : Continuation<Any?, Any?>, OnCompleteListener<Any?>, Hsdp
      * "[]". The bundle is copied first, so later changes by the caller do not reach the cache.
      */
     fun saveBundle(bundle: Bundle?) {
-        val bundle2: Bundle
+        val copy: Bundle
         if (bundle == null) {
-            bundle2 = Bundle()
+            copy = Bundle()
         } else {
-            bundle2 = Bundle(bundle)
+            copy = Bundle(bundle)
         }
         val store = fourth as PreferenceStore
         val edit = store.preferences().edit()
-        val size = bundle2.size()
+        val size = copy.size()
         val key = first as String
         if (size == 0) {
             edit.remove(key)
         } else {
             val jSONArray = JSONArray()
-            for (str in bundle2.keySet()) {
-                val value = bundle2.get(str)
+            for (name in copy.keySet()) {
+                val value = copy.get(name)
                 if (value != null) {
                     try {
                         val jSONObject = JSONObject()
-                        jSONObject.put("n", str)
+                        jSONObject.put("n", name)
                         zzql.zza()
                         val service = store.owner as MeasurementService
                         val arraysEnabled = service.config.isEnabled(null, MeasurementFlags.persistArrayValues)
@@ -393,7 +393,7 @@ class PurchasesHelper : Continuation<Any?, Any?>, OnCompleteListener<Any?>, Hsdp
         edit.apply()
         // The cache takes the full copy, including values that were skipped above. Until the next
         // cold load, getBundle can return entries that were never persisted.
-        third = bundle2
+        third = copy
     }
 
     /**

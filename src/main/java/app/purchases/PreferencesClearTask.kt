@@ -13,18 +13,17 @@ class PreferencesClearTask(
     override fun invoke(): Any {
         when (kind) {
             0 -> {
-                val anonymousId = store.prefsStore
+                val prefsStore = store.prefsStore
                 // Matching keys are removed under the prefsStore lock through one editor, and
                 // apply() writes them asynchronously.
-                synchronized(anonymousId) {
-                    val prefsKey: SharedPreferences.Editor = (anonymousId.preferences as SharedPreferences).edit()
-                    for (key in (anonymousId.preferences as SharedPreferences).all.keys) {
+                synchronized(prefsStore) {
+                    val editor: SharedPreferences.Editor = prefsStore.preferences.edit()
+                    for (key in prefsStore.preferences.all.keys) {
                         if (key is String) {
-                            if (KeyMatcher.matches(key, anonymousId.keyPrefix)) prefsKey.remove(key)
+                            if (KeyMatcher.matches(key, prefsStore.keyPrefix)) editor.remove(key)
                         }
                     }
-                    prefsKey.apply()
-                    Unit
+                    editor.apply()
                 }
                 return Unit
             }

@@ -237,8 +237,8 @@ class BackgroundTask : Runnable {
                     continue
                 }
                 if (value is Int) {
-                    val l: Long = value.toLong()
-                    (keyValues.data as HashMap<String, String?>)[key] = l.toString()
+                    val longValue: Long = value.toLong()
+                    (keyValues.data as HashMap<String, String?>)[key] = longValue.toString()
                     continue
                 }
                 if (value is Double) {

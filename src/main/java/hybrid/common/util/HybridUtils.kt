@@ -935,9 +935,9 @@ fun String.equalsIgnoreCase(other: String): Boolean {
             // (c or 0x20) - 'a' maps both cases of a letter to 0..25. For any other character, the
             // result is negative or too large and, as a Char, lands at 26 or above. Example: 'A'
             // gives 0; '@' gives -1, which becomes 0xFFFF.
-            val diff = ((firstChar.code or 0x20) - 'a'.code).toChar()
-            val diff2 = ((secondChar.code or 0x20) - 'a'.code).toChar()
-            if (diff.code >= ('z' - 'a' + 1) || diff != diff2) {
+            val firstLetterIndex = ((firstChar.code or 0x20) - 'a'.code).toChar()
+            val secondLetterIndex = ((secondChar.code or 0x20) - 'a'.code).toChar()
+            if (firstLetterIndex.code >= ('z' - 'a' + 1) || firstLetterIndex != secondLetterIndex) {
                 return false
             }
         }
