@@ -4,7 +4,7 @@ import app.tasks2.LogIntent;
 
 // Log level group per LogIntent ordinal: 1 debug, 2 error; 0 logs nothing.
 public final class LogIntentLevels {
-    public static final int[] $SwitchMap$b6$E_2;
+    public static final int[] LEVEL_GROUPS;
 
     static {
         int[] map = new int[LogIntent.values().length];
@@ -12,7 +12,7 @@ public final class LogIntentLevels {
         map[LogIntent.GOOGLE_ERROR.ordinal()] = 2;
         map[LogIntent.DEBUG.ordinal()] = 5;
         map[LogIntent.AMAZON_ERROR.ordinal()] = 6;
-        $SwitchMap$b6$E_2 = map;
+        LEVEL_GROUPS = map;
     }
 
     private LogIntentLevels() {

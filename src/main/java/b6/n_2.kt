@@ -5,7 +5,7 @@ import logstate.CurrentLogLevel
 
 // The log threshold; it is the one process-wide level.
 object n_2 {
-    var a: LogLevel
+    var level: LogLevel
         get() = CurrentLogLevel.level
         set(value) {
             CurrentLogLevel.level = value

@@ -8,7 +8,7 @@ class f {
         // Logs the request's error, then hands it to callback.
         @JvmStatic
         fun b(owner: f, error: Q5.PurchasesError, callback: e_2) {
-            SdkLogHandler.g(error)
+            SdkLogHandler.logError(error)
             callback.a(error)
         }
     }

@@ -290,7 +290,7 @@ class RemoteConfigHelper(val kind: Int) : ModulePolicy, TimeSource, PositionMapp
             val message = DeferredMessage(20, category, e)
             // Debug, warn and info messages are built only when LogSettings.level allows them.
             // Errors are always logged, and unmapped ordinals log nothing.
-            when (LogIntentLevels.`$SwitchMap$b6$E_2`[category.ordinal]) {
+            when (LogIntentLevels.LEVEL_GROUPS[category.ordinal]) {
                 1, 5, 8, 9 -> {
                     val level = LogLevel.DEBUG
                     val handler = LogTarget.handler

@@ -82,10 +82,10 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
             callbacks[appUserId] = listOf(Pair(onSuccess, onError)) + existing
             if (alreadyCalculating) {
                 val level = logging.LogLevel.DEBUG
-                val logHandler = app.tasks2.SdkLogHandler.a
+                val logHandler = app.tasks2.SdkLogHandler.current
                 // Logs only when the configured threshold is DEBUG or lower.
-                if (b6.n_2.a.compareTo(level) <= 0) {
-                    logHandler.i(
+                if (b6.n_2.level.compareTo(level) <= 0) {
+                    logHandler.debug(
                         "[Purchases] - " + level.name,
                         String.format("Already calculating offline customer info for %s.", appUserId)
                     )
@@ -115,7 +115,7 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
                 } catch (e: JSONException) {
                     // A bad entry is deleted so later calls don't hit the same parse error. The
                     // mapping stays null and takes the error path below.
-                    app.tasks2.SdkLogHandler.a.e(String.format("Error parsing cached product entitlement mapping: %s", string), e)
+                    app.tasks2.SdkLogHandler.current.error(String.format("Error parsing cached product entitlement mapping: %s", string), e)
                     (cache.c as SharedPreferences).edit().remove((cache.k as Lazy<*>).value as String).apply()
                 }
             }
@@ -154,9 +154,9 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
         // Logs and clears only when a cached value exists.
         if ((cachedCustomerInfo as Q5.t_2?) != null) {
             val level = logging.LogLevel.DEBUG
-            val logHandler = app.tasks2.SdkLogHandler.a
-            if (b6.n_2.a.compareTo(level) <= 0) {
-                logHandler.i("[Purchases] - " + level.name, "Resetting offline customer info cache.")
+            val logHandler = app.tasks2.SdkLogHandler.current
+            if (b6.n_2.level.compareTo(level) <= 0) {
+                logHandler.debug("[Purchases] - " + level.name, "Resetting offline customer info cache.")
             }
             cachedCustomerInfo = null
         }

@@ -46,7 +46,7 @@ class CommandRunner(
                 try {
                     r.run()
                 } catch (throwable: Throwable) {
-                    app.tasks2.SdkLogHandler.a.e("Exception running command: $throwable", null)
+                    app.tasks2.SdkLogHandler.current.error("Exception running command: $throwable", null)
                     // The throwable is posted to the target's handler thread. If that handler is
                     // null, it is only logged.
                     val h = (target as N4.PluginInstanceData).c as Handler?
@@ -403,16 +403,16 @@ class CommandRunner(
     private inline fun logDebug(message: () -> String) {
         val level = logging.LogLevel.DEBUG
         // A message is logged only when the configured level is at or below the message level.
-        if (b6.n_2.a <= level) {
-            app.tasks2.SdkLogHandler.a.i(C.LogTag.j(level, StringBuilder("[Purchases] - ")), message())
+        if (b6.n_2.level <= level) {
+            app.tasks2.SdkLogHandler.current.debug(C.LogTag.j(level, StringBuilder("[Purchases] - ")), message())
         }
     }
 
     // Logs with the "[Purchases] - " tag when the configured level allows warnings
     private inline fun logWarn(message: () -> String) {
         val level = logging.LogLevel.WARN
-        if (b6.n_2.a <= level) {
-            app.tasks2.SdkLogHandler.a.c(C.LogTag.j(level, StringBuilder("[Purchases] - ")), message())
+        if (b6.n_2.level <= level) {
+            app.tasks2.SdkLogHandler.current.warn(C.LogTag.j(level, StringBuilder("[Purchases] - ")), message())
         }
     }
 
@@ -430,10 +430,10 @@ class CommandRunner(
                 if (result.c == "Google Play In-app Billing API version is less than 3") {
                     error = Q5.PurchasesError(Q5.PurchasesErrorCode.StoreProblemError,
                         "Billing is not available in this device. Make sure there's an account configured in Play Store. Reopen the Play Store or clean its caches if this keeps happening. Original error message: $errorMessage")
-                    app.tasks2.SdkLogHandler.g(error)
+                    app.tasks2.SdkLogHandler.logError(error)
                 } else {
                     error = N3.BillingErrorMapper.J(result.a, "Billing is not available in this device. $errorMessage")
-                    app.tasks2.SdkLogHandler.g(error)
+                    app.tasks2.SdkLogHandler.logError(error)
                 }
                 subscription.C(error)
                 return

@@ -2,5 +2,5 @@ package app.tasks2
 
 object LogCategorySwitch {
     @JvmField
-    val cases: IntArray = b6.LogIntentLevels.`$SwitchMap$b6$E_2`
+    val cases: IntArray = b6.LogIntentLevels.LEVEL_GROUPS
 }

@@ -395,10 +395,10 @@ class LambdaDispatcher(
             if (error == null) {
                 val receiptId = (captured as StoreTransaction).e
                 // Fulfillment is reported only when no error arrived; otherwise the error goes to
-                // SdkLogHandler.g.
+                // SdkLogHandler.logError.
                 PurchasingService.notifyFulfillment(receiptId, FulfillmentResult.FULFILLED)
             } else {
-                SdkLogHandler.g(error)
+                SdkLogHandler.logError(error)
             }
             Unit
         }
@@ -408,16 +408,16 @@ class LambdaDispatcher(
             val userId = captured as String
 
             val logLevel = LogLevel.DEBUG
-            val logger = SdkLogHandler.a
+            val logger = SdkLogHandler.current
             // The message is written only when the configured level is DEBUG or lower.
-            if (b6.n_2.a <= logLevel) {
-                logger.i(
+            if (b6.n_2.level <= logLevel) {
+                logger.debug(
                     C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")),
                     "Block store: User ID: $userId stored in Block store.",
                 )
             }
 
-            SdkLogHandler.o(receiver as CancellableContinuation<Any?>, Unit)
+            SdkLogHandler.resume(receiver as CancellableContinuation<Any?>, Unit)
             Unit
         }
 
@@ -432,7 +432,7 @@ class LambdaDispatcher(
         {
             val error = o as PurchasesError
 
-            SdkLogHandler.a.e("Error computing offline CustomerInfo. Will return original error. Creation error: $error", null)
+            SdkLogHandler.current.error("Error computing offline CustomerInfo. Will return original error. Creation error: $error", null)
 
             ((receiver as c7.b_2).d as X4.DiagnosticsTracker?)?.o(error)
 
@@ -549,27 +549,27 @@ class LambdaDispatcher(
     {
         // Intents whose mapped index has no branch log nothing. Error intents log regardless of
         // the configured level; the others check it first.
-        when (b6.LogIntentLevels.`$SwitchMap$b6$E_2`[intent.ordinal]) {
+        when (b6.LogIntentLevels.LEVEL_GROUPS[intent.ordinal]) {
             1, 5, 8, 9 -> {
                 val logLevel = LogLevel.DEBUG
-                val logger = SdkLogHandler.a
-                if (b6.n_2.a <= logLevel) {
-                    logger.i(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
+                val logger = SdkLogHandler.current
+                if (b6.n_2.level <= logLevel) {
+                    logger.debug(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
-            2, 6, 12, 14 -> SdkLogHandler.a.e(message(), null)
+            2, 6, 12, 14 -> SdkLogHandler.current.error(message(), null)
             3, 10, 11, 13 -> {
                 val logLevel = LogLevel.WARN
-                val logger = SdkLogHandler.a
-                if (b6.n_2.a <= logLevel) {
-                    logger.c(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
+                val logger = SdkLogHandler.current
+                if (b6.n_2.level <= logLevel) {
+                    logger.warn(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
             4, 7 -> {
                 val logLevel = LogLevel.INFO
-                val logger = SdkLogHandler.a
-                if (b6.n_2.a <= logLevel) {
-                    logger.j(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
+                val logger = SdkLogHandler.current
+                if (b6.n_2.level <= logLevel) {
+                    logger.info(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
         }

@@ -507,7 +507,7 @@ fun String.setLogLevel() {
     try {
         // An unknown level name is logged as a warning and leaves the current level unchanged.
         val logLevel = LogLevel.valueOf(this)
-        b6.n_2.a = logLevel
+        b6.n_2.level = logLevel
     } catch (e: IllegalArgumentException) {
         logWarning("Unrecognized log level: $this")
     }
@@ -762,7 +762,7 @@ fun buildQueryProductDetailsParams(
         }
         return com.dexterous.flutterlocalnotifications.c_2(builder)
     } catch (e: ExceptionInInitializerError) {
-        app.tasks2.SdkLogHandler.a.e(
+        app.tasks2.SdkLogHandler.current.error(
             "Error while building QueryProductDetailsParams in Billing client: ${e.message}. " +
                 "Caused by: ${e.cause?.message}",
             e)
@@ -772,7 +772,7 @@ fun buildQueryProductDetailsParams(
 
 fun logWarning(message: String) {
     // A message is logged only when the configured level is WARN or lower.
-    if (b6.n_2.a <= LogLevel.WARN) {
+    if (b6.n_2.level <= LogLevel.WARN) {
         Log.w("PurchasesHybridCommon", message)
     }
 }
@@ -855,7 +855,7 @@ fun createPurchasesStore(store: Store, pluginInstanceData: N4.PluginInstanceData
         Store.AMAZON -> N3.j(24)
         Store.GALAXY -> r0.i_2()
         else -> {
-            app.tasks2.SdkLogHandler.a.e("Incompatible store ($store) used", null)
+            app.tasks2.SdkLogHandler.current.error("Incompatible store ($store) used", null)
             throw IllegalArgumentException(
                 "Couldn't configure SDK. " + "Incompatible store ($store) used")
         }
@@ -947,7 +947,7 @@ fun String.equalsIgnoreCase(other: String): Boolean {
 }
 
 fun logErrorMessage(message: String) {
-    if (b6.n_2.a <= LogLevel.ERROR) {
+    if (b6.n_2.level <= LogLevel.ERROR) {
         Log.e("PurchasesHybridCommon", message)
     }
 }

@@ -40,16 +40,16 @@ class LambdaDispatcherTest {
 
     @Before
     fun record() {
-        SdkLogHandler.a = object : SdkLogHandler() {
-            override fun i(tag: String, message: String) { logs.add("$tag $message") }
-            override fun e(message: String, throwable: Throwable?) { logs.add(message) }
+        SdkLogHandler.current = object : SdkLogHandler() {
+            override fun debug(tag: String, message: String) { logs.add("$tag $message") }
+            override fun error(message: String, throwable: Throwable?) { logs.add(message) }
         }
     }
 
     @After
     fun restore() {
-        SdkLogHandler.a = SdkLogHandler()
-        b6.n_2.a = logging.LogLevel.INFO
+        SdkLogHandler.current = SdkLogHandler()
+        b6.n_2.level = logging.LogLevel.INFO
     }
 
     @Test
@@ -167,7 +167,7 @@ class LambdaDispatcherTest {
         LambdaDispatcher(17, null, tx(listOf("p")))(null)
         LambdaDispatcher(17, null, tx(listOf("p")))(err)
         assertEquals(1, ShadowLog.getLogsForTag("PurchasingService").size)
-        b6.n_2.a = logging.LogLevel.DEBUG
+        b6.n_2.level = logging.LogLevel.DEBUG
         assertEquals(Unit, runBlocking { suspendCancellableCoroutine<Any?> { LambdaDispatcher(18, it, "u1")(null) } })
         LambdaDispatcher(19, j6.f(), j6.e_2 { got.add(it) })(err)
         assertEquals(listOf(err), got)
