@@ -1,8 +1,8 @@
 package Q5
 
 // A success/error callback pair.
-class CallbackPair(@JvmField val b: Function1<*, *>, @JvmField val c: Function1<PurchasesError, Unit>) {
-    fun a(error: PurchasesError) {
-        c(error)
+class CallbackPair(@JvmField val onSuccess: Function1<*, *>, @JvmField val onError: Function1<PurchasesError, Unit>) {
+    fun fail(error: PurchasesError) {
+        onError(error)
     }
 }

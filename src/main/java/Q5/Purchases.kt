@@ -3,16 +3,16 @@ package Q5
 import D8.WebPurchaseRedemption
 import android.content.Intent
 
-/** The configured SDK instance; [a] is its orchestrator. */
-class Purchases(@JvmField val a: PurchasesOrchestrator) {
+/** The configured SDK instance and its orchestrator. */
+class Purchases(@JvmField val orchestrator: PurchasesOrchestrator) {
     companion object {
-        @JvmField @Volatile var b: Purchases? = null
+        @JvmField @Volatile var instance: Purchases? = null
 
-        @JvmStatic fun c(): Purchases = b ?: throw IllegalStateException("Purchases is not configured")
+        @JvmStatic fun sharedInstance(): Purchases = instance ?: throw IllegalStateException("Purchases is not configured")
 
         /** The web purchase redemption a VIEW link carries in its redemption_token parameter. */
         @JvmStatic
-        fun d(intent: Intent): WebPurchaseRedemption? {
+        fun parseWebPurchaseRedemption(intent: Intent): WebPurchaseRedemption? {
             if (intent.action != Intent.ACTION_VIEW) return null
             val token = intent.data?.getQueryParameter("redemption_token")
             return if (token.isNullOrEmpty()) null else WebPurchaseRedemption(token)

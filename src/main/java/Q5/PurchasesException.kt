@@ -1,3 +1,3 @@
 package Q5
 
-class PurchasesException(@JvmField val a: PurchasesError) : Exception(a.toString())
+class PurchasesException(@JvmField val error: PurchasesError) : Exception(error.toString())

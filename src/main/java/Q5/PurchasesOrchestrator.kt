@@ -7,43 +7,43 @@ import remoteconfig.FetchTrigger
 
 // The purchases orchestrator: state, identity, the fetchers and the store billing it drives.
 class PurchasesOrchestrator(
-    @JvmField val v: StateHolder,
-    @JvmField val e: Identity,
-    @JvmField val H_2: ConfigFetcher,
-    @JvmField val h: CustomerInfoFetcher,
-    @JvmField val r: OfferingsFetcher,
-    @JvmField val G_2: BackupManager,
+    @JvmField val stateHolder: StateHolder,
+    @JvmField val identity: Identity,
+    @JvmField val configFetcher: ConfigFetcher,
+    @JvmField val customerInfoFetcher: CustomerInfoFetcher,
+    @JvmField val offeringsFetcher: OfferingsFetcher,
+    @JvmField val backupManager: BackupManager,
     private val flag: Boolean,
 ) {
     // The storefront country code, once known.
     @JvmField
     @Volatile
-    var o0: String? = null
+    var storefrontCountryCode: String? = null
 
-    lateinit var c: o6.StoreBilling
+    lateinit var storeBilling: o6.StoreBilling
 
     fun h(): Boolean = flag
 
-    fun r(state: PurchasesState) {
-        v.state = state
+    fun setState(state: PurchasesState) {
+        stateHolder.state = state
     }
 
     // Forgets the purchase request in flight.
-    fun j() {
-        r(PurchasesState.a(v.a(), null, emptyMap<Any?, Any?>(), false, 6))
+    fun forgetPurchaseRequest() {
+        setState(PurchasesState.copy(stateHolder.current(), null, emptyMap<Any?, Any?>(), false, 6))
     }
 
     // Forgets the purchase callbacks.
-    fun i() {
-        r(PurchasesState.a(v.a(), null, emptyMap<Any?, Any?>(), false, 5))
+    fun forgetPurchaseCallbacks() {
+        setState(PurchasesState.copy(stateHolder.current(), null, emptyMap<Any?, Any?>(), false, 5))
     }
 
-    fun e(callback: E6.a_2, error: PurchasesError) {
-        f { callback.a(error) }
+    fun dispatchError(callback: E6.a_2, error: PurchasesError) {
+        runOnMainThread { callback.a(error) }
     }
 
     // Runs block on the main thread: now when already there, otherwise posted.
-    fun f(block: Function0<*>) {
+    fun runOnMainThread(block: Function0<*>) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             block()
         } else {
@@ -52,22 +52,22 @@ class PurchasesOrchestrator(
     }
 
     class StateHolder(@Volatile @JvmField var state: PurchasesState) {
-        fun a(): PurchasesState = state
+        fun current(): PurchasesState = state
     }
 
     fun interface Identity {
-        fun h(): String
+        fun appUserId(): String
     }
 
     fun interface ConfigFetcher {
-        fun i(appInBackground: Boolean, appUserId: String, trigger: FetchTrigger, force: Boolean)
+        fun fetch(appInBackground: Boolean, appUserId: String, trigger: FetchTrigger, force: Boolean)
     }
 
     fun interface CustomerInfoFetcher {
-        fun d(appUserId: String, policy: CacheFetchPolicy, appInBackground: Boolean, flag: Boolean, force: Boolean, callback: CallbackPair?)
+        fun fetch(appUserId: String, policy: CacheFetchPolicy, appInBackground: Boolean, flag: Boolean, force: Boolean, callback: CallbackPair?)
     }
 
     fun interface OfferingsFetcher {
-        fun d(appUserId: String, appInBackground: Boolean, onError: Function1<*, *>?, onSuccess: Function1<*, *>?)
+        fun fetch(appUserId: String, appInBackground: Boolean, onError: Function1<*, *>?, onSuccess: Function1<*, *>?)
     }
 }

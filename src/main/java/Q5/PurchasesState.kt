@@ -1,14 +1,14 @@
 package Q5
 
-// Purchases state: a the purchase request in flight, b the purchase callbacks, c app in background.
-class PurchasesState(@JvmField val a: Any?, @JvmField val b: Map<*, *>, @JvmField val c: Boolean) {
+// Purchases state: the purchase request in flight, the purchase callbacks, whether the app is in background.
+class PurchasesState(@JvmField val purchaseRequest: Any?, @JvmField val purchaseCallbacks: Map<*, *>, @JvmField val appInBackground: Boolean) {
     companion object {
-        // A copy: a set bit 0, 1 or 2 of mask keeps state's a, b or c; a clear bit takes the argument.
+        // A copy: a set bit 0, 1 or 2 of mask keeps that field of state; a clear bit takes the argument.
         @JvmStatic
-        fun a(state: PurchasesState, a: Any?, b: Map<*, *>, c: Boolean, mask: Int): PurchasesState = PurchasesState(
-            if (mask and 1 != 0) state.a else a,
-            if (mask and 2 != 0) state.b else b,
-            if (mask and 4 != 0) state.c else c,
+        fun copy(state: PurchasesState, purchaseRequest: Any?, purchaseCallbacks: Map<*, *>, appInBackground: Boolean, mask: Int): PurchasesState = PurchasesState(
+            if (mask and 1 != 0) state.purchaseRequest else purchaseRequest,
+            if (mask and 2 != 0) state.purchaseCallbacks else purchaseCallbacks,
+            if (mask and 4 != 0) state.appInBackground else appInBackground,
         )
     }
 }

@@ -56,7 +56,7 @@ class PurchaseTasksTest {
     @Test
     fun callbackResumesContinuation() {
         ResultCallback(cont, 3)(err)
-        assertSame(err, (results[0].exceptionOrNull() as PurchasesFailure).a)
+        assertSame(err, (results[0].exceptionOrNull() as PurchasesFailure).error)
         ResultCallback(cont, 9)(ConfigSnapshot(mapOf("k" to 1)))
         @Suppress("UNCHECKED_CAST")
         val map = results[1].getOrThrow() as MutableMap<String, Any?>

@@ -215,8 +215,8 @@ class LambdaDispatcher(
             val countryCode = o as String
             // The country code is stored before the callback sees it.
             val callback = captured as CallbackPair
-            (receiver as PurchasesOrchestrator).o0 = countryCode
-            (callback.b as Function1<Any?, Any?>).invoke(countryCode)
+            (receiver as PurchasesOrchestrator).storefrontCountryCode = countryCode
+            (callback.onSuccess as Function1<Any?, Any?>).invoke(countryCode)
             Unit
         }
 
@@ -224,24 +224,24 @@ class LambdaDispatcher(
         {
             val storeError = o as PurchasesError?
             if (storeError != null) {
-                (receiver as CallbackPair).a(storeError)
+                (receiver as CallbackPair).fail(storeError)
             } else {
                 val purchases = captured as PurchasesOrchestrator
                 // The state reset runs under the lock on the PurchasesOrchestrator instance. Fetches for the
                 // current user start after the lock is released.
                 synchronized(purchases) {
-                    val state = purchases.v.a()
-                    purchases.r(PurchasesState.a(state, null, Collections.emptyMap<Any?, Any?>(), false, 29))
+                    val state = purchases.stateHolder.current()
+                    purchases.setState(PurchasesState.copy(state, null, Collections.emptyMap<Any?, Any?>(), false, 29))
                 }
 
-                val appUserId = purchases.e.h()
+                val appUserId = purchases.identity.appUserId()
                 val callback = receiver as CallbackPair
-                val appInBackground = purchases.v.a().c
-                purchases.H_2.i(appInBackground, appUserId, FetchTrigger.IdentityChange, false)
-                purchases.h.d(appUserId, Q5.CacheFetchPolicy.FETCH_CURRENT, appInBackground, purchases.h(), false, callback)
-                purchases.r.d(appUserId, appInBackground, null, null)
+                val appInBackground = purchases.stateHolder.current().appInBackground
+                purchases.configFetcher.fetch(appInBackground, appUserId, FetchTrigger.IdentityChange, false)
+                purchases.customerInfoFetcher.fetch(appUserId, Q5.CacheFetchPolicy.FETCH_CURRENT, appInBackground, purchases.h(), false, callback)
+                purchases.offeringsFetcher.fetch(appUserId, appInBackground, null, null)
 
-                purchases.G_2.dataChanged()
+                purchases.backupManager.dataChanged()
             }
 
             Unit
@@ -254,9 +254,9 @@ class LambdaDispatcher(
             logWithIntent(app.tasks2.LogIntent.GOOGLE_ERROR) { logMessage.invoke() as String }
 
             val purchases = receiver as PurchasesOrchestrator
-            purchases.j()
-            purchases.i()
-            purchases.e(captured as E6.a_2, storeError)
+            purchases.forgetPurchaseRequest()
+            purchases.forgetPurchaseCallbacks()
+            purchases.dispatchError(captured as E6.a_2, storeError)
             Unit
         }
 
@@ -265,7 +265,7 @@ class LambdaDispatcher(
             val storeError = o as PurchasesError
             val request = captured as E6.b_2
 
-            (receiver as PurchasesOrchestrator).f(t1_2(request, storeError, 1))
+            (receiver as PurchasesOrchestrator).runOnMainThread(t1_2(request, storeError, 1))
             Unit
         }
 

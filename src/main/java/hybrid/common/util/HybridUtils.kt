@@ -560,14 +560,14 @@ fun showInAppMessages(activity: d7.d_2?, messageTypes: ArrayList<*>?) {
     }
     // With no message types given, only billing-issue messages are shown.
     if (messageTypes == null) {
-        val purchases = Q5.Purchases.c()
+        val purchases = Q5.Purchases.sharedInstance()
         val defaultTypes = F6.InAppMessageType.BILLING_ISSUES.singletonListOf()
-        val manager = purchases.a
-        manager.c.s(activity, defaultTypes, f1_2(manager, 3))
+        val manager = purchases.orchestrator
+        manager.storeBilling.s(activity, defaultTypes, f1_2(manager, 3))
         return
     }
-    val manager = Q5.Purchases.c().a
-    manager.c.s(activity, messageTypes, f1_2(manager, 3))
+    val manager = Q5.Purchases.sharedInstance().orchestrator
+    manager.storeBilling.s(activity, messageTypes, f1_2(manager, 3))
 }
 
 fun Int.toDuration(unit: k8.c_2): Long {
@@ -730,7 +730,7 @@ fun createEventStore(context: LineFileStore): PurchasesHelper =
 fun parseWebPurchaseRedemption(url: String): WebPurchaseRedemption? {
     return try {
         val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
-        Q5.Purchases.d(intent)
+        Q5.Purchases.parseWebPurchaseRedemption(intent)
     } catch (e: Throwable) {
         logErrorMessage("Error parsing WebPurchaseRedemption from URL: $url. Error: $e")
         null

@@ -109,7 +109,7 @@ class LambdaDispatcherTest {
     @Test
     fun listenersStorefrontAndPurchaseErrors() {
         val info = Q5.t_2("u", emptyMap(), emptySet(), Date(0))
-        LambdaDispatcher(6, Q5.ErrorCallback { got.add(it.a) }, err)(null)
+        LambdaDispatcher(6, Q5.ErrorCallback { got.add(it.error) }, err)(null)
         LambdaDispatcher(6, null, err)(null)
         LambdaDispatcher(7, { _: Any?, c: Any? -> got.add(c) }, tx(listOf("p")))(info)
         val p = purchases()
@@ -117,8 +117,8 @@ class LambdaDispatcherTest {
         LambdaDispatcher(10, p, E6.a_2 { got.add(it) })(err)
         LambdaDispatcher(11, p, E6.b_2 { got.add("request") })(err)
         assertEquals(listOf(err, info, "US", err, "request"), got)
-        assertEquals("US", p.o0)
-        assertTrue(p.v.a().a == null && p.v.a().b.isEmpty())
+        assertEquals("US", p.storefrontCountryCode)
+        assertTrue(p.stateHolder.current().purchaseRequest == null && p.stateHolder.current().purchaseCallbacks.isEmpty())
         assertEquals(listOf("[google][error] Purchase failed with error: $err"), logs)
     }
 
@@ -129,7 +129,7 @@ class LambdaDispatcherTest {
         LambdaDispatcher(9, callback, p)(err)
         LambdaDispatcher(9, callback, p)(null)
         assertEquals(listOf(err, "config true u1 IdentityChange false", "info u1 FETCH_CURRENT true true false", "offerings u1 true"), got)
-        assertTrue(p.v.a().a == "req" && p.v.a().b.isEmpty())
+        assertTrue(p.stateHolder.current().purchaseRequest == "req" && p.stateHolder.current().purchaseCallbacks.isEmpty())
     }
 
     @Test

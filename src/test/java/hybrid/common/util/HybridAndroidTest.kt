@@ -160,13 +160,13 @@ class HybridAndroidTest {
             { _, policy, _, _, _, _ -> fetches += policy }, { _, _, _, _ -> }, BackupManager(app), false)
         var shown: List<*>? = null
         var statusChanged: (() -> Unit)? = null
-        orchestrator.c = object : o6.StoreBilling() {
+        orchestrator.storeBilling = object : o6.StoreBilling() {
             override fun s(activity: d7.d_2, inAppMessageTypes: List<*>, subscriptionStatusChange: () -> Unit) {
                 shown = inAppMessageTypes
                 statusChanged = subscriptionStatusChange
             }
         }
-        Q5.Purchases.b = Q5.Purchases(orchestrator)
+        Q5.Purchases.instance = Q5.Purchases(orchestrator)
         showInAppMessages(Robolectric.buildActivity(d7.d_2::class.java).get(), null)
         assertEquals(listOf(F6.InAppMessageType.BILLING_ISSUES), shown)
         statusChanged!!()
