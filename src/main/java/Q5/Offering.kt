@@ -1,4 +1,4 @@
 package Q5
 
 // An offering: its identifier and, once presented for a placement, that context.
-class Offering(@JvmField val a: String, @JvmField val b: Any? = null)
+class Offering(@JvmField val identifier: String, @JvmField val presentedOfferingContext: Any? = null)

@@ -1,5 +1,5 @@
 package Q5
 
-data class TargetingContext(val a: Int, val b: String)
+data class TargetingContext(val revision: Int, val ruleId: String)
 
-data class PresentedOfferingContext(val a: String, val b: String?, val c: TargetingContext?)
+data class PresentedOfferingContext(val offeringIdentifier: String, val placementIdentifier: String?, val targetingContext: TargetingContext?)

@@ -2,12 +2,11 @@ package Q5
 
 // The offerings, with the placement rules and the targeting they were fetched with.
 class Offerings(
-    @JvmField val b: List<Offering>,
-    @JvmField val c: Placements?,
-    @JvmField val d: Any?,
+    @JvmField val all: List<Offering>,
+    @JvmField val placements: Placements?,
+    @JvmField val targeting: Any?,
 ) {
-    fun a(identifier: String): Offering? = b.firstOrNull { it.a == identifier }
+    fun getOffering(identifier: String): Offering? = all.firstOrNull { it.identifier == identifier }
 
-    // a: the fallback offering id; b: placement id to offering id.
-    class Placements(@JvmField val a: String?, @JvmField val b: Map<String, String?>)
+    class Placements(@JvmField val fallbackOfferingId: String?, @JvmField val offeringIdsByPlacement: Map<String, String?>)
 }

@@ -13,5 +13,5 @@ object b_2 {
     // Copy of the offering marked as presented for placementId; the given offering is unchanged.
     @JvmStatic
     fun U0(offering: Offering, placementId: String, targeting: Any?): Offering =
-        Offering(offering.a, PresentedOfferingContext(offering.a, placementId, targeting as? TargetingContext))
+        Offering(offering.identifier, PresentedOfferingContext(offering.identifier, placementId, targeting as? TargetingContext))
 }

@@ -100,16 +100,16 @@ class LambdaDispatcher(
         {
             val config = o as Offerings
             val placementId = receiver as String
-            val placements = config.c
+            val placements = config.placements
             // A mapped offering for the placement wins. The fallback offering is used only when
             // the placement has no entry of its own. Without a placements section, the result is
             // always null.
             val resolved: Offering? = if (placements != null) {
-                val byPlacement = placements.b as Map<Any?, Any?>
+                val byPlacement = placements.offeringIdsByPlacement as Map<Any?, Any?>
                 val mappedId = byPlacement.get(placementId) as String?
-                val mapped = if (mappedId != null) config.a(mappedId) else null
-                val fallbackId = placements.a
-                var chosen: Offering? = if (fallbackId != null) config.a(fallbackId) else null
+                val mapped = if (mappedId != null) config.getOffering(mappedId) else null
+                val fallbackId = placements.fallbackOfferingId
+                var chosen: Offering? = if (fallbackId != null) config.getOffering(fallbackId) else null
                 val hasPlacement = byPlacement.containsKey(placementId)
                 if (mapped == null) {
                     // An explicit placement entry without a usable offering disables the fallback
@@ -117,7 +117,7 @@ class LambdaDispatcher(
                 } else {
                     chosen = mapped
                 }
-                if (chosen != null) S6.b_2.U0(chosen, placementId, config.d) else null
+                if (chosen != null) S6.b_2.U0(chosen, placementId, config.targeting) else null
             } else {
                 null
             }

@@ -69,7 +69,7 @@ class LambdaDispatcherTest {
 
     @Test
     fun offeringChosenForPlacement() {
-        val callback = W6.PlacementOfferingCallback { got.add((it as Q5.Offering?)?.let { o -> o.a + " " + (o.b as Q5.PresentedOfferingContext).b }) }
+        val callback = W6.PlacementOfferingCallback { got.add((it as Q5.Offering?)?.let { o -> o.identifier + " " + (o.presentedOfferingContext as Q5.PresentedOfferingContext).placementIdentifier }) }
         for (placements in listOf(
             Q5.Offerings.Placements("main", mapOf("home" to "alt")), Q5.Offerings.Placements("main", mapOf("home" to "gone")),
             Q5.Offerings.Placements("main", emptyMap()), null)) {

@@ -39,7 +39,7 @@ class HybridHelpersTest {
         val targeting = mapOf("revision" to 2.9, "ruleId" to "r")
         assertEquals(Q5.PresentedOfferingContext("o", "p", Q5.TargetingContext(2, "r")),
             mapOf("offeringIdentifier" to "o", "placementIdentifier" to "p", "targetingContext" to targeting).toOfferingContext())
-        assertNull(mapOf("offeringIdentifier" to "o", "targetingContext" to mapOf("revision" to 1)).toOfferingContext()!!.c)
+        assertNull(mapOf("offeringIdentifier" to "o", "targetingContext" to mapOf("revision" to 1)).toOfferingContext()!!.targetingContext)
         assertNull(mapOf("placementIdentifier" to "p").toOfferingContext())
         assertEquals(Y1.h_2(1, 2, "beta", 3), parseVersion("1.2.3-beta"))
         assertEquals(Y1.h_2(1, 2, "", 3), parseVersion("1.2.3"))
