@@ -3,12 +3,12 @@ package Q5
 import java.util.Date
 
 /**
- * Customer info computed offline: the user (a), each active entitlement with its expiration, null
- * meaning never (b), the purchased product ids (c) and when it was computed (d).
+ * Customer info computed offline: the user, each active entitlement with its expiration, null
+ * meaning never, the purchased product ids and when it was computed.
  */
 data class t_2(
-    @JvmField val a: String,
-    @JvmField val b: Map<String, Date?>,
-    @JvmField val c: Set<String>,
-    @JvmField val d: Date
+    @JvmField val appUserId: String,
+    @JvmField val activeEntitlements: Map<String, Date?>,
+    @JvmField val purchasedProductIds: Set<String>,
+    @JvmField val computedAt: Date
 )

@@ -3,16 +3,16 @@ package b6
 import Q5.Store
 
 /**
- * App configuration: the store (d), flags (h), whether offline entitlements exist in this version
- * (j) and are enabled (n), and the Play Store (r) and Play services (s) versions.
+ * App configuration: the store, flags, whether offline entitlements are supported and enabled, and
+ * the Play Store and Play services versions.
  */
 class AppConfig(
-    @JvmField val d: Store,
-    @JvmField val h: Flags,
-    @JvmField val j: Boolean,
-    @JvmField val n: Boolean,
-    @JvmField val r: String?,
-    @JvmField val s: String?
+    @JvmField val store: Store,
+    @JvmField val flags: Flags,
+    @JvmField val offlineEntitlementsSupported: Boolean,
+    @JvmField val offlineEntitlementsEnabled: Boolean,
+    @JvmField val playStoreVersion: String?,
+    @JvmField val playServicesVersion: String?
 ) {
     class Flags(@JvmField val b: Boolean)
 }

@@ -66,9 +66,9 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
      * callers for the same user just join the queue.
      */
     fun calculateOfflineCustomerInfo(appUserId: String, onSuccess: (Any?) -> Unit, onError: (Q5.PurchasesError) -> Unit) {
-        // If the config's j flag is false, the call fails with UnsupportedError and nothing is
+        // If offlineEntitlementsSupported is false, the call fails with UnsupportedError and nothing is
         // queued.
-        if (!(appConfig as b6.AppConfig).j) {
+        if (!(appConfig as b6.AppConfig).offlineEntitlementsSupported) {
             onError(Q5.PurchasesError(Q5.PurchasesErrorCode.UnsupportedError, "Offline entitlements not enabled in this version."))
             return
         }
@@ -130,16 +130,16 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
                 )
             )
         } else {
-            (purchasedProductsFetcher.c as b6.BillingAccess).r(appUserId, LambdaDispatcher(onMappingReady, purchasedProductsFetcher, foundMapping), errorHandler)
+            (purchasedProductsFetcher.c as b6.BillingAccess).fetchPurchases(appUserId, LambdaDispatcher(onMappingReady, purchasedProductsFetcher, foundMapping), errorHandler)
         }
     }
 
     fun shouldCalculateOfflineCustomerInfo(): Boolean {
         val config = appConfig as b6.AppConfig
-        // Returns true only when n and j are set, h.b is false, and the store is not TEST_STORE.
-        if (config.n && config.j && !config.h.b) {
+        // Returns true only when both offline entitlement flags are set, flags.b is false, and the store is not TEST_STORE.
+        if (config.offlineEntitlementsEnabled && config.offlineEntitlementsSupported && !config.flags.b) {
             val testStore = Store.TEST_STORE
-            if (config.d != testStore) {
+            if (config.store != testStore) {
                 return true
             }
         }

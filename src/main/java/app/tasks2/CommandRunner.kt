@@ -469,8 +469,8 @@ class CommandRunner(
                         tracker.p(
                             f6.DiagnosticsEntryName.PRODUCT_DETAILS_NOT_SUPPORTED,
                             mapOf(
-                                Pair("play_store_version", info.r ?: ""),
-                                Pair("play_services_version", info.s ?: ""),
+                                Pair("play_store_version", info.playStoreVersion ?: ""),
+                                Pair("play_services_version", info.playServicesVersion ?: ""),
                                 Pair("billing_response_code", responseCode),
                                 Pair("billing_debug_message", debugMessage)
                             )

@@ -23,7 +23,7 @@ class OfflineCustomerInfoTest {
 
     private class Billing : b6.BillingAccess() {
         val answers = ArrayList<(Map<String, Any?>) -> Any?>()
-        override fun r(appUserId: String, onSuccess: (Map<String, Any?>) -> Any?, onError: (PurchasesError) -> Any?) {
+        override fun fetchPurchases(appUserId: String, onSuccess: (Map<String, Any?>) -> Any?, onError: (PurchasesError) -> Any?) {
             answers.add(onSuccess)
         }
     }
@@ -37,7 +37,7 @@ class OfflineCustomerInfoTest {
     }
 
     private fun calculate(manager: OfflineEntitlementsManager, name: String) =
-        manager.calculateOfflineCustomerInfo("u1", { events.add("$name ${(it as Q5.t_2).b.keys}") }, { events.add("$name ${it.a}") })
+        manager.calculateOfflineCustomerInfo("u1", { events.add("$name ${(it as Q5.t_2).activeEntitlements.keys}") }, { events.add("$name ${it.a}") })
 
     @Test
     fun offlineCustomerInfoFromCachedMapping() {
@@ -50,7 +50,7 @@ class OfflineCustomerInfoTest {
         val purchase = F6.StoreTransaction(null, listOf("p1"), Q5.ProductType.SUBS, 0L, "t", F6.StorePurchaseState.PURCHASED, null, null, JSONObject(), F6.PurchaseType.GOOGLE_PURCHASE)
         billing.answers[0](mapOf("h" to purchase))
         assertEquals(listOf("second [pro]", "first [pro]"), events)
-        assertEquals(setOf("p1"), (manager.cachedCustomerInfo as Q5.t_2).c)
+        assertEquals(setOf("p1"), (manager.cachedCustomerInfo as Q5.t_2).purchasedProductIds)
         manager.resetOfflineCustomerInfoCache()
         assertNull(manager.cachedCustomerInfo)
         assertTrue((manager.pendingCallbacks as Map<*, *>).isEmpty())

@@ -181,8 +181,8 @@ class LambdaDispatcherTest {
         val purchases = mapOf("h1" to tx(listOf("p1", "p2")), "h2" to tx(listOf("p3"), state = F6.StorePurchaseState.PENDING))
         LambdaDispatcher(Q5.z0_2(calculator, add, "u1", add, 7), app.tasks2.O_2(0, null, null), mapping)(purchases)
         val info = got.single() as Q5.t_2
-        assertEquals(setOf("p1", "p2"), info.c)
-        assertTrue(info.b.getValue("pro")!!.time > System.currentTimeMillis() + 86_000_000)
+        assertEquals(setOf("p1", "p2"), info.purchasedProductIds)
+        assertTrue(info.activeEntitlements.getValue("pro")!!.time > System.currentTimeMillis() + 86_000_000)
         got.clear()
         val tracker = X4.DiagnosticsTracker()
         val failing = c7.b_2(app.tasks2.O_2(0, null, null), tracker)
