@@ -66,9 +66,9 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
      * callers for the same user just join the queue.
      */
     fun calculateOfflineCustomerInfo(appUserId: String, onSuccess: (Any?) -> Unit, onError: (Q5.PurchasesError) -> Unit) {
-        // If the config's j flag is false, the call fails with UnsupportedError and nothing is
+        // If offlineEntitlementsSupported is false, the call fails with UnsupportedError and nothing is
         // queued.
-        if (!(appConfig as b6.AppConfig).j) {
+        if (!(appConfig as b6.AppConfig).offlineEntitlementsSupported) {
             onError(Q5.PurchasesError(Q5.PurchasesErrorCode.UnsupportedError, "Offline entitlements not enabled in this version."))
             return
         }
@@ -82,10 +82,10 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
             callbacks[appUserId] = listOf(Pair(onSuccess, onError)) + existing
             if (alreadyCalculating) {
                 val level = logging.LogLevel.DEBUG
-                val logHandler = app.tasks2.SdkLogHandler.a
+                val logHandler = app.tasks2.SdkLogHandler.current
                 // Logs only when the configured threshold is DEBUG or lower.
-                if (b6.n_2.a.compareTo(level) <= 0) {
-                    logHandler.i(
+                if (b6.n_2.level.compareTo(level) <= 0) {
+                    logHandler.debug(
                         "[Purchases] - " + level.name,
                         String.format("Already calculating offline customer info for %s.", appUserId)
                     )
@@ -115,7 +115,7 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
                 } catch (e: JSONException) {
                     // A bad entry is deleted so later calls don't hit the same parse error. The
                     // mapping stays null and takes the error path below.
-                    app.tasks2.SdkLogHandler.a.e(String.format("Error parsing cached product entitlement mapping: %s", string), e)
+                    app.tasks2.SdkLogHandler.current.error(String.format("Error parsing cached product entitlement mapping: %s", string), e)
                     (cache.c as SharedPreferences).edit().remove((cache.k as Lazy<*>).value as String).apply()
                 }
             }
@@ -130,16 +130,16 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
                 )
             )
         } else {
-            (purchasedProductsFetcher.c as b6.BillingAccess).r(appUserId, LambdaDispatcher(onMappingReady, purchasedProductsFetcher, foundMapping), errorHandler)
+            (purchasedProductsFetcher.c as b6.BillingAccess).fetchPurchases(appUserId, LambdaDispatcher(onMappingReady, purchasedProductsFetcher, foundMapping), errorHandler)
         }
     }
 
     fun shouldCalculateOfflineCustomerInfo(): Boolean {
         val config = appConfig as b6.AppConfig
-        // Returns true only when n and j are set, h.b is false, and the store is not TEST_STORE.
-        if (config.n && config.j && !config.h.b) {
+        // Returns true only when both offline entitlement flags are set, flags.b is false, and the store is not TEST_STORE.
+        if (config.offlineEntitlementsEnabled && config.offlineEntitlementsSupported && !config.flags.b) {
             val testStore = Store.TEST_STORE
-            if (config.d != testStore) {
+            if (config.store != testStore) {
                 return true
             }
         }
@@ -154,9 +154,9 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
         // Logs and clears only when a cached value exists.
         if ((cachedCustomerInfo as Q5.t_2?) != null) {
             val level = logging.LogLevel.DEBUG
-            val logHandler = app.tasks2.SdkLogHandler.a
-            if (b6.n_2.a.compareTo(level) <= 0) {
-                logHandler.i("[Purchases] - " + level.name, "Resetting offline customer info cache.")
+            val logHandler = app.tasks2.SdkLogHandler.current
+            if (b6.n_2.level.compareTo(level) <= 0) {
+                logHandler.debug("[Purchases] - " + level.name, "Resetting offline customer info cache.")
             }
             cachedCustomerInfo = null
         }

@@ -100,16 +100,16 @@ class LambdaDispatcher(
         {
             val config = o as Offerings
             val placementId = receiver as String
-            val placements = config.c
+            val placements = config.placements
             // A mapped offering for the placement wins. The fallback offering is used only when
             // the placement has no entry of its own. Without a placements section, the result is
             // always null.
             val resolved: Offering? = if (placements != null) {
-                val byPlacement = placements.b as Map<Any?, Any?>
+                val byPlacement = placements.offeringIdsByPlacement as Map<Any?, Any?>
                 val mappedId = byPlacement.get(placementId) as String?
-                val mapped = if (mappedId != null) config.a(mappedId) else null
-                val fallbackId = placements.a
-                var chosen: Offering? = if (fallbackId != null) config.a(fallbackId) else null
+                val mapped = if (mappedId != null) config.getOffering(mappedId) else null
+                val fallbackId = placements.fallbackOfferingId
+                var chosen: Offering? = if (fallbackId != null) config.getOffering(fallbackId) else null
                 val hasPlacement = byPlacement.containsKey(placementId)
                 if (mapped == null) {
                     // An explicit placement entry without a usable offering disables the fallback
@@ -117,7 +117,7 @@ class LambdaDispatcher(
                 } else {
                     chosen = mapped
                 }
-                if (chosen != null) S6.b_2.U0(chosen, placementId, config.d) else null
+                if (chosen != null) S6.b_2.U0(chosen, placementId, config.targeting) else null
             } else {
                 null
             }
@@ -215,8 +215,8 @@ class LambdaDispatcher(
             val countryCode = o as String
             // The country code is stored before the callback sees it.
             val callback = captured as CallbackPair
-            (receiver as PurchasesOrchestrator).o0 = countryCode
-            (callback.b as Function1<Any?, Any?>).invoke(countryCode)
+            (receiver as PurchasesOrchestrator).storefrontCountryCode = countryCode
+            (callback.onSuccess as Function1<Any?, Any?>).invoke(countryCode)
             Unit
         }
 
@@ -224,24 +224,24 @@ class LambdaDispatcher(
         {
             val storeError = o as PurchasesError?
             if (storeError != null) {
-                (receiver as CallbackPair).a(storeError)
+                (receiver as CallbackPair).fail(storeError)
             } else {
                 val purchases = captured as PurchasesOrchestrator
                 // The state reset runs under the lock on the PurchasesOrchestrator instance. Fetches for the
                 // current user start after the lock is released.
                 synchronized(purchases) {
-                    val state = purchases.v.a()
-                    purchases.r(PurchasesState.a(state, null, Collections.emptyMap<Any?, Any?>(), false, 29))
+                    val state = purchases.stateHolder.current()
+                    purchases.setState(PurchasesState.copy(state, null, Collections.emptyMap<Any?, Any?>(), false, 29))
                 }
 
-                val appUserId = purchases.e.h()
+                val appUserId = purchases.identity.appUserId()
                 val callback = receiver as CallbackPair
-                val appInBackground = purchases.v.a().c
-                purchases.H_2.i(appInBackground, appUserId, FetchTrigger.IdentityChange, false)
-                purchases.h.d(appUserId, Q5.CacheFetchPolicy.FETCH_CURRENT, appInBackground, purchases.h(), false, callback)
-                purchases.r.d(appUserId, appInBackground, null, null)
+                val appInBackground = purchases.stateHolder.current().appInBackground
+                purchases.configFetcher.fetch(appInBackground, appUserId, FetchTrigger.IdentityChange, false)
+                purchases.customerInfoFetcher.fetch(appUserId, Q5.CacheFetchPolicy.FETCH_CURRENT, appInBackground, purchases.h(), false, callback)
+                purchases.offeringsFetcher.fetch(appUserId, appInBackground, null, null)
 
-                purchases.G_2.dataChanged()
+                purchases.backupManager.dataChanged()
             }
 
             Unit
@@ -254,9 +254,9 @@ class LambdaDispatcher(
             logWithIntent(app.tasks2.LogIntent.GOOGLE_ERROR) { logMessage.invoke() as String }
 
             val purchases = receiver as PurchasesOrchestrator
-            purchases.j()
-            purchases.i()
-            purchases.e(captured as E6.a_2, storeError)
+            purchases.forgetPurchaseRequest()
+            purchases.forgetPurchaseCallbacks()
+            purchases.dispatchError(captured as E6.a_2, storeError)
             Unit
         }
 
@@ -265,7 +265,7 @@ class LambdaDispatcher(
             val storeError = o as PurchasesError
             val request = captured as E6.b_2
 
-            (receiver as PurchasesOrchestrator).f(t1_2(request, storeError, 1))
+            (receiver as PurchasesOrchestrator).runOnMainThread(t1_2(request, storeError, 1))
             Unit
         }
 
@@ -395,10 +395,10 @@ class LambdaDispatcher(
             if (error == null) {
                 val receiptId = (captured as StoreTransaction).e
                 // Fulfillment is reported only when no error arrived; otherwise the error goes to
-                // SdkLogHandler.g.
+                // SdkLogHandler.logError.
                 PurchasingService.notifyFulfillment(receiptId, FulfillmentResult.FULFILLED)
             } else {
-                SdkLogHandler.g(error)
+                SdkLogHandler.logError(error)
             }
             Unit
         }
@@ -408,16 +408,16 @@ class LambdaDispatcher(
             val userId = captured as String
 
             val logLevel = LogLevel.DEBUG
-            val logger = SdkLogHandler.a
+            val logger = SdkLogHandler.current
             // The message is written only when the configured level is DEBUG or lower.
-            if (b6.n_2.a <= logLevel) {
-                logger.i(
+            if (b6.n_2.level <= logLevel) {
+                logger.debug(
                     C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")),
                     "Block store: User ID: $userId stored in Block store.",
                 )
             }
 
-            SdkLogHandler.o(receiver as CancellableContinuation<Any?>, Unit)
+            SdkLogHandler.resume(receiver as CancellableContinuation<Any?>, Unit)
             Unit
         }
 
@@ -432,7 +432,7 @@ class LambdaDispatcher(
         {
             val error = o as PurchasesError
 
-            SdkLogHandler.a.e("Error computing offline CustomerInfo. Will return original error. Creation error: $error", null)
+            SdkLogHandler.current.error("Error computing offline CustomerInfo. Will return original error. Creation error: $error", null)
 
             ((receiver as c7.b_2).d as X4.DiagnosticsTracker?)?.o(error)
 
@@ -549,27 +549,27 @@ class LambdaDispatcher(
     {
         // Intents whose mapped index has no branch log nothing. Error intents log regardless of
         // the configured level; the others check it first.
-        when (b6.LogIntentLevels.`$SwitchMap$b6$E_2`[intent.ordinal]) {
+        when (b6.LogIntentLevels.LEVEL_GROUPS[intent.ordinal]) {
             1, 5, 8, 9 -> {
                 val logLevel = LogLevel.DEBUG
-                val logger = SdkLogHandler.a
-                if (b6.n_2.a <= logLevel) {
-                    logger.i(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
+                val logger = SdkLogHandler.current
+                if (b6.n_2.level <= logLevel) {
+                    logger.debug(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
-            2, 6, 12, 14 -> SdkLogHandler.a.e(message(), null)
+            2, 6, 12, 14 -> SdkLogHandler.current.error(message(), null)
             3, 10, 11, 13 -> {
                 val logLevel = LogLevel.WARN
-                val logger = SdkLogHandler.a
-                if (b6.n_2.a <= logLevel) {
-                    logger.c(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
+                val logger = SdkLogHandler.current
+                if (b6.n_2.level <= logLevel) {
+                    logger.warn(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
             4, 7 -> {
                 val logLevel = LogLevel.INFO
-                val logger = SdkLogHandler.a
-                if (b6.n_2.a <= logLevel) {
-                    logger.j(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
+                val logger = SdkLogHandler.current
+                if (b6.n_2.level <= logLevel) {
+                    logger.info(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
         }

@@ -40,16 +40,16 @@ class LambdaDispatcherTest {
 
     @Before
     fun record() {
-        SdkLogHandler.a = object : SdkLogHandler() {
-            override fun i(tag: String, message: String) { logs.add("$tag $message") }
-            override fun e(message: String, throwable: Throwable?) { logs.add(message) }
+        SdkLogHandler.current = object : SdkLogHandler() {
+            override fun debug(tag: String, message: String) { logs.add("$tag $message") }
+            override fun error(message: String, throwable: Throwable?) { logs.add(message) }
         }
     }
 
     @After
     fun restore() {
-        SdkLogHandler.a = SdkLogHandler()
-        b6.n_2.a = logging.LogLevel.INFO
+        SdkLogHandler.current = SdkLogHandler()
+        b6.n_2.level = logging.LogLevel.INFO
     }
 
     @Test
@@ -69,7 +69,7 @@ class LambdaDispatcherTest {
 
     @Test
     fun offeringChosenForPlacement() {
-        val callback = W6.PlacementOfferingCallback { got.add((it as Q5.Offering?)?.let { o -> o.a + " " + (o.b as Q5.PresentedOfferingContext).b }) }
+        val callback = W6.PlacementOfferingCallback { got.add((it as Q5.Offering?)?.let { o -> o.identifier + " " + (o.presentedOfferingContext as Q5.PresentedOfferingContext).placementIdentifier }) }
         for (placements in listOf(
             Q5.Offerings.Placements("main", mapOf("home" to "alt")), Q5.Offerings.Placements("main", mapOf("home" to "gone")),
             Q5.Offerings.Placements("main", emptyMap()), null)) {
@@ -109,7 +109,7 @@ class LambdaDispatcherTest {
     @Test
     fun listenersStorefrontAndPurchaseErrors() {
         val info = Q5.t_2("u", emptyMap(), emptySet(), Date(0))
-        LambdaDispatcher(6, Q5.ErrorCallback { got.add(it.a) }, err)(null)
+        LambdaDispatcher(6, Q5.ErrorCallback { got.add(it.error) }, err)(null)
         LambdaDispatcher(6, null, err)(null)
         LambdaDispatcher(7, { _: Any?, c: Any? -> got.add(c) }, tx(listOf("p")))(info)
         val p = purchases()
@@ -117,8 +117,8 @@ class LambdaDispatcherTest {
         LambdaDispatcher(10, p, E6.a_2 { got.add(it) })(err)
         LambdaDispatcher(11, p, E6.b_2 { got.add("request") })(err)
         assertEquals(listOf(err, info, "US", err, "request"), got)
-        assertEquals("US", p.o0)
-        assertTrue(p.v.a().a == null && p.v.a().b.isEmpty())
+        assertEquals("US", p.storefrontCountryCode)
+        assertTrue(p.stateHolder.current().purchaseRequest == null && p.stateHolder.current().purchaseCallbacks.isEmpty())
         assertEquals(listOf("[google][error] Purchase failed with error: $err"), logs)
     }
 
@@ -129,7 +129,7 @@ class LambdaDispatcherTest {
         LambdaDispatcher(9, callback, p)(err)
         LambdaDispatcher(9, callback, p)(null)
         assertEquals(listOf(err, "config true u1 IdentityChange false", "info u1 FETCH_CURRENT true true false", "offerings u1 true"), got)
-        assertTrue(p.v.a().a == "req" && p.v.a().b.isEmpty())
+        assertTrue(p.stateHolder.current().purchaseRequest == "req" && p.stateHolder.current().purchaseCallbacks.isEmpty())
     }
 
     @Test
@@ -167,7 +167,7 @@ class LambdaDispatcherTest {
         LambdaDispatcher(17, null, tx(listOf("p")))(null)
         LambdaDispatcher(17, null, tx(listOf("p")))(err)
         assertEquals(1, ShadowLog.getLogsForTag("PurchasingService").size)
-        b6.n_2.a = logging.LogLevel.DEBUG
+        b6.n_2.level = logging.LogLevel.DEBUG
         assertEquals(Unit, runBlocking { suspendCancellableCoroutine<Any?> { LambdaDispatcher(18, it, "u1")(null) } })
         LambdaDispatcher(19, j6.f(), j6.e_2 { got.add(it) })(err)
         assertEquals(listOf(err), got)
@@ -181,8 +181,8 @@ class LambdaDispatcherTest {
         val purchases = mapOf("h1" to tx(listOf("p1", "p2")), "h2" to tx(listOf("p3"), state = F6.StorePurchaseState.PENDING))
         LambdaDispatcher(Q5.z0_2(calculator, add, "u1", add, 7), app.tasks2.O_2(0, null, null), mapping)(purchases)
         val info = got.single() as Q5.t_2
-        assertEquals(setOf("p1", "p2"), info.c)
-        assertTrue(info.b.getValue("pro")!!.time > System.currentTimeMillis() + 86_000_000)
+        assertEquals(setOf("p1", "p2"), info.purchasedProductIds)
+        assertTrue(info.activeEntitlements.getValue("pro")!!.time > System.currentTimeMillis() + 86_000_000)
         got.clear()
         val tracker = X4.DiagnosticsTracker()
         val failing = c7.b_2(app.tasks2.O_2(0, null, null), tracker)

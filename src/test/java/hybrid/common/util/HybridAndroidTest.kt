@@ -47,7 +47,7 @@ class HybridAndroidTest {
     private fun logs(tag: String) = ShadowLog.getLogsForTag(tag).map { "${it.type}:${it.msg}" }
 
     @After fun resetLevel() {
-        b6.n_2.a = LogLevel.INFO
+        b6.n_2.level = LogLevel.INFO
     }
 
     @Test fun processInstanceIsCreatedOnce() {
@@ -98,7 +98,7 @@ class HybridAndroidTest {
         assertEquals(listOf("5:Unrecognized product type: foo... Defaulting to INAPP"), logs("PurchasesHybridCommon"))
         "ERROR".setLogLevel()
         "BOGUS".setLogLevel()
-        assertEquals(LogLevel.ERROR, b6.n_2.a)
+        assertEquals(LogLevel.ERROR, b6.n_2.level)
         logWarning("w")
         logErrorMessage("e")
         assertEquals(2, logs("PurchasesHybridCommon").size)
@@ -160,13 +160,13 @@ class HybridAndroidTest {
             { _, policy, _, _, _, _ -> fetches += policy }, { _, _, _, _ -> }, BackupManager(app), false)
         var shown: List<*>? = null
         var statusChanged: (() -> Unit)? = null
-        orchestrator.c = object : o6.StoreBilling() {
+        orchestrator.storeBilling = object : o6.StoreBilling() {
             override fun s(activity: d7.d_2, inAppMessageTypes: List<*>, subscriptionStatusChange: () -> Unit) {
                 shown = inAppMessageTypes
                 statusChanged = subscriptionStatusChange
             }
         }
-        Q5.Purchases.b = Q5.Purchases(orchestrator)
+        Q5.Purchases.instance = Q5.Purchases(orchestrator)
         showInAppMessages(Robolectric.buildActivity(d7.d_2::class.java).get(), null)
         assertEquals(listOf(F6.InAppMessageType.BILLING_ISSUES), shown)
         statusChanged!!()
