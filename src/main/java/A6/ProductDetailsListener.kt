@@ -9,9 +9,9 @@ class ProductDetailsListener(private val task: ProductDetailsQuery, private val 
     override fun invoke(result: Any?, list: Any?) {
         val billingResult = result as w2.f
         if (billingResult.a == 0) {
-            (task.g as Function1<Any?, Any?>).invoke(list)
+            (task.onProducts as Function1<Any?, Any?>).invoke(list)
         } else {
-            (task.i as Function1<Any?, Any?>).invoke(PurchasesError(PurchasesErrorCode.StoreProblemError, billingResult.c))
+            (task.onError as Function1<Any?, Any?>).invoke(PurchasesError(PurchasesErrorCode.StoreProblemError, billingResult.c))
         }
     }
 }

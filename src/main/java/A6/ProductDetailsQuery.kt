@@ -2,16 +2,16 @@ package A6
 
 import hybrid.common.util.buildQueryProductDetailsParams
 
-// A product-details query: g gets the products, h holds the query (ProductQueryParams), i gets the error.
+// A product-details query: onProducts gets the products, query holds the ProductQueryParams, onError gets the error.
 class ProductDetailsQuery(
-    @JvmField val g: Any?,
-    @JvmField val h: Any?,
-    @JvmField val i: Any?,
+    @JvmField val onProducts: Any?,
+    @JvmField val query: Any?,
+    @JvmField val onError: Any?,
 ) {
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
-        fun h(task: ProductDetailsQuery, client: w2.a_2, productType: String, productIds: Set<*>, listener: ProductDetailsListener) {
+        fun queryAsync(task: ProductDetailsQuery, client: w2.a_2, productType: String, productIds: Set<*>, listener: ProductDetailsListener) {
             val params = buildQueryProductDetailsParams(productType, productIds as Set<String>)
             client.queryProductDetailsAsync(params, listener)
         }

@@ -1,3 +1,3 @@
 package A6
 
-class ProductQueryParams(@JvmField val d: Q5.ProductType)
+class ProductQueryParams(@JvmField val productType: Q5.ProductType)

@@ -64,7 +64,7 @@ class LambdaDispatcher(
         {
             val client = o as w2.a_2
             val task = receiver as ProductDetailsQuery
-            val type = (task.h as ProductQueryParams).d
+            val type = (task.query as ProductQueryParams).productType
             // Any other type, or an unmatched one, queries as "inapp".
             val productType = when (type) {
                 ProductType.INAPP -> "inapp"
@@ -73,13 +73,13 @@ class LambdaDispatcher(
             } ?: "inapp"
 
             try {
-                ProductDetailsQuery.h(task, client, productType, captured as Set<*>, ProductDetailsListener(task, 2))
+                ProductDetailsQuery.queryAsync(task, client, productType, captured as Set<*>, ProductDetailsListener(task, 2))
             } catch (error: y6.ProductDetailsParamsException) {
                 val e = PurchasesError(
                     PurchasesErrorCode.StoreProblemError,
                     "${error.message}: ${error.cause?.message}",
                 )
-                (task.i as Function1<Any?, Any?>).invoke(e)
+                (task.onError as Function1<Any?, Any?>).invoke(e)
             }
 
             Unit
@@ -92,7 +92,7 @@ class LambdaDispatcher(
             val allResults = (captured as Map<Any?, Any?>) + unconsumedInApps
 
             val task = receiver as ProductDetailsQuery
-            (task.g as Function1<Any?, Any?>).invoke(allResults)
+            (task.onProducts as Function1<Any?, Any?>).invoke(allResults)
             Unit
         }
 
