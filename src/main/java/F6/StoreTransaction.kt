@@ -3,16 +3,16 @@ package F6
 import Q5.ProductType
 import org.json.JSONObject
 
-// A store transaction. a order id, e purchase token (Amazon: receipt id), g store extra.
+// A store transaction. purchaseToken is the receipt id for Amazon, g a store extra.
 class StoreTransaction(
-    @JvmField val a: String?,
-    @JvmField val b: List<String>,
-    @JvmField val c: ProductType,
-    @JvmField val d: Long,
-    @JvmField val e: String,
-    @JvmField val f: StorePurchaseState,
+    @JvmField val orderId: String?,
+    @JvmField val productIds: List<String>,
+    @JvmField val productType: ProductType,
+    @JvmField val purchaseTime: Long,
+    @JvmField val purchaseToken: String,
+    @JvmField val purchaseState: StorePurchaseState,
     @JvmField val g: Any?,
-    @JvmField val h: String?,
-    @JvmField val i: JSONObject,
-    @JvmField val l: PurchaseType,
+    @JvmField val signature: String?,
+    @JvmField val originalJson: JSONObject,
+    @JvmField val purchaseType: PurchaseType,
 )

@@ -10,7 +10,7 @@ import org.json.JSONObject
 object StoreTransactionFactory {
     // A Play purchase as a store transaction; the last three (optional extras) are not kept.
     @JvmStatic
-    fun F(purchase: Purchase, type: ProductType, g: Any?, x4: Any?, x5: Any?, x6: Any?): StoreTransaction = StoreTransaction(
+    fun fromPurchase(purchase: Purchase, type: ProductType, g: Any?, x4: Any?, x5: Any?, x6: Any?): StoreTransaction = StoreTransaction(
         purchase.orderId,
         purchase.products,
         type,

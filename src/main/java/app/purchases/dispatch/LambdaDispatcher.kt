@@ -137,21 +137,21 @@ class LambdaDispatcher(
         {
             val customerInfo = o as Map<String, Any?>
             val purchase = captured as StoreTransaction
-            val firstProductId = purchase.b[0]
+            val firstProductId = purchase.productIds[0]
             // The transaction id falls back to the purchase token only for Amazon purchases. An
             // empty product list makes the lookup throw.
             val fields = mapOf(
                 "productIdentifier" to firstProductId,
                 "customerInfo" to customerInfo,
                 "transaction" to mapOf(
-                    "transactionIdentifier" to (purchase.a
-                        ?: purchase.e.takeIf { purchase.l == F6.PurchaseType.AMAZON_PURCHASE }),
-                    "productIdentifier" to purchase.b.first(),
-                    "purchaseDateMillis" to purchase.d,
-                    "purchaseDate" to C6.f.a(Date(purchase.d)),
-                    "purchaseToken" to purchase.e,
-                    "originalJson" to purchase.i.toString(),
-                    "signature" to purchase.h,
+                    "transactionIdentifier" to (purchase.orderId
+                        ?: purchase.purchaseToken.takeIf { purchase.purchaseType == F6.PurchaseType.AMAZON_PURCHASE }),
+                    "productIdentifier" to purchase.productIds.first(),
+                    "purchaseDateMillis" to purchase.purchaseTime,
+                    "purchaseDate" to C6.f.a(Date(purchase.purchaseTime)),
+                    "purchaseToken" to purchase.purchaseToken,
+                    "originalJson" to purchase.originalJson.toString(),
+                    "signature" to purchase.signature,
                 ),
             )
 
@@ -393,7 +393,7 @@ class LambdaDispatcher(
         {
             val error = o as PurchasesError?
             if (error == null) {
-                val receiptId = (captured as StoreTransaction).e
+                val receiptId = (captured as StoreTransaction).purchaseToken
                 // Fulfillment is reported only when no error arrived; otherwise the error goes to
                 // SdkLogHandler.g.
                 PurchasingService.notifyFulfillment(receiptId, FulfillmentResult.FULFILLED)
@@ -450,14 +450,14 @@ class LambdaDispatcher(
             // one entry, so a purchase with two ids gives two. Subscriptions expire one day from
             // now; other types get no expiry.
             val offlineEntitlements = purchasesByHashedToken.values
-                .filter { (it as StoreTransaction).f != F6.StorePurchaseState.PENDING }
+                .filter { (it as StoreTransaction).purchaseState != F6.StorePurchaseState.PENDING }
                 .flatMap { entry ->
                     val purchase = entry as StoreTransaction
-                    val expirationDate = when (purchase.c) {
+                    val expirationDate = when (purchase.productType) {
                         ProductType.SUBS -> Date(Date().time + TimeUnit.DAYS.toMillis(1L))
                         else -> null
                     }
-                    (purchase.b as Iterable<*>).map { id ->
+                    (purchase.productIds as Iterable<*>).map { id ->
                         val productId = id as String
                         // An unmapped product id gets no base plan and an empty entitlement list.
                         val productInfo = mapping.a.get(productId) as k6.c_2?
@@ -502,7 +502,7 @@ class LambdaDispatcher(
         {
             val type = o as ProductType
             val purchase = captured as Purchase
-            val snapshot = a.StoreTransactionFactory.F(purchase, type, null, null, null, null)
+            val snapshot = a.StoreTransactionFactory.fromPurchase(purchase, type, null, null, null, null)
             (receiver as Q5.TransactionCallback).invoke(snapshot)
             Unit
         }
@@ -538,7 +538,7 @@ class LambdaDispatcher(
             val purchases = o as Map<*, *>
             val purchaseToken = captured as String
             // True when any purchase has this token; an empty map gives false.
-            val found = purchases.values.any { (it as StoreTransaction).e == purchaseToken }
+            val found = purchases.values.any { (it as StoreTransaction).purchaseToken == purchaseToken }
             (receiver as Function1<Any?, Any?>).invoke(found)
             Unit
         }

@@ -211,7 +211,7 @@ class LambdaDispatcherTest {
         val json = """{"orderId":"o1","productIds":["p1"],"purchaseTime":5,"purchaseToken":"tk","purchaseState":4}"""
         LambdaDispatcher(24, Q5.TransactionCallback { got.add(it) }, Purchase(json, "sig"))(ProductType.SUBS)
         val made = got.removeAt(0) as F6.StoreTransaction
-        assertEquals(listOf("o1", listOf("p1"), 5L, "tk", F6.StorePurchaseState.PENDING, "sig", "o1"), listOf(made.a, made.b, made.d, made.e, made.f, made.h, made.i.get("orderId")))
+        assertEquals(listOf("o1", listOf("p1"), 5L, "tk", F6.StorePurchaseState.PENDING, "sig", "o1"), listOf(made.orderId, made.productIds, made.purchaseTime, made.purchaseToken, made.purchaseState, made.signature, made.originalJson.get("orderId")))
         LambdaDispatcher(25, d7.d_2(), w2.e_2(setOf(2)))(w2.a_2())
         LambdaDispatcher(25, d7.d_2(), w2.e_2(setOf(2)))(object : w2.a_2() {
             override fun e(activity: d7.d_2, params: w2.e_2) = w2.f(0, "")
