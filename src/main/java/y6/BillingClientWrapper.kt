@@ -5,13 +5,13 @@ import android.os.Looper
 
 /**
  * Billing client wrapper: requests queue until the connection is set up; a failed setup schedules
- * a reconnect after o milliseconds.
+ * a reconnect after reconnectDelayMs milliseconds.
  */
-class BillingClientWrapper(@JvmField val g: BillingClientWrapper.Tracker?, @JvmField var l: w2.a_2?) {
-    @JvmField var b: StateListener? = null
-    @JvmField var o: Long = 1000L
-    @JvmField var p: Boolean = false
-    @JvmField val f = TokenCache()
+class BillingClientWrapper(@JvmField val tracker: BillingClientWrapper.Tracker?, @JvmField var billingClient: w2.a_2?) {
+    @JvmField var stateListener: StateListener? = null
+    @JvmField var reconnectDelayMs: Long = 1000L
+    @JvmField var reconnectScheduled: Boolean = false
+    @JvmField val tokenCache = TokenCache()
     private val pending = ArrayList<Pair<() -> Unit, (Q5.PurchasesError) -> Unit>>()
 
     /** Queues a request: run once connected, or failed with the setup error. */
@@ -26,29 +26,29 @@ class BillingClientWrapper(@JvmField val g: BillingClientWrapper.Tracker?, @JvmF
     }
 
     /** Runs the queued requests. */
-    fun x() {
+    fun runPending() {
         drain().forEach { it.first() }
     }
 
     /** Fails and clears the queued requests. */
-    fun C(error: Q5.PurchasesError) {
+    fun failPending(error: Q5.PurchasesError) {
         drain().forEach { it.second(error) }
     }
 
     /** Starts connecting again after delayMs, on the main looper. */
-    fun t(delayMs: Long) {
-        Handler(Looper.getMainLooper()).postDelayed({ l?.startConnection(this) }, delayMs)
+    fun reconnectAfter(delayMs: Long) {
+        Handler(Looper.getMainLooper()).postDelayed({ billingClient?.startConnection(this) }, delayMs)
     }
 
     fun interface StateListener {
-        fun m()
+        fun onSetupFinished()
     }
 
-    /** Records diagnostics events in order; a holds the app config. */
-    class Tracker(@JvmField val a: Any?) {
+    /** Records diagnostics events in order. */
+    class Tracker(@JvmField val appConfig: Any?) {
         @JvmField val events = ArrayList<Pair<f6.DiagnosticsEntryName, Map<String, Any?>>>()
 
-        fun p(name: f6.DiagnosticsEntryName, properties: Map<String, Any?>) {
+        fun track(name: f6.DiagnosticsEntryName, properties: Map<String, Any?>) {
             synchronized(events) { events.add(Pair(name, properties)) }
         }
     }
@@ -57,7 +57,7 @@ class BillingClientWrapper(@JvmField val g: BillingClientWrapper.Tracker?, @JvmF
     class TokenCache {
         @JvmField val handled = LinkedHashMap<String, Any?>()
 
-        fun a(token: String, value: Any?) {
+        fun put(token: String, value: Any?) {
             synchronized(handled) { handled[token] = value }
         }
     }

@@ -435,7 +435,7 @@ class CommandRunner(
                     error = N3.BillingErrorMapper.J(result.a, "Billing is not available in this device. $errorMessage")
                     app.tasks2.SdkLogHandler.g(error)
                 }
-                subscription.C(error)
+                subscription.failPending(error)
                 return
             }
             -1, 1, 2, 6, 12 -> {
@@ -449,24 +449,24 @@ class CommandRunner(
                 logDebug { "Billing Service Setup finished" }
                 // The listener is read under the subscription lock but called outside it.
                 val listener = synchronized(subscription) {
-                    subscription.b
+                    subscription.stateListener
                 }
-                listener?.m()
-                subscription.x()
-                subscription.o = 1000L
-                if (subscription.g == null) {
+                listener?.onSetupFinished()
+                subscription.runPending()
+                subscription.reconnectDelayMs = 1000L
+                if (subscription.tracker == null) {
                     return
                 }
-                val featureResult = subscription.l?.d("fff")
+                val featureResult = subscription.billingClient?.d("fff")
                 if (featureResult != null) {
                     val responseCode = featureResult.a
                     // Only -2 for the "fff" feature is tracked. Any other response code falls
                     // through to the plain return.
                     if (responseCode == -2) {
-                        val tracker = subscription.g
+                        val tracker = subscription.tracker
                         val debugMessage = featureResult.c
-                        val info = tracker.a as b6.AppConfig
-                        tracker.p(
+                        val info = tracker.appConfig as b6.AppConfig
+                        tracker.track(
                             f6.DiagnosticsEntryName.PRODUCT_DETAILS_NOT_SUPPORTED,
                             mapOf(
                                 Pair("play_store_version", info.r ?: ""),
@@ -483,16 +483,16 @@ class CommandRunner(
             else -> return
         }
 
-        // Only the first unavailable result schedules a reconnect. After p is set, later failures
+        // Only the first unavailable result schedules a reconnect. After that, later failures
         // only log.
-        if (!subscription.p) {
+        if (!subscription.reconnectScheduled) {
             logWarn { "Billing Service is not available, disconnect was not called yet. Calling endConnection" }
-            subscription.p = true
-            subscription.t(subscription.o)
+            subscription.reconnectScheduled = true
+            subscription.reconnectAfter(subscription.reconnectDelayMs)
             // The retry delay doubles after each failed connection and is capped at 900000. For
             // example, 1000 becomes 2000, then 4000, and so on. A successful setup resets it to
             // 1000.
-            subscription.o = Math.min(subscription.o * 2, 900000L)
+            subscription.reconnectDelayMs = Math.min(subscription.reconnectDelayMs * 2, 900000L)
         } else {
             logWarn { "Billing Service is not available and endConnection was called already. Not reconnecting!" }
         }

@@ -200,7 +200,7 @@ class CommandRunnerAndroidTest {
         val retry = y6.BillingClientWrapper(null, client)
         CommandRunner(27, w2.f(2, "unavailable"), retry).run()
         CommandRunner(27, w2.f(2, "unavailable"), retry).run()
-        assertEquals(true to 2000L, retry.p to retry.o)
+        assertEquals(true to 2000L, retry.reconnectScheduled to retry.reconnectDelayMs)
         shadowOf(main).idleFor(Duration.ofMillis(999))
         assertTrue(starts.isEmpty())
         shadowOf(main).idleFor(Duration.ofMillis(1))
@@ -215,12 +215,12 @@ class CommandRunnerAndroidTest {
         var ran = false
         val config = b6.AppConfig(Q5.Store.PLAY_STORE, b6.AppConfig.Flags(false), false, false, "store-1", null)
         val setup = y6.BillingClientWrapper(y6.BillingClientWrapper.Tracker(config), client).apply {
-            b = y6.BillingClientWrapper.StateListener { connected = true }
-            o = 8000L
+            stateListener = y6.BillingClientWrapper.StateListener { connected = true }
+            reconnectDelayMs = 8000L
             enqueue({ ran = true }, {})
         }
         CommandRunner(27, w2.f(0, ""), setup).run()
-        assertTrue(connected && ran && setup.o == 1000L)
-        assertEquals(f6.DiagnosticsEntryName.PRODUCT_DETAILS_NOT_SUPPORTED to mapOf("play_store_version" to "store-1", "play_services_version" to "", "billing_response_code" to -2, "billing_debug_message" to "no fff"), setup.g!!.events.single())
+        assertTrue(connected && ran && setup.reconnectDelayMs == 1000L)
+        assertEquals(f6.DiagnosticsEntryName.PRODUCT_DETAILS_NOT_SUPPORTED to mapOf("play_store_version" to "store-1", "play_services_version" to "", "billing_response_code" to -2, "billing_debug_message" to "no fff"), setup.tracker!!.events.single())
     }
 }

@@ -494,7 +494,7 @@ class LambdaDispatcher(
         23 ->
         {
             val token = o as String
-            (receiver as y6.BillingClientWrapper).f.a(token, (captured as StoreTransaction).g)
+            (receiver as y6.BillingClientWrapper).tokenCache.put(token, (captured as StoreTransaction).g)
             Unit
         }
 

@@ -207,7 +207,7 @@ class LambdaDispatcherTest {
         assertNull(holder.f)
         val wrapper = y6.BillingClientWrapper(null, null)
         LambdaDispatcher(23, wrapper, tx(listOf("p")))("tk")
-        assertEquals(mapOf("tk" to "x"), wrapper.f.handled)
+        assertEquals(mapOf("tk" to "x"), wrapper.tokenCache.handled)
         val json = """{"orderId":"o1","productIds":["p1"],"purchaseTime":5,"purchaseToken":"tk","purchaseState":4}"""
         LambdaDispatcher(24, Q5.TransactionCallback { got.add(it) }, Purchase(json, "sig"))(ProductType.SUBS)
         val made = got.removeAt(0) as F6.StoreTransaction
