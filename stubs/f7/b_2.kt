@@ -17,5 +17,5 @@ class b_2 : StoreBilling {
         a = productList.ifEmpty { null }
     }
 
-    override fun s(activity: d7.d_2, inAppMessageTypes: List<*>, subscriptionStatusChange: () -> Unit) {}
+    override fun showInAppMessages(activity: d7.d_2, inAppMessageTypes: List<*>, subscriptionStatusChange: () -> Unit) {}
 }

@@ -2,5 +2,5 @@
 package r0
 
 class i_2 : o6.StoreBilling() {
-    override fun s(activity: d7.d_2, inAppMessageTypes: List<*>, subscriptionStatusChange: () -> Unit) {}
+    override fun showInAppMessages(activity: d7.d_2, inAppMessageTypes: List<*>, subscriptionStatusChange: () -> Unit) {}
 }

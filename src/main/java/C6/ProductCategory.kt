@@ -5,5 +5,5 @@ enum class ProductCategory {
     SUBSCRIPTION,
     UNKNOWN;
 
-    fun a(): String = name
+    fun typeName(): String = name
 }

@@ -3,7 +3,7 @@ package L3
 object BillingResultDescriber {
     /** Describes a billing result by its debug message and response-code name. */
     @JvmStatic
-    fun i0(result: w2.f): String {
+    fun describe(result: w2.f): String {
         val name = when (result.a) {
             -3 -> "SERVICE_TIMEOUT"
             -2 -> "FEATURE_NOT_SUPPORTED"

@@ -6,6 +6,6 @@ import Q5.PurchasesErrorCode
 object BillingErrorMapper {
     /** The purchases error for a billing response code: an unsupported feature, else a store problem. */
     @JvmStatic
-    fun J(code: Int, message: String): PurchasesError =
+    fun toPurchasesError(code: Int, message: String): PurchasesError =
         PurchasesError(if (code == -2) PurchasesErrorCode.UnsupportedError else PurchasesErrorCode.StoreProblemError, message)
 }

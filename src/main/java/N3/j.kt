@@ -15,6 +15,6 @@ class j(@JvmField val kind: Int) : o6.StoreBilling(), TimeSource {
         }
     }
 
-    override fun s(activity: d7.d_2, inAppMessageTypes: List<*>, subscriptionStatusChange: () -> Unit) {
+    override fun showInAppMessages(activity: d7.d_2, inAppMessageTypes: List<*>, subscriptionStatusChange: () -> Unit) {
     }
 }

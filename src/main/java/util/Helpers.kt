@@ -6,5 +6,5 @@ object Helpers {
     fun createError(code: String, message: String?, details: Any?): Throwable = v7.s_2(code, message, details)
 
     @JvmStatic
-    fun tagFor(level: Enum<*>, prefix: StringBuilder): String = C.LogTag.j(level, prefix)
+    fun tagFor(level: Enum<*>, prefix: StringBuilder): String = C.LogTag.forLevel(level, prefix)
 }

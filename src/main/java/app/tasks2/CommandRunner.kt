@@ -404,7 +404,7 @@ class CommandRunner(
         val level = logging.LogLevel.DEBUG
         // A message is logged only when the configured level is at or below the message level.
         if (b6.n_2.a <= level) {
-            app.tasks2.SdkLogHandler.a.i(C.LogTag.j(level, StringBuilder("[Purchases] - ")), message())
+            app.tasks2.SdkLogHandler.a.i(C.LogTag.forLevel(level, StringBuilder("[Purchases] - ")), message())
         }
     }
 
@@ -412,7 +412,7 @@ class CommandRunner(
     private inline fun logWarn(message: () -> String) {
         val level = logging.LogLevel.WARN
         if (b6.n_2.a <= level) {
-            app.tasks2.SdkLogHandler.a.c(C.LogTag.j(level, StringBuilder("[Purchases] - ")), message())
+            app.tasks2.SdkLogHandler.a.c(C.LogTag.forLevel(level, StringBuilder("[Purchases] - ")), message())
         }
     }
 
@@ -423,7 +423,7 @@ class CommandRunner(
         // reconnect logic. 4, 7 and 8 only log. Any other code is ignored.
         when (result.a) {
             -2, 3 -> {
-                val errorMessage = L3.BillingResultDescriber.i0(result)
+                val errorMessage = L3.BillingResultDescriber.describe(result)
                 val error: Q5.PurchasesError
                 // This is an exact match on the debug message text, so any other wording takes the
                 // generic error branch.
@@ -432,7 +432,7 @@ class CommandRunner(
                         "Billing is not available in this device. Make sure there's an account configured in Play Store. Reopen the Play Store or clean its caches if this keeps happening. Original error message: $errorMessage")
                     app.tasks2.SdkLogHandler.g(error)
                 } else {
-                    error = N3.BillingErrorMapper.J(result.a, "Billing is not available in this device. $errorMessage")
+                    error = N3.BillingErrorMapper.toPurchasesError(result.a, "Billing is not available in this device. $errorMessage")
                     app.tasks2.SdkLogHandler.g(error)
                 }
                 subscription.failPending(error)

@@ -412,7 +412,7 @@ class LambdaDispatcher(
             // The message is written only when the configured level is DEBUG or lower.
             if (b6.n_2.a <= logLevel) {
                 logger.i(
-                    C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")),
+                    C.LogTag.forLevel(logLevel, StringBuilder("[Purchases] - ")),
                     "Block store: User ID: $userId stored in Block store.",
                 )
             }
@@ -554,7 +554,7 @@ class LambdaDispatcher(
                 val logLevel = LogLevel.DEBUG
                 val logger = SdkLogHandler.a
                 if (b6.n_2.a <= logLevel) {
-                    logger.i(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
+                    logger.i(C.LogTag.forLevel(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
             2, 6, 12, 14 -> SdkLogHandler.a.e(message(), null)
@@ -562,14 +562,14 @@ class LambdaDispatcher(
                 val logLevel = LogLevel.WARN
                 val logger = SdkLogHandler.a
                 if (b6.n_2.a <= logLevel) {
-                    logger.c(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
+                    logger.c(C.LogTag.forLevel(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
             4, 7 -> {
                 val logLevel = LogLevel.INFO
                 val logger = SdkLogHandler.a
                 if (b6.n_2.a <= logLevel) {
-                    logger.j(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
+                    logger.j(C.LogTag.forLevel(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
         }

@@ -135,7 +135,7 @@ fun isNotContinuationByte(b: Byte): Boolean = b > -65
 
 fun isUpperAsciiLetter(c: Char): Boolean = 'A' <= c && c <= 'Z'
 
-fun String.matchesPattern(): Boolean { return matches(D6.AnonymousIdPattern.l) }
+fun String.matchesPattern(): Boolean { return matches(D6.AnonymousIdPattern.regex) }
 
 fun <T> T.singletonListOf(): List<T> = Collections.singletonList(this)
 
@@ -152,7 +152,7 @@ fun V6.c_2.balancesToMap(): Map<String, Any?> {
 fun String.parseProductType(): ProductType {
     // Names from C6.ProductCategory are matched first. Then the raw store strings are tried. Anything else
     // becomes INAPP with a warning.
-    val type = C6.ProductCategory.values().firstOrNull { it.a().equals(this, ignoreCase = true) }
+    val type = C6.ProductCategory.values().firstOrNull { it.typeName().equals(this, ignoreCase = true) }
                    ?: return when (lowercase()) {
         "subs" -> ProductType.SUBS
         "inapp" -> ProductType.INAPP
@@ -563,11 +563,11 @@ fun showInAppMessages(activity: d7.d_2?, messageTypes: ArrayList<*>?) {
         val purchases = Q5.Purchases.c()
         val defaultTypes = F6.InAppMessageType.BILLING_ISSUES.singletonListOf()
         val manager = purchases.a
-        manager.c.s(activity, defaultTypes, f1_2(manager, 3))
+        manager.c.showInAppMessages(activity, defaultTypes, f1_2(manager, 3))
         return
     }
     val manager = Q5.Purchases.c().a
-    manager.c.s(activity, messageTypes, f1_2(manager, 3))
+    manager.c.showInAppMessages(activity, messageTypes, f1_2(manager, 3))
 }
 
 fun Int.toDuration(unit: k8.c_2): Long {

@@ -161,7 +161,7 @@ class HybridAndroidTest {
         var shown: List<*>? = null
         var statusChanged: (() -> Unit)? = null
         orchestrator.c = object : o6.StoreBilling() {
-            override fun s(activity: d7.d_2, inAppMessageTypes: List<*>, subscriptionStatusChange: () -> Unit) {
+            override fun showInAppMessages(activity: d7.d_2, inAppMessageTypes: List<*>, subscriptionStatusChange: () -> Unit) {
                 shown = inAppMessageTypes
                 statusChanged = subscriptionStatusChange
             }
