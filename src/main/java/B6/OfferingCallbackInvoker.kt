@@ -2,6 +2,6 @@ package B6
 
 class OfferingCallbackInvoker(private val callback: W6.PlacementOfferingCallback, private val kind: Int) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
-        callback.a.c(value)
+        callback.sink.receive(value)
     }
 }

@@ -1,8 +1,8 @@
 package E6
 
-class RedemptionSuccess(@JvmField val a: Q5.t_2) : RedemptionResult
+class RedemptionSuccess(@JvmField val customerInfo: Q5.t_2) : RedemptionResult
 
-class RedemptionError(@JvmField val a: Q5.PurchasesError) : RedemptionResult
+class RedemptionError(@JvmField val error: Q5.PurchasesError) : RedemptionResult
 
 class RedemptionExpired(@JvmField val a: String) : RedemptionResult
 

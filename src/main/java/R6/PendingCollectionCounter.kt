@@ -1,10 +1,10 @@
 package R6
 
 // A counter of pending collections; waiters are woken on each change.
-class PendingCollectionCounter(@JvmField var a: Int) {
-    fun a(value: Int) {
+class PendingCollectionCounter(@JvmField var count: Int) {
+    fun update(value: Int) {
         synchronized(this) {
-            a = value
+            count = value
             (this as Object).notifyAll()
         }
     }

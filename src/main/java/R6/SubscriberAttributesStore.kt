@@ -1,13 +1,13 @@
 package R6
 
-// Subscriber attributes by app user id; e is the pending-collection counter (PendingCollectionCounter).
-class SubscriberAttributesStore(@JvmField val e: Any?) {
+// Subscriber attributes by app user id; pendingCounter is the PendingCollectionCounter.
+class SubscriberAttributesStore(@JvmField val pendingCounter: Any?) {
     @JvmField
-    val d: MutableMap<String, MutableMap<String, Any?>> = HashMap()
+    val byUser: MutableMap<String, MutableMap<String, Any?>> = HashMap()
 
-    fun i(appUserId: String, attributes: Map<String, Any?>) {
-        synchronized(d) {
-            d.getOrPut(appUserId) { LinkedHashMap() }.putAll(attributes)
+    fun addAttributes(appUserId: String, attributes: Map<String, Any?>) {
+        synchronized(byUser) {
+            byUser.getOrPut(appUserId) { LinkedHashMap() }.putAll(attributes)
         }
     }
 }

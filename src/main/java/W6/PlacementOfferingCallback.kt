@@ -1,8 +1,8 @@
 package W6
 
 // The callback that receives the offering chosen for a placement (or null).
-class PlacementOfferingCallback(@JvmField val a: Sink) {
+class PlacementOfferingCallback(@JvmField val sink: Sink) {
     fun interface Sink {
-        fun c(value: Any?)
+        fun receive(value: Any?)
     }
 }

@@ -6,7 +6,7 @@ class DiagnosticsTracker {
     val a: MutableList<Q5.PurchasesError> = ArrayList()
 
     @Synchronized
-    fun o(error: Q5.PurchasesError) {
+    fun record(error: Q5.PurchasesError) {
         a.add(error)
     }
 }

@@ -1,10 +1,10 @@
 package r6
 
-// Holds the deferred in flight, guarded by e.
+// Holds the deferred in flight, guarded by lock.
 class DeferredHolder {
     @JvmField
-    val e: Any = Any()
+    val lock: Any = Any()
 
     @JvmField
-    var f: m8.G? = null
+    var deferred: m8.G? = null
 }

@@ -49,7 +49,7 @@ class CommandRunner(
                     app.tasks2.SdkLogHandler.a.e("Exception running command: $throwable", null)
                     // The throwable is posted to the target's handler thread. If that handler is
                     // null, it is only logged.
-                    val h = (target as N4.PluginInstanceData).c as Handler?
+                    val h = (target as N4.PluginInstanceData).handler as Handler?
                     h?.post(b6.RethrowTask(throwable, 0))
                 }
             }

@@ -26,7 +26,7 @@ class RemoteConfigAndroidTest {
 
     private fun fetch(user: String): Map<String, Any?>? {
         RemoteConfigHelper(0).fetchAdvertisingId(app, LambdaDispatcher(12, attributes, user))
-        return attributes.d[user]
+        return attributes.byUser[user]
     }
 
     @Test

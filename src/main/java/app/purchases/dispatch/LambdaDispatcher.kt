@@ -128,7 +128,7 @@ class LambdaDispatcher(
                 B6.OfferingCallbackInvoker(callback, 1),
                 resolved,
                 null
-            )) else callback.a.c(null)
+            )) else callback.sink.receive(null)
 
             Unit
         }
@@ -155,7 +155,7 @@ class LambdaDispatcher(
                 ),
             )
 
-            (receiver as N4.PluginInstanceData).B(fields)
+            (receiver as N4.PluginInstanceData).deliver(fields)
             Unit
         }
 
@@ -168,7 +168,7 @@ class LambdaDispatcher(
                 "customerInfo" to customerInfo,
             )
 
-            (receiver as N4.PluginInstanceData).B(fields)
+            (receiver as N4.PluginInstanceData).deliver(fields)
             Unit
         }
 
@@ -272,7 +272,7 @@ class LambdaDispatcher(
         12 ->
         {
             val deviceIdentifiers = o as Map<String, Any?>
-            (receiver as R6.SubscriberAttributesStore).i(captured as String, deviceIdentifiers)
+            (receiver as R6.SubscriberAttributesStore).addAttributes(captured as String, deviceIdentifiers)
             Unit
         }
 
@@ -281,10 +281,10 @@ class LambdaDispatcher(
             val deviceIdentifiers = o as Map<String, Any?>
             (receiver as Function1<Any?, Any?>).invoke(deviceIdentifiers)
             // After the callback runs, the counter drops by one, for example from 3 to 2.
-            val counter = (captured as R6.SubscriberAttributesStore).e as R6.PendingCollectionCounter
+            val counter = (captured as R6.SubscriberAttributesStore).pendingCounter as R6.PendingCollectionCounter
             synchronized(counter) {
-                val current = counter.a
-                counter.a(current - 1)
+                val current = counter.count
+                counter.update(current - 1)
             }
             Unit
         }
@@ -434,7 +434,7 @@ class LambdaDispatcher(
 
             SdkLogHandler.a.e("Error computing offline CustomerInfo. Will return original error. Creation error: $error", null)
 
-            ((receiver as c7.b_2).d as X4.DiagnosticsTracker?)?.o(error)
+            ((receiver as c7.b_2).d as X4.DiagnosticsTracker?)?.record(error)
 
             (captured as k6.a_2).invoke(error)
 
@@ -482,10 +482,10 @@ class LambdaDispatcher(
         {
             val holder = receiver as r6.DeferredHolder
             val deferred = captured as G
-            synchronized(holder.e) {
+            synchronized(holder.lock) {
                 // The holder is cleared only if it still holds this deferred, so a newer one set
                 // meanwhile is kept.
-                if (holder.f === deferred) holder.f = null
+                if (holder.deferred === deferred) holder.deferred = null
             }
 
             Unit

@@ -138,8 +138,8 @@ class LambdaDispatcherTest {
         val attributes = R6.SubscriberAttributesStore(counter)
         LambdaDispatcher(12, attributes, "u1")(mapOf("k" to "v"))
         LambdaDispatcher(add, attributes)(mapOf("a" to 1))
-        assertEquals(mapOf("u1" to mapOf("k" to "v")), attributes.d)
-        assertEquals(2, counter.a)
+        assertEquals(mapOf("u1" to mapOf("k" to "v")), attributes.byUser)
+        assertEquals(2, counter.count)
         LambdaDispatcher({ s: Any? -> got.add((s as Sequence<*>).toList()) }, PurchasesHelper(null, null, null, { l: Any? -> "d:$l" }))(sequenceOf("a", "b"))
         assertEquals(listOf(mapOf("a" to 1), listOf("d:a", "d:b")), got)
     }
@@ -200,11 +200,11 @@ class LambdaDispatcherTest {
     fun inFlightTokenTransactionMessagesAndLists() {
         val holder = r6.DeferredHolder()
         val deferred = m8.G(CompletableDeferred())
-        holder.f = deferred
+        holder.deferred = deferred
         LambdaDispatcher(22, holder, m8.G(CompletableDeferred()))(null)
-        assertSame(deferred, holder.f)
+        assertSame(deferred, holder.deferred)
         LambdaDispatcher(22, holder, deferred)(null)
-        assertNull(holder.f)
+        assertNull(holder.deferred)
         val wrapper = y6.BillingClientWrapper(null, null)
         LambdaDispatcher(23, wrapper, tx(listOf("p")))("tk")
         assertEquals(mapOf("tk" to "x"), wrapper.tokenCache.handled)
