@@ -64,7 +64,7 @@ class LambdaDispatcher(
         {
             val client = o as w2.a_2
             val task = receiver as ProductDetailsQuery
-            val type = (task.h as ProductQueryParams).d
+            val type = (task.query as ProductQueryParams).productType
             // Any other type, or an unmatched one, queries as "inapp".
             val productType = when (type) {
                 ProductType.INAPP -> "inapp"
@@ -73,13 +73,13 @@ class LambdaDispatcher(
             } ?: "inapp"
 
             try {
-                ProductDetailsQuery.h(task, client, productType, captured as Set<*>, ProductDetailsListener(task, 2))
+                ProductDetailsQuery.queryAsync(task, client, productType, captured as Set<*>, ProductDetailsListener(task, 2))
             } catch (error: y6.ProductDetailsParamsException) {
                 val e = PurchasesError(
                     PurchasesErrorCode.StoreProblemError,
                     "${error.message}: ${error.cause?.message}",
                 )
-                (task.i as Function1<Any?, Any?>).invoke(e)
+                (task.onError as Function1<Any?, Any?>).invoke(e)
             }
 
             Unit
@@ -92,7 +92,7 @@ class LambdaDispatcher(
             val allResults = (captured as Map<Any?, Any?>) + unconsumedInApps
 
             val task = receiver as ProductDetailsQuery
-            (task.g as Function1<Any?, Any?>).invoke(allResults)
+            (task.onProducts as Function1<Any?, Any?>).invoke(allResults)
             Unit
         }
 
@@ -128,7 +128,7 @@ class LambdaDispatcher(
                 B6.OfferingCallbackInvoker(callback, 1),
                 resolved,
                 null
-            )) else callback.a.c(null)
+            )) else callback.sink.receive(null)
 
             Unit
         }
@@ -137,25 +137,25 @@ class LambdaDispatcher(
         {
             val customerInfo = o as Map<String, Any?>
             val purchase = captured as StoreTransaction
-            val firstProductId = purchase.b[0]
+            val firstProductId = purchase.productIds[0]
             // The transaction id falls back to the purchase token only for Amazon purchases. An
             // empty product list makes the lookup throw.
             val fields = mapOf(
                 "productIdentifier" to firstProductId,
                 "customerInfo" to customerInfo,
                 "transaction" to mapOf(
-                    "transactionIdentifier" to (purchase.a
-                        ?: purchase.e.takeIf { purchase.l == F6.PurchaseType.AMAZON_PURCHASE }),
-                    "productIdentifier" to purchase.b.first(),
-                    "purchaseDateMillis" to purchase.d,
-                    "purchaseDate" to C6.f.a(Date(purchase.d)),
-                    "purchaseToken" to purchase.e,
-                    "originalJson" to purchase.i.toString(),
-                    "signature" to purchase.h,
+                    "transactionIdentifier" to (purchase.orderId
+                        ?: purchase.purchaseToken.takeIf { purchase.purchaseType == F6.PurchaseType.AMAZON_PURCHASE }),
+                    "productIdentifier" to purchase.productIds.first(),
+                    "purchaseDateMillis" to purchase.purchaseTime,
+                    "purchaseDate" to C6.f.a(Date(purchase.purchaseTime)),
+                    "purchaseToken" to purchase.purchaseToken,
+                    "originalJson" to purchase.originalJson.toString(),
+                    "signature" to purchase.signature,
                 ),
             )
 
-            (receiver as N4.PluginInstanceData).B(fields)
+            (receiver as N4.PluginInstanceData).deliver(fields)
             Unit
         }
 
@@ -168,7 +168,7 @@ class LambdaDispatcher(
                 "customerInfo" to customerInfo,
             )
 
-            (receiver as N4.PluginInstanceData).B(fields)
+            (receiver as N4.PluginInstanceData).deliver(fields)
             Unit
         }
 
@@ -272,7 +272,7 @@ class LambdaDispatcher(
         12 ->
         {
             val deviceIdentifiers = o as Map<String, Any?>
-            (receiver as R6.SubscriberAttributesStore).i(captured as String, deviceIdentifiers)
+            (receiver as R6.SubscriberAttributesStore).addAttributes(captured as String, deviceIdentifiers)
             Unit
         }
 
@@ -281,10 +281,10 @@ class LambdaDispatcher(
             val deviceIdentifiers = o as Map<String, Any?>
             (receiver as Function1<Any?, Any?>).invoke(deviceIdentifiers)
             // After the callback runs, the counter drops by one, for example from 3 to 2.
-            val counter = (captured as R6.SubscriberAttributesStore).e as R6.PendingCollectionCounter
+            val counter = (captured as R6.SubscriberAttributesStore).pendingCounter as R6.PendingCollectionCounter
             synchronized(counter) {
-                val current = counter.a
-                counter.a(current - 1)
+                val current = counter.count
+                counter.update(current - 1)
             }
             Unit
         }
@@ -393,7 +393,7 @@ class LambdaDispatcher(
         {
             val error = o as PurchasesError?
             if (error == null) {
-                val receiptId = (captured as StoreTransaction).e
+                val receiptId = (captured as StoreTransaction).purchaseToken
                 // Fulfillment is reported only when no error arrived; otherwise the error goes to
                 // SdkLogHandler.logError.
                 PurchasingService.notifyFulfillment(receiptId, FulfillmentResult.FULFILLED)
@@ -412,7 +412,7 @@ class LambdaDispatcher(
             // The message is written only when the configured level is DEBUG or lower.
             if (b6.n_2.level <= logLevel) {
                 logger.debug(
-                    C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")),
+                    C.LogTag.forLevel(logLevel, StringBuilder("[Purchases] - ")),
                     "Block store: User ID: $userId stored in Block store.",
                 )
             }
@@ -434,7 +434,7 @@ class LambdaDispatcher(
 
             SdkLogHandler.current.error("Error computing offline CustomerInfo. Will return original error. Creation error: $error", null)
 
-            ((receiver as c7.b_2).d as X4.DiagnosticsTracker?)?.o(error)
+            ((receiver as c7.b_2).d as X4.DiagnosticsTracker?)?.record(error)
 
             (captured as k6.a_2).invoke(error)
 
@@ -450,14 +450,14 @@ class LambdaDispatcher(
             // one entry, so a purchase with two ids gives two. Subscriptions expire one day from
             // now; other types get no expiry.
             val offlineEntitlements = purchasesByHashedToken.values
-                .filter { (it as StoreTransaction).f != F6.StorePurchaseState.PENDING }
+                .filter { (it as StoreTransaction).purchaseState != F6.StorePurchaseState.PENDING }
                 .flatMap { entry ->
                     val purchase = entry as StoreTransaction
-                    val expirationDate = when (purchase.c) {
+                    val expirationDate = when (purchase.productType) {
                         ProductType.SUBS -> Date(Date().time + TimeUnit.DAYS.toMillis(1L))
                         else -> null
                     }
-                    (purchase.b as Iterable<*>).map { id ->
+                    (purchase.productIds as Iterable<*>).map { id ->
                         val productId = id as String
                         // An unmapped product id gets no base plan and an empty entitlement list.
                         val productInfo = mapping.a.get(productId) as k6.c_2?
@@ -482,10 +482,10 @@ class LambdaDispatcher(
         {
             val holder = receiver as r6.DeferredHolder
             val deferred = captured as G
-            synchronized(holder.e) {
+            synchronized(holder.lock) {
                 // The holder is cleared only if it still holds this deferred, so a newer one set
                 // meanwhile is kept.
-                if (holder.f === deferred) holder.f = null
+                if (holder.deferred === deferred) holder.deferred = null
             }
 
             Unit
@@ -494,7 +494,7 @@ class LambdaDispatcher(
         23 ->
         {
             val token = o as String
-            (receiver as y6.BillingClientWrapper).f.a(token, (captured as StoreTransaction).g)
+            (receiver as y6.BillingClientWrapper).tokenCache.put(token, (captured as StoreTransaction).g)
             Unit
         }
 
@@ -502,7 +502,7 @@ class LambdaDispatcher(
         {
             val type = o as ProductType
             val purchase = captured as Purchase
-            val snapshot = a.StoreTransactionFactory.F(purchase, type, null, null, null, null)
+            val snapshot = a.StoreTransactionFactory.fromPurchase(purchase, type, null, null, null, null)
             (receiver as Q5.TransactionCallback).invoke(snapshot)
             Unit
         }
@@ -538,7 +538,7 @@ class LambdaDispatcher(
             val purchases = o as Map<*, *>
             val purchaseToken = captured as String
             // True when any purchase has this token; an empty map gives false.
-            val found = purchases.values.any { (it as StoreTransaction).e == purchaseToken }
+            val found = purchases.values.any { (it as StoreTransaction).purchaseToken == purchaseToken }
             (receiver as Function1<Any?, Any?>).invoke(found)
             Unit
         }
@@ -554,7 +554,7 @@ class LambdaDispatcher(
                 val logLevel = LogLevel.DEBUG
                 val logger = SdkLogHandler.current
                 if (b6.n_2.level <= logLevel) {
-                    logger.debug(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
+                    logger.debug(C.LogTag.forLevel(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
             2, 6, 12, 14 -> SdkLogHandler.current.error(message(), null)
@@ -562,14 +562,14 @@ class LambdaDispatcher(
                 val logLevel = LogLevel.WARN
                 val logger = SdkLogHandler.current
                 if (b6.n_2.level <= logLevel) {
-                    logger.warn(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
+                    logger.warn(C.LogTag.forLevel(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
             4, 7 -> {
                 val logLevel = LogLevel.INFO
                 val logger = SdkLogHandler.current
                 if (b6.n_2.level <= logLevel) {
-                    logger.info(C.LogTag.j(logLevel, StringBuilder("[Purchases] - ")), message())
+                    logger.info(C.LogTag.forLevel(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
         }

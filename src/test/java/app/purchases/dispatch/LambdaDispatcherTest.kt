@@ -138,8 +138,8 @@ class LambdaDispatcherTest {
         val attributes = R6.SubscriberAttributesStore(counter)
         LambdaDispatcher(12, attributes, "u1")(mapOf("k" to "v"))
         LambdaDispatcher(add, attributes)(mapOf("a" to 1))
-        assertEquals(mapOf("u1" to mapOf("k" to "v")), attributes.d)
-        assertEquals(2, counter.a)
+        assertEquals(mapOf("u1" to mapOf("k" to "v")), attributes.byUser)
+        assertEquals(2, counter.count)
         LambdaDispatcher({ s: Any? -> got.add((s as Sequence<*>).toList()) }, PurchasesHelper(null, null, null, { l: Any? -> "d:$l" }))(sequenceOf("a", "b"))
         assertEquals(listOf(mapOf("a" to 1), listOf("d:a", "d:b")), got)
     }
@@ -200,18 +200,18 @@ class LambdaDispatcherTest {
     fun inFlightTokenTransactionMessagesAndLists() {
         val holder = r6.DeferredHolder()
         val deferred = m8.G(CompletableDeferred())
-        holder.f = deferred
+        holder.deferred = deferred
         LambdaDispatcher(22, holder, m8.G(CompletableDeferred()))(null)
-        assertSame(deferred, holder.f)
+        assertSame(deferred, holder.deferred)
         LambdaDispatcher(22, holder, deferred)(null)
-        assertNull(holder.f)
+        assertNull(holder.deferred)
         val wrapper = y6.BillingClientWrapper(null, null)
         LambdaDispatcher(23, wrapper, tx(listOf("p")))("tk")
-        assertEquals(mapOf("tk" to "x"), wrapper.f.handled)
+        assertEquals(mapOf("tk" to "x"), wrapper.tokenCache.handled)
         val json = """{"orderId":"o1","productIds":["p1"],"purchaseTime":5,"purchaseToken":"tk","purchaseState":4}"""
         LambdaDispatcher(24, Q5.TransactionCallback { got.add(it) }, Purchase(json, "sig"))(ProductType.SUBS)
         val made = got.removeAt(0) as F6.StoreTransaction
-        assertEquals(listOf("o1", listOf("p1"), 5L, "tk", F6.StorePurchaseState.PENDING, "sig", "o1"), listOf(made.a, made.b, made.d, made.e, made.f, made.h, made.i.get("orderId")))
+        assertEquals(listOf("o1", listOf("p1"), 5L, "tk", F6.StorePurchaseState.PENDING, "sig", "o1"), listOf(made.orderId, made.productIds, made.purchaseTime, made.purchaseToken, made.purchaseState, made.signature, made.originalJson.get("orderId")))
         LambdaDispatcher(25, d7.d_2(), w2.e_2(setOf(2)))(w2.a_2())
         LambdaDispatcher(25, d7.d_2(), w2.e_2(setOf(2)))(object : w2.a_2() {
             override fun e(activity: d7.d_2, params: w2.e_2) = w2.f(0, "")
