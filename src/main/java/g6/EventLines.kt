@@ -5,12 +5,12 @@ import org.json.JSONException
 import org.json.JSONObject
 import results.BackendEvent
 
-/** Encoders (b, d) and decoders (c, e) of the ad and feature event stores: one JSON object per line. */
-object c0_2 {
-    @JvmField val b: (Any?) -> String? = ::encode
-    @JvmField val c: (Any?) -> Any? = ::decode
-    @JvmField val d: (Any?) -> String? = ::encode
-    @JvmField val e: (Any?) -> Any? = ::decode
+/** Encoders and decoders of the ad and feature event stores: one JSON object per line. */
+object EventLines {
+    @JvmField val adEncoder: (Any?) -> String? = ::encode
+    @JvmField val adDecoder: (Any?) -> Any? = ::decode
+    @JvmField val featureEncoder: (Any?) -> String? = ::encode
+    @JvmField val featureDecoder: (Any?) -> Any? = ::decode
 
     private fun encode(event: Any?): String? {
         event as BackendEvent
@@ -40,6 +40,6 @@ object c0_2 {
 }
 
 /** Encoder of the paywall event store. */
-object d0 {
-    @JvmField val a: (Any?) -> String? = c0_2.d
+object PaywallEventLines {
+    @JvmField val encoder: (Any?) -> String? = EventLines.featureEncoder
 }

@@ -84,7 +84,7 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
                 val level = logging.LogLevel.DEBUG
                 val logHandler = app.tasks2.SdkLogHandler.current
                 // Logs only when the configured threshold is DEBUG or lower.
-                if (b6.n_2.level.compareTo(level) <= 0) {
+                if (logstate.CurrentLogLevel.level.compareTo(level) <= 0) {
                     logHandler.debug(
                         "[Purchases] - " + level.name,
                         String.format("Already calculating offline customer info for %s.", appUserId)
@@ -155,7 +155,7 @@ class OfflineEntitlementsManager : H2.b_2<Any> {
         if ((cachedCustomerInfo as Q5.t_2?) != null) {
             val level = logging.LogLevel.DEBUG
             val logHandler = app.tasks2.SdkLogHandler.current
-            if (b6.n_2.level.compareTo(level) <= 0) {
+            if (logstate.CurrentLogLevel.level.compareTo(level) <= 0) {
                 logHandler.debug("[Purchases] - " + level.name, "Resetting offline customer info cache.")
             }
             cachedCustomerInfo = null

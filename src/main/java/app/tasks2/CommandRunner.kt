@@ -403,7 +403,7 @@ class CommandRunner(
     private inline fun logDebug(message: () -> String) {
         val level = logging.LogLevel.DEBUG
         // A message is logged only when the configured level is at or below the message level.
-        if (b6.n_2.level <= level) {
+        if (logstate.CurrentLogLevel.level <= level) {
             app.tasks2.SdkLogHandler.current.debug(C.LogTag.forLevel(level, StringBuilder("[Purchases] - ")), message())
         }
     }
@@ -411,7 +411,7 @@ class CommandRunner(
     // Logs with the "[Purchases] - " tag when the configured level allows warnings
     private inline fun logWarn(message: () -> String) {
         val level = logging.LogLevel.WARN
-        if (b6.n_2.level <= level) {
+        if (logstate.CurrentLogLevel.level <= level) {
             app.tasks2.SdkLogHandler.current.warn(C.LogTag.forLevel(level, StringBuilder("[Purchases] - ")), message())
         }
     }

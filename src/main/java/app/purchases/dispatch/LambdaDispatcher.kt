@@ -410,7 +410,7 @@ class LambdaDispatcher(
             val logLevel = LogLevel.DEBUG
             val logger = SdkLogHandler.current
             // The message is written only when the configured level is DEBUG or lower.
-            if (b6.n_2.level <= logLevel) {
+            if (logstate.CurrentLogLevel.level <= logLevel) {
                 logger.debug(
                     C.LogTag.forLevel(logLevel, StringBuilder("[Purchases] - ")),
                     "Block store: User ID: $userId stored in Block store.",
@@ -553,7 +553,7 @@ class LambdaDispatcher(
             1, 5, 8, 9 -> {
                 val logLevel = LogLevel.DEBUG
                 val logger = SdkLogHandler.current
-                if (b6.n_2.level <= logLevel) {
+                if (logstate.CurrentLogLevel.level <= logLevel) {
                     logger.debug(C.LogTag.forLevel(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
@@ -561,14 +561,14 @@ class LambdaDispatcher(
             3, 10, 11, 13 -> {
                 val logLevel = LogLevel.WARN
                 val logger = SdkLogHandler.current
-                if (b6.n_2.level <= logLevel) {
+                if (logstate.CurrentLogLevel.level <= logLevel) {
                     logger.warn(C.LogTag.forLevel(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }
             4, 7 -> {
                 val logLevel = LogLevel.INFO
                 val logger = SdkLogHandler.current
-                if (b6.n_2.level <= logLevel) {
+                if (logstate.CurrentLogLevel.level <= logLevel) {
                     logger.info(C.LogTag.forLevel(logLevel, StringBuilder("[Purchases] - ")), message())
                 }
             }

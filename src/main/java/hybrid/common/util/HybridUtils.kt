@@ -42,8 +42,8 @@ import com.google.android.gms.internal.ads.zzcgm
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 
-import g6.c0_2
-import g6.d0
+import g6.EventLines
+import g6.PaywallEventLines
 
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.InvocationTargetException
@@ -494,7 +494,7 @@ fun Exception?.toAuthError(): v7.s_2 {
 
 fun createPaywallEventStore(context: LineFileStore): PurchasesHelper {
     val filename = "RevenueCat/paywall_event_store/paywall_event_store.jsonl"
-    return PurchasesHelper(context, filename, d0.a) { line: String -> PaywallEvent.Companion.fromString(line) }
+    return PurchasesHelper(context, filename, PaywallEventLines.encoder) { line: String -> PaywallEvent.Companion.fromString(line) }
 }
 
 infix fun T7.g_2.plusContext(context: T7.i_2): T7.i_2 {
@@ -507,7 +507,7 @@ fun String.setLogLevel() {
     try {
         // An unknown level name is logged as a warning and leaves the current level unchanged.
         val logLevel = LogLevel.valueOf(this)
-        b6.n_2.level = logLevel
+        logstate.CurrentLogLevel.level = logLevel
     } catch (e: IllegalArgumentException) {
         logWarning("Unrecognized log level: $this")
     }
@@ -634,7 +634,7 @@ fun toLowerCaseAscii(s: String): String {
 }
 
 fun createAdEventStore(context: LineFileStore): PurchasesHelper =
-    PurchasesHelper(context, "RevenueCat/event_store/ad_event_store.jsonl", c0_2.b, c0_2.c)
+    PurchasesHelper(context, "RevenueCat/event_store/ad_event_store.jsonl", EventLines.adEncoder, EventLines.adDecoder)
 
 fun Map<*, *>.toOfferingContext(): PresentedOfferingContext? {
     val offeringIdentifier = this["offeringIdentifier"] as? String ?: return null
@@ -725,7 +725,7 @@ fun toUpperCaseAscii(s: String): String {
 }
 
 fun createEventStore(context: LineFileStore): PurchasesHelper =
-    PurchasesHelper(context, "RevenueCat/event_store/event_store.jsonl", c0_2.d, c0_2.e)
+    PurchasesHelper(context, "RevenueCat/event_store/event_store.jsonl", EventLines.featureEncoder, EventLines.featureDecoder)
 
 fun parseWebPurchaseRedemption(url: String): WebPurchaseRedemption? {
     return try {
@@ -772,7 +772,7 @@ fun buildQueryProductDetailsParams(
 
 fun logWarning(message: String) {
     // A message is logged only when the configured level is WARN or lower.
-    if (b6.n_2.level <= LogLevel.WARN) {
+    if (logstate.CurrentLogLevel.level <= LogLevel.WARN) {
         Log.w("PurchasesHybridCommon", message)
     }
 }
@@ -947,7 +947,7 @@ fun String.equalsIgnoreCase(other: String): Boolean {
 }
 
 fun logErrorMessage(message: String) {
-    if (b6.n_2.level <= LogLevel.ERROR) {
+    if (logstate.CurrentLogLevel.level <= LogLevel.ERROR) {
         Log.e("PurchasesHybridCommon", message)
     }
 }

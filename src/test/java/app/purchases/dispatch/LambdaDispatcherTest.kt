@@ -49,7 +49,7 @@ class LambdaDispatcherTest {
     @After
     fun restore() {
         SdkLogHandler.current = SdkLogHandler()
-        b6.n_2.level = logging.LogLevel.INFO
+        logstate.CurrentLogLevel.level = logging.LogLevel.INFO
     }
 
     @Test
@@ -167,7 +167,7 @@ class LambdaDispatcherTest {
         LambdaDispatcher(17, null, tx(listOf("p")))(null)
         LambdaDispatcher(17, null, tx(listOf("p")))(err)
         assertEquals(1, ShadowLog.getLogsForTag("PurchasingService").size)
-        b6.n_2.level = logging.LogLevel.DEBUG
+        logstate.CurrentLogLevel.level = logging.LogLevel.DEBUG
         assertEquals(Unit, runBlocking { suspendCancellableCoroutine<Any?> { LambdaDispatcher(18, it, "u1")(null) } })
         LambdaDispatcher(19, j6.f(), j6.e_2 { got.add(it) })(err)
         assertEquals(listOf(err), got)

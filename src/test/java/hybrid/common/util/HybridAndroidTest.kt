@@ -47,7 +47,7 @@ class HybridAndroidTest {
     private fun logs(tag: String) = ShadowLog.getLogsForTag(tag).map { "${it.type}:${it.msg}" }
 
     @After fun resetLevel() {
-        b6.n_2.level = LogLevel.INFO
+        logstate.CurrentLogLevel.level = LogLevel.INFO
     }
 
     @Test fun processInstanceIsCreatedOnce() {
@@ -98,7 +98,7 @@ class HybridAndroidTest {
         assertEquals(listOf("5:Unrecognized product type: foo... Defaulting to INAPP"), logs("PurchasesHybridCommon"))
         "ERROR".setLogLevel()
         "BOGUS".setLogLevel()
-        assertEquals(LogLevel.ERROR, b6.n_2.level)
+        assertEquals(LogLevel.ERROR, logstate.CurrentLogLevel.level)
         logWarning("w")
         logErrorMessage("e")
         assertEquals(2, logs("PurchasesHybridCommon").size)
