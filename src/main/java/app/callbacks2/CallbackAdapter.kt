@@ -20,6 +20,7 @@ import display.DisplayCallback
 import flowops.ForwardingCollector
 import hooks.LogListener
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import layout.RefreshHost
@@ -36,7 +37,6 @@ import purchases.LogLevel
 import purchases.PurchaseManager
 import remote.RemoteOverlayCallback
 import reporting.EventForwarder
-import tasks.TaskSupport
 import util.Listener
 import wrappers.ValueWrapper
 import java.io.IOException
@@ -168,7 +168,7 @@ class CallbackAdapter : OnCompleteListener<Any?>, LogCallback, ResponseListener,
     }
 
     override fun onFailure(exception: Exception) {
-        TaskSupport.resumeWithFailure(delegate as Continuation<Any?>, exception)
+        (delegate as Continuation<Any?>).resumeWithException(exception)
     }
 
     override fun onShown(bundle: Bundle?) {
